@@ -1,0 +1,85 @@
+package com.pelvodex.superbarcodescan.data.room;
+
+import android.database.Cursor;
+
+import androidx.room.g1;
+import androidx.room.h0;
+import androidx.room.o1;
+import androidx.room.w1.b_2;
+import androidx.room.w1.c_2;
+
+import app.barcode.core.model.entity.FrameGroup;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room DAO for tb_frame; the insert runs inside a transaction.
+ */
+public final class FrameDaoImpl implements FrameDao {
+  private final g1 __db;
+
+  private final h0<FrameGroup> __insertionAdapterOfFrameGroup;
+
+  public FrameDaoImpl(g1 __db) {
+    this.__db = __db;
+    this.__insertionAdapterOfFrameGroup = new FrameInsertionAdapter(FrameDaoImpl.this, __db);
+  }
+
+  public static List<Class<?>> getRequiredConverters() {
+    return Collections.emptyList();
+  }
+
+  @Override
+  public void insertAll(final List<FrameGroup> frameGroups) {
+    __db.b();
+    __db.c();
+    try {
+      // All groups are inserted in one transaction, so a failure leaves none of them stored.
+      __insertionAdapterOfFrameGroup.h(frameGroups);
+      __db.y();
+    } finally {
+      __db.g();
+    }
+  }
+
+  @Override
+  public List<FrameGroup> getFrames(final int cateId) {
+    // cateId binds at placeholder 1; an unknown id gives an empty list.
+    final String _sql = "SELECT * FROM tb_frame WHERE cateId=?";
+    final o1 _statement = o1.M(_sql, 1);
+    int _argIndex = 1;
+    _statement.A(_argIndex, cateId);
+    __db.b();
+    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    try {
+      final int _cursorIndexOfId = b_2.e(_cursor, "id");
+      final int _cursorIndexOfCateId = b_2.e(_cursor, "cateId");
+      final int _cursorIndexOfFramesName = b_2.e(_cursor, "framesName");
+      final List<FrameGroup> _result = new ArrayList<FrameGroup>(_cursor.getCount());
+      while(_cursor.moveToNext()) {
+        final FrameGroup _item;
+        final int _tmpCateId;
+        _tmpCateId = _cursor.getInt(_cursorIndexOfCateId);
+        final String[] _tmpFramesName;
+        final String _tmp;
+        if (_cursor.isNull(_cursorIndexOfFramesName)) {
+          _tmp = null;
+        } else {
+          _tmp = _cursor.getString(_cursorIndexOfFramesName);
+        }
+        // A NULL column is passed on to splitFrames as null.
+        _tmpFramesName = FrameConverters.splitFrames(_tmp);
+        _item = new FrameGroup(_tmpCateId,_tmpFramesName);
+        // id is not a constructor argument, so it is set after construction.
+        _item.id = _cursor.getInt(_cursorIndexOfId);
+        _result.add(_item);
+      }
+      return _result;
+    } finally {
+      _cursor.close();
+      _statement.P();
+    }
+  }
+}

@@ -1,0 +1,336 @@
+package com.pelvodex.superbarcodescan.data.room;
+
+import android.database.Cursor;
+
+import androidx.room.g1;
+import androidx.room.h0;
+import androidx.room.o1;
+import androidx.room.s1;
+import androidx.room.w1.b_2;
+import androidx.room.w1.c_2;
+
+import b.r.a.f;
+
+import app.barcode.data.local.entity.ScanHistory;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Maps tb_scan_history rows to ScanHistory. The four list queries share one column mapping, so a
+ * column change must reach all four and the check in MyDatabase_Impl.
+ */
+public final class ScanHistoryDaoImpl implements ScanHistoryDao {
+    private final g1 __db;
+
+    private final h0<ScanHistory> __insertionAdapterOfScanHistory;
+
+    private final s1 __preparedStmtOfClearHistory;
+
+    /**
+     * One insertion adapter and one clear statement per DAO. MyDatabase_Impl caches the DAO, so
+     * these are shared by every caller.
+     */
+    public ScanHistoryDaoImpl(g1 __db) {
+        this.__db = __db;
+        this.__insertionAdapterOfScanHistory = new HistoryInsertionAdapter(this, __db);
+        this.__preparedStmtOfClearHistory = new ClearHistoryQuery(this, __db);
+    }
+
+    @Override
+    public void insert(ScanHistory item) {
+        this.__db.b();
+        this.__db.c();
+        // The insert sits in a try, so __db.g() runs even if it throws. __db.y() runs only after a
+        // successful insert.
+        try {
+            this.__insertionAdapterOfScanHistory.i(item);
+            this.__db.y();
+        } finally {
+            this.__db.g();
+        }
+    }
+
+    @Override
+    public List<ScanHistory> queryByType1(int offset, int limit) {
+        // Oldest first, the only list query in ascending order. Rows with equal create_time have
+        // no fixed order among them.
+        final String _sql = "SELECT * FROM tb_scan_history ORDER BY create_time ASC LIMIT ? OFFSET ?";
+        final o1 _statement = o1.M(_sql, 2);
+        int _argIndex = 1;
+        // limit binds to index 1 and offset to index 2, following LIMIT ? OFFSET ?. offset 20 with
+        // limit 10 returns rows 21 to 30. In SQLite a negative limit returns every remaining row.
+        _statement.A(_argIndex, limit);
+        _argIndex = 2;
+        _statement.A(_argIndex, offset);
+        this.__db.b();
+        final Cursor _cursor = c_2.c(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = b_2.e(_cursor, "id");
+            final int _cursorIndexOfContent = b_2.e(_cursor, "content");
+            final int _cursorIndexOfName = b_2.e(_cursor, "name");
+            final int _cursorIndexOfImage = b_2.e(_cursor, "image");
+            final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
+            final int _cursorIndexOfType = b_2.e(_cursor, "type");
+            // Sized from the row count, so the list never grows while filling.
+            final List<ScanHistory> _result = new ArrayList<ScanHistory>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final ScanHistory _item;
+                _item = new ScanHistory();
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.id = _tmpId;
+                // Nullable TEXT columns are tested with isNull, so SQL NULL stays null in the
+                // entity.
+                if (_cursor.isNull(_cursorIndexOfContent)) {
+                    _item.content = null;
+                } else {
+                    _item.content = _cursor.getString(_cursorIndexOfContent);
+                }
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _item.name = null;
+                } else {
+                    _item.name = _cursor.getString(_cursorIndexOfName);
+                }
+                if (_cursor.isNull(_cursorIndexOfImage)) {
+                    _item.image = null;
+                } else {
+                    _item.image = _cursor.getString(_cursorIndexOfImage);
+                }
+                final long _tmpCreateTime;
+                // create_time is NOT NULL, so it is read directly with no null test.
+                _tmpCreateTime = _cursor.getLong(_cursorIndexOfCreateTime);
+                _item.createTime = _tmpCreateTime;
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    _item.type = null;
+                } else {
+                    _item.type = _cursor.getString(_cursorIndexOfType);
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            // The cursor is closed on every exit, including exceptions thrown while mapping rows.
+            _cursor.close();
+            _statement.P();
+        }
+    }
+
+    @Override
+    public List<ScanHistory> queryByType3(int offset, int limit) {
+        // SQL comparisons with NULL are never true, so rows with a null type match neither this
+        // query nor queryByType2. They appear only in queryAll and queryByType1.
+        final String _sql = "SELECT * FROM tb_scan_history WHERE type != 'BARCODE' and type != 'EPC' ORDER BY create_time DESC LIMIT ? OFFSET ?";
+        final o1 _statement = o1.M(_sql, 2);
+        int _argIndex = 1;
+        _statement.A(_argIndex, limit);
+        _argIndex = 2;
+        _statement.A(_argIndex, offset);
+        this.__db.b();
+        final Cursor _cursor = c_2.c(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = b_2.e(_cursor, "id");
+            final int _cursorIndexOfContent = b_2.e(_cursor, "content");
+            final int _cursorIndexOfName = b_2.e(_cursor, "name");
+            final int _cursorIndexOfImage = b_2.e(_cursor, "image");
+            final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
+            final int _cursorIndexOfType = b_2.e(_cursor, "type");
+            final List<ScanHistory> _result = new ArrayList<ScanHistory>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final ScanHistory _item;
+                _item = new ScanHistory();
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.id = _tmpId;
+                if (_cursor.isNull(_cursorIndexOfContent)) {
+                    _item.content = null;
+                } else {
+                    _item.content = _cursor.getString(_cursorIndexOfContent);
+                }
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _item.name = null;
+                } else {
+                    _item.name = _cursor.getString(_cursorIndexOfName);
+                }
+                if (_cursor.isNull(_cursorIndexOfImage)) {
+                    _item.image = null;
+                } else {
+                    _item.image = _cursor.getString(_cursorIndexOfImage);
+                }
+                final long _tmpCreateTime;
+                _tmpCreateTime = _cursor.getLong(_cursorIndexOfCreateTime);
+                _item.createTime = _tmpCreateTime;
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    _item.type = null;
+                } else {
+                    _item.type = _cursor.getString(_cursorIndexOfType);
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.P();
+        }
+    }
+
+    @Override
+    public List<ScanHistory> queryAll(int offset, int limit) {
+        // Newest first across all types, including rows whose type is null.
+        final String _sql = "SELECT * FROM tb_scan_history ORDER BY create_time DESC LIMIT ? OFFSET ?";
+        final o1 _statement = o1.M(_sql, 2);
+        int _argIndex = 1;
+        _statement.A(_argIndex, limit);
+        _argIndex = 2;
+        _statement.A(_argIndex, offset);
+        this.__db.b();
+        final Cursor _cursor = c_2.c(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = b_2.e(_cursor, "id");
+            final int _cursorIndexOfContent = b_2.e(_cursor, "content");
+            final int _cursorIndexOfName = b_2.e(_cursor, "name");
+            final int _cursorIndexOfImage = b_2.e(_cursor, "image");
+            final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
+            final int _cursorIndexOfType = b_2.e(_cursor, "type");
+            final List<ScanHistory> _result = new ArrayList<ScanHistory>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final ScanHistory _item;
+                _item = new ScanHistory();
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.id = _tmpId;
+                if (_cursor.isNull(_cursorIndexOfContent)) {
+                    _item.content = null;
+                } else {
+                    _item.content = _cursor.getString(_cursorIndexOfContent);
+                }
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _item.name = null;
+                } else {
+                    _item.name = _cursor.getString(_cursorIndexOfName);
+                }
+                if (_cursor.isNull(_cursorIndexOfImage)) {
+                    _item.image = null;
+                } else {
+                    _item.image = _cursor.getString(_cursorIndexOfImage);
+                }
+                final long _tmpCreateTime;
+                _tmpCreateTime = _cursor.getLong(_cursorIndexOfCreateTime);
+                _item.createTime = _tmpCreateTime;
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    _item.type = null;
+                } else {
+                    _item.type = _cursor.getString(_cursorIndexOfType);
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.P();
+        }
+    }
+
+    @Override
+    public void deleteAll() {
+        this.__db.b();
+        // The statement is taken before the try and handed back through f() in the finally on
+        // every path.
+        final f _stmt = this.__preparedStmtOfClearHistory.a();
+        this.__db.c();
+        try {
+            _stmt.m();
+            this.__db.y();
+        } finally {
+            this.__db.g();
+            this.__preparedStmtOfClearHistory.f(_stmt);
+        }
+    }
+
+    @Override
+    public List<ScanHistory> queryByType2(int offset, int limit) {
+        // Matches only the exact strings 'BARCODE' and 'EPC'. SQLite's default comparison is
+        // case-sensitive.
+        final String _sql = "SELECT * FROM tb_scan_history WHERE type = 'BARCODE' or type = 'EPC' ORDER BY create_time DESC LIMIT ? OFFSET ?";
+        final o1 _statement = o1.M(_sql, 2);
+        int _argIndex = 1;
+        _statement.A(_argIndex, limit);
+        _argIndex = 2;
+        _statement.A(_argIndex, offset);
+        this.__db.b();
+        final Cursor _cursor = c_2.c(this.__db, _statement, false, null);
+        try {
+            final int _cursorIndexOfId = b_2.e(_cursor, "id");
+            final int _cursorIndexOfContent = b_2.e(_cursor, "content");
+            final int _cursorIndexOfName = b_2.e(_cursor, "name");
+            final int _cursorIndexOfImage = b_2.e(_cursor, "image");
+            final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
+            final int _cursorIndexOfType = b_2.e(_cursor, "type");
+            final List<ScanHistory> _result = new ArrayList<ScanHistory>(_cursor.getCount());
+            while(_cursor.moveToNext()) {
+                final ScanHistory _item;
+                _item = new ScanHistory();
+                final int _tmpId;
+                _tmpId = _cursor.getInt(_cursorIndexOfId);
+                _item.id = _tmpId;
+                if (_cursor.isNull(_cursorIndexOfContent)) {
+                    _item.content = null;
+                } else {
+                    _item.content = _cursor.getString(_cursorIndexOfContent);
+                }
+                if (_cursor.isNull(_cursorIndexOfName)) {
+                    _item.name = null;
+                } else {
+                    _item.name = _cursor.getString(_cursorIndexOfName);
+                }
+                if (_cursor.isNull(_cursorIndexOfImage)) {
+                    _item.image = null;
+                } else {
+                    _item.image = _cursor.getString(_cursorIndexOfImage);
+                }
+                final long _tmpCreateTime;
+                _tmpCreateTime = _cursor.getLong(_cursorIndexOfCreateTime);
+                _item.createTime = _tmpCreateTime;
+                if (_cursor.isNull(_cursorIndexOfType)) {
+                    _item.type = null;
+                } else {
+                    _item.type = _cursor.getString(_cursorIndexOfType);
+                }
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.P();
+        }
+    }
+
+    @Override
+    public int count() {
+        final String _sql = "SELECT count(*) FROM tb_scan_history ";
+        final o1 _statement = o1.M(_sql, 0);
+        this.__db.b();
+        final Cursor _cursor = c_2.c(this.__db, _statement, false, null);
+        try {
+            final int _result;
+            // count(*) always yields one row, so the 0 branch covers only a cursor with no rows.
+            if (_cursor.moveToFirst()) {
+                _result = _cursor.getInt(0);
+            } else {
+                _result = 0;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.P();
+        }
+    }
+
+    /**
+     * Empty list, used as this DAO's entry in MyDatabase_Impl.k().
+     */
+    public static List<Class<?>> getDependencies() {
+        return Collections.emptyList();
+    }
+}

@@ -1,0 +1,82 @@
+package com.pelvodex.superbarcodescan.ui.base.ads;
+
+import android.app.Activity;
+
+import app.resources.BooleanConstants;
+
+/**
+ * Loads a full-screen ad for an activity and shows it on request.
+ */
+public class InterstitialAdManager2 implements AdUnitIds{
+    /**
+     * Non-null only between a successful load and destroy; isLoaded and show depend on it.
+     */
+    com.google.android.gms.ads.f0.b_2 interstitialAd;
+    com.google.android.gms.ads.l fullScreenCallback;
+    com.google.android.gms.ads.f0.c_2 adCallback;
+    Activity activity;
+    int retryCount = 0;
+    int adIndex = 0;
+    /**
+     * With test ads enabled a fixed id is returned and adIndex is ignored.
+     */
+    final String getAdUnitId(){
+        if (BooleanConstants.TEST_ADS_ENABLED){
+            return  "ca-app-pub-3940256099942544/5224354917";
+        }else{
+            // adIndex is wrapped to zero in loadAd before this call, so it stays within
+            // appOpenIds.
+            return  appOpenIds[adIndex];
+        }
+    }
+
+
+    public void destroy() {
+        this.interstitialAd = null;
+        activity = null;
+    }
+
+    /**
+     * Request an ad.
+     */
+    public void loadAd(Activity act) {
+        // Nothing is requested outside product mode, so isLoaded stays false there.
+        if(act==null|| BooleanConstants.PRODUCT_MODE==false){
+            return;
+        }
+        activity = act;
+        if(this.fullScreenCallback == null) {
+            this.fullScreenCallback = new RewardedAdCallback(this);
+        }
+        // The load callback is created once and keeps the first activity passed in, so retries
+        // load against it even if a later call passes another.
+        if(this.adCallback == null) {
+            this.adCallback = new InterstitialLoadCallback(this,act);
+        }
+
+        // Retries push adIndex past the end; wrapping here restarts from the first id.
+        if(adIndex>=appOpenIds.length){
+            adIndex = 0;
+        }
+        // Request an ad.
+        com.google.android.gms.ads.f.a_2 builder = new com.google.android.gms.ads.f.a_2();
+        com.google.android.gms.ads.f0.b_2.a(
+                act,
+                this.getAdUnitId(),
+                builder.c(),
+                adCallback );
+    }
+
+      public boolean isLoaded() {
+        return this.interstitialAd != null && activity!=null;
+    }
+
+    /**
+     * Show the loaded ad.
+     */
+    public void show(com.google.android.gms.ads.p onShowAdCompleteListener) {
+        // A null listener means the ad is not shown and nothing is called back.
+        if(interstitialAd!=null&&activity!=null && onShowAdCompleteListener!=null)
+            interstitialAd.c(activity,onShowAdCompleteListener);
+    }
+}

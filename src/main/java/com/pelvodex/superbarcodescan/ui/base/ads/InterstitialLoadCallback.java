@@ -1,0 +1,55 @@
+package com.pelvodex.superbarcodescan.ui.base.ads;
+
+import android.app.Activity;
+
+import com.pelvodex.superbarcodescan.ui.log.AppLog;
+
+/**
+ * Load callback for {@link InterstitialAdManager2}: retries a failed load up to three times
+ * with the next ad unit id and installs the full-screen callback once an ad is loaded.
+ */
+class InterstitialLoadCallback extends com.google.android.gms.ads.f0.c_2 {
+
+    /**
+     * The manager's fields are read and reset here, so this callback and its owner share one retry
+     * state.
+     */
+    final InterstitialAdManager2 owner;
+    final Activity activity;
+    InterstitialLoadCallback(InterstitialAdManager2 owner,Activity activity){
+        this.owner = owner;
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(com.google.android.gms.ads.m loadAdError) {
+        super.a(loadAdError);
+        owner. interstitialAd = null;
+        // At most three retries follow one failed request; after that both counters go back to
+        // zero and no further load is made.
+        if (owner.retryCount < 3) {
+            // Retry and move on to the next ad unit id
+            owner.loadAd(activity);
+            // loadAd runs before adIndex is bumped, so the retry still uses the same ad unit id;
+            // the new index only applies to the request after it.
+            owner.retryCount++;
+            owner.adIndex++;
+            AppLog.logInfo("Try load InterstitialAd: " + owner.retryCount);
+        } else {
+            // reset again
+            owner.retryCount = 0;
+            owner.adIndex = 0;
+        }
+    }
+
+    @Override
+    public void b(com.google.android.gms.ads.f0.b_2 ad) {
+        super.b(ad);
+        // reset
+        owner. retryCount = 0;
+        owner. interstitialAd = ad;
+        // Set listener for callback when ad is dismissed or fails to show
+        owner.interstitialAd.b(owner.fullScreenCallback);
+
+    }
+}

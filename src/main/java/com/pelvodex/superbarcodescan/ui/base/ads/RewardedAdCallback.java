@@ -1,0 +1,28 @@
+package com.pelvodex.superbarcodescan.ui.base.ads;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+
+class RewardedAdCallback extends FullScreenContentCallback {
+
+    final InterstitialAdManager2 appOpen;
+
+    RewardedAdCallback(InterstitialAdManager2 appOpen) {
+        this.appOpen = appOpen;
+    }
+
+    @Override
+    public void a() {
+        // Called when ad is dismissed; loads the next one.
+        super.a();
+
+        // Starts the next load only when a load callback exists, using the stored activity and the
+        // manager's unit ID.
+        if (appOpen.adCallback != null) {
+            com.google.android.gms.ads.f0.b_2.a(appOpen.activity, appOpen.getAdUnitId(),
+                    new AdRequest.Builder().build(), appOpen.adCallback);
+        }
+
+    }
+
+}

@@ -1,0 +1,404 @@
+package com.pelvodex.superbarcodescan.ui.edit;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Matrix;
+import android.graphics.Paint;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.blankj.utilcode.util.ImageUtils;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
+import app.barcode.ListConfig;
+import com.pelvodex.superbarcodescan.ui.log.AppLog;
+import com.pelvodex.superbarcodescan.utils.ClickUtils;
+import com.pelvodex.superbarcodescan.utils.FileScanner;
+import com.pelvodex.superbarcodescan.utils.Triple;
+import com.pelvodex.superbarcodescan.widget.QRCodeView;
+import com.pelvodex.superbarcodescan.widget.SLRecycleView;
+
+import d.a.f;
+import d.a.n;
+import d.a.q.b.c_2;
+import d.a.r.a_2;
+import d.a.r.b_2;
+import d.a.w.i;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Builds the QR bitmap off the main thread from the edit config and composes frame, code, logo and
+ * background into one PNG on save.
+ */
+public class QRCodeRenderer {
+
+    QRCodeView view;
+    Context context;
+
+    private final String tag = QRCodeRenderer.class.getSimpleName();
+
+    private String content;
+    private final String codeFormat;
+    /**
+     * editConfig stores the dark color in itemWidth and the light color in itemHeight;
+     * originalConfig is the last saved state that hasChanges compares against.
+     */
+    ListConfig originalConfig, editConfig;
+    private boolean gradientEnabled;
+
+
+    private SLRecycleView.Item logo;
+    a_2 disposables;
+    b_2 saveSubscription;
+
+    private boolean loading;
+
+
+    public QRCodeRenderer(Context context, QRCodeView view, String content, String codeFormat) {
+        this.view = view;
+        this.context = context;
+        this.content = content;
+        this.codeFormat = codeFormat;
+
+        // The constructor starts editConfig as a clone of a fresh config with black modules on
+        // white and no selection.
+        disposables = new a_2();
+        originalConfig = new ListConfig();
+        try {
+            editConfig = (ListConfig) originalConfig.clone();
+            editConfig.setItemWidth(Color.BLACK);
+            editConfig.setItemHeight(Color.WHITE);
+            editConfig.setSelectable(false);
+        } catch (CloneNotSupportedException cnse) {
+            AppLog.logException(cnse);
+        }
+
+        view.setCurrentEditConfig(editConfig);
+    }
+
+
+    public void setColors(int color1, int color2) {
+        // Skips regenerating when both colors are unchanged, so repeated picks of the same pair
+        // cost nothing.
+        if (editConfig.getItemWidth() == color1 && editConfig.getItemHeight() == color2) {
+            return;
+        }
+
+        editConfig.setItemWidth(color1);
+        editConfig.setItemHeight(color2);
+
+        regenerate();
+    }
+
+    public void setLogo(SLRecycleView.Item item) {
+        logo = item;
+        editConfig.setLongClickListener(item);
+        // Items of type 2 clear the logo instead of loading a bitmap; other types load from the
+        // item's value on a background scheduler and apply on the main thread.
+        if (logo != null && logo.getType() != 2) {
+            disposables.c(n.b(() -> ImageUtils.getBitmap(String.valueOf(item.getValue())))
+                    .f(i.b())
+                    .c(c_2.b())
+                    .d(this::applyLogoBitmap, error -> {
+                        AppLog.logException(error);
+                    })
+            );
+        } else {
+            view.setLogoBitmap(null);
+        }
+    }
+
+    public void setDarkColor(int color) {
+        editConfig.setItemWidth(color);
+        regenerate();
+    }
+
+    public void setLightColor(int color) {
+        editConfig.setItemHeight(color);
+        regenerate();
+    }
+
+    public void setGradientEnabled(boolean enabled) {
+        gradientEnabled = enabled;
+        regenerate();
+    }
+
+    /**
+     * Disposes pending logo loads before starting a new render; the render subscription itself is
+     * disposed once it delivers or fails.
+     */
+    public void regenerate() {
+        view.setLoadingVisible(View.VISIBLE);
+        disposables.d();
+
+        saveSubscription = createQrObservable()
+                .p(c_2.b())
+                .t(this::applyOriginBitmap, this::handleQrError);
+    }
+
+    /**
+     * Returns the absolute path, or null on any write error. The bitmap is recycled after
+     * compressing, so callers must not reuse it.
+     */
+    private String saveBitmap(Bitmap bmp) {
+        String file_name = "QR__" + codeFormat.toLowerCase() + "_" + System.currentTimeMillis() + ".png";
+        File dir = new File(ClickUtils.saveDirectory);
+        // mkdir creates only the last directory level, so the parent of the save directory must
+        // already exist.
+        if (!dir.exists()) {
+            dir.mkdir();
+        }
+        File file = new File(dir, file_name);
+
+
+        try {
+            FileOutputStream out = new FileOutputStream(file);
+            bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            bmp.recycle();
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        return file.getAbsolutePath();
+    }
+
+    public SLRecycleView.Item getLogo() {
+        return logo;
+    }
+
+    public QRCodeView getView() {
+        return view;
+    }
+
+    public int getDarkColor() {
+        return editConfig.getItemWidth();
+    }
+
+    public int getLightColor() {
+        return editConfig.getItemHeight();
+    }
+
+    private Bitmap scaleBitmap(Bitmap bm, int size) {
+        return Bitmap.createScaledBitmap(bm, size, size, false);
+    }
+
+    /**
+     * Returns null when there is no view; regenerate would then throw on the chained call.
+     */
+    private f<Bitmap> createQrObservable() {
+        if (this.view == null) {
+            return null;
+        }
+        return f
+                .n(this.content)
+                .o(c -> generateQrBitmap(c))
+                .w(i.b());
+    }
+
+    /**
+     * Encodes with error correction level L and a two-module margin at the view's image size. An
+     * encoding failure yields a blank bitmap of that size instead of an error.
+     */
+    private Bitmap generateQrBitmap(String content) throws Exception {
+        Bitmap bitmap;
+
+        try {
+            Map<EncodeHintType, Object> hints = new HashMap<>();
+            hints.put(EncodeHintType.CHARACTER_SET, "UTF-8"); // set content encoding
+            hints.put(EncodeHintType.ERROR_CORRECTION, ErrorCorrectionLevel.L); // set error correction level
+            hints.put(EncodeHintType.MARGIN, 2); // similar with white margin
+
+            BitMatrix bitMatrix = new QRCodeWriter().encode(this.content, BarcodeFormat.QR_CODE, this.view.getImageSize(), this.view.getImageSize(), hints);
+
+            bitmap = Bitmap.createBitmap(bitMatrix.getWidth(), bitMatrix.getHeight(), Bitmap.Config.ARGB_8888);
+            int w = bitMatrix.getWidth();
+            int h = bitMatrix.getHeight();
+
+            if (!this.gradientEnabled) {
+                for (int x_row = 0; x_row < h; x_row++) {
+                    for (int y_col = 0; y_col < w; y_col++) {
+                        // setPixel takes (x, y) here, with the outer loop index as x; this matches
+                        // the matrix indexing only because the QR matrix is square.
+                        bitmap.setPixel(x_row, y_col, bitMatrix.get(x_row, y_col) ? this.editConfig.getItemWidth() : this.editConfig.getItemHeight());
+                    }
+                }
+            } else {
+                // The gradient runs from the light color at the top to the dark color at the
+                // bottom along rows. Background pixels are fully transparent, not the light color.
+                int[] pixels = new int[w * h];
+                int r1 = (Color.red(this.editConfig.getItemHeight()));
+                int g1 = (Color.green(this.editConfig.getItemHeight()));
+                int b1 = (Color.blue(this.editConfig.getItemHeight()));
+                AppLog.logTagged(tag, "RGB Color 1 : (" + r1 + "," + g1 + "," + b1 + ")");
+                int r2 = (Color.red(this.editConfig.getItemWidth()));
+                int g2 = (Color.green(this.editConfig.getItemWidth()));
+                int b2 = (Color.blue(this.editConfig.getItemWidth()));
+                AppLog.logTagged(tag, "RGB Color 2 : (" + r2 + "," + g2 + "," + b2 + ")");
+                for (int x_row = 0; x_row < h; x_row++) {
+                    for (int y_col = 0; y_col < w; y_col++) {
+                        if (bitMatrix.get(y_col, x_row)) {
+                            // Linear interpolation on row index: with r1=255, r2=0 and h=100, row
+                            // 0 gives 252 and row 99 gives 0.
+                            int r = (int) (r1 - ((r1 * 1f - r2 * 1f) / h) * (1f * (x_row + 1)));
+                            int g = (int) (g1 - ((g1 * 1f - g2 * 1f) / h) * (1f * (x_row + 1)));
+                            int b = (int) (b1 - ((b1 * 1f - b2 * 1f) / h) * (1f * (x_row + 1)));
+
+                            // This logs once per dark pixel, which is slow for large images.
+                            AppLog.logTagged(tag, "RGB Color Gradient : (" + r + "," + g + "," + b + ")");
+
+                            pixels[(x_row * w) + y_col] = Color.argb(0xFF, r, g, b);
+                        } else
+                            pixels[(x_row * w) + y_col] = 0x00FFFFFF;
+                    }
+                }
+
+                bitmap.setPixels(pixels, 0, w, 0, 0, w, h);
+            }
+
+            return bitmap;
+        } catch (WriterException e) {
+            bitmap = Bitmap.createBitmap(this.view.getImageSize(), this.view.getImageSize(), Bitmap.Config.ARGB_8888);
+            return bitmap;
+        }
+    }
+
+    /**
+     * The subscription is disposed here, which assumes it is already assigned when the main thread
+     * delivers.
+     */
+    private void applyOriginBitmap(Bitmap bitmap) throws Exception {
+        this.view.setOriginBitmap(bitmap);
+        this.saveSubscription.e();
+    }
+
+    private void applyLogoBitmap(Bitmap b) throws Exception {
+        this.view.setLogoBitmap(b);
+    }
+
+    private void handleQrError(Throwable error) throws Exception {
+        AppLog.logException(error);
+        saveSubscription.e();
+    }
+
+    /**
+     * Sets loading so the presenter rejects a second save. The decorations are read on the io
+     * scheduler and composed on the main thread.
+     */
+    public b_2 saveAsync(QRCodeRendererResultListener resultListener) {
+        loading = true;
+        return f.m(this::loadDecorations)
+                .w(i.b())
+                .p(c_2.b())
+                .t(decorations -> {
+                    composeAndSave(resultListener, decorations);
+                }, th -> {
+                    handleComposeError(resultListener, th);
+                });
+    }
+
+    private Triple loadDecorations() throws Exception {
+        return new Triple<>(
+                view.getFrameBitmap(),
+                view.getLogoBitmap(),
+                view.getDrawerBackgroundBitmap()
+        );
+    }
+
+    private void handleComposeError(QRCodeRendererResultListener resultListener, Throwable error) throws Exception {
+        loading = false;
+        AppLog.logException(error);
+        resultListener.onSaveFailed();
+    }
+
+    /**
+     * Layers are drawn in order frame, QR, logo, background, so each later layer covers the
+     * earlier ones. The canvas matches the frame view's size.
+     */
+    private void composeAndSave(QRCodeRendererResultListener resultListener, Triple decorations) throws Exception {
+        ImageView imgFrameV = view.getImgFrame();
+        View imgSourceV = view.getImgSource();
+        View imgLogoV = view.getImgLogo();
+        View imgBackgroundV = view.getImgBackground();
+
+        Bitmap mask = Bitmap.createBitmap(imgFrameV.getWidth(), imgFrameV.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(mask);
+
+        //1. Draw frame
+        if (decorations.getFirst() != null) {
+            Paint frameColorPaint = new Paint();
+            frameColorPaint.setColorFilter(imgFrameV.getColorFilter());
+            // The frame is scaled to a square of the frame view's width, regardless of that view's
+            // height.
+            canvas.drawBitmap(scaleBitmap((Bitmap) decorations.getFirst(), imgFrameV.getWidth()), new Matrix(), frameColorPaint);
+        }
+
+        //2. Draw QR
+        float origin_left = imgSourceV.getLeft() + imgSourceV.getPaddingLeft();
+        float origin_top = imgSourceV.getTop() + imgSourceV.getPaddingTop();
+        // The QR side is the source view width minus twice the left padding, which assumes equal
+        // left and right padding.
+        Bitmap bm_origin = scaleBitmap(view.getOriginBitmap(), (int) (imgSourceV.getWidth() - imgSourceV.getPaddingLeft() * 2));
+        AppLog.logInfo("QRCode source draw : left : " + origin_left + " | top: " + origin_top);
+        canvas.drawBitmap(bm_origin, origin_left, origin_top, null);
+
+        //3. Draw logo
+        if (decorations.getSecond() != null) {
+            canvas.drawBitmap(scaleBitmap((Bitmap) decorations.getSecond(), imgLogoV.getWidth()), imgLogoV.getLeft(), imgLogoV.getTop(), null);
+        }
+
+        //4. Draw back ground
+        if (decorations.getThird() != null) {
+            float background_left = imgBackgroundV.getLeft();
+            float background_top = imgBackgroundV.getTop();
+            AppLog.logInfo("QRCode background draw : left : " + background_left / 2f + " | top: " + background_top / 2f);
+
+            Bitmap bm_background = scaleBitmap((Bitmap) decorations.getThird(), imgBackgroundV.getWidth());
+            canvas.drawBitmap(
+                    bm_background,
+                    background_left * 1f, background_top * 1f,
+                    null);
+            // Only the scaled copy is recycled; the view's own background bitmap stays usable.
+            bm_background.recycle();
+        }
+        // Loading is cleared before the write, so a new save can start while this file is still
+        // being written.
+        loading = false;
+        String path = saveBitmap(mask);
+
+        if (TextUtils.isEmpty(path)) {
+            resultListener.onSaveFailed();
+            return;
+        }
+        resultListener.onSaved(path);
+
+        if (editConfig != null) {
+            // Marks the current edits as saved so hasChanges reports false until the next edit.
+            originalConfig = (ListConfig) editConfig.clone();
+        }
+        // Registers the new file so it shows up in media listings.
+        new FileScanner(context.getApplicationContext(), new File(path));
+    }
+
+    public boolean hasChanges() {
+        return !editConfig.equals(originalConfig);
+    }
+
+    public boolean isGradientEnabled() {
+        return gradientEnabled;
+    }
+
+    public boolean isLoading() {
+        return loading;
+    }
+}

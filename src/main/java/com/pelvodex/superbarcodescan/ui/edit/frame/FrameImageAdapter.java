@@ -1,0 +1,119 @@
+package com.pelvodex.superbarcodescan.ui.edit.frame;
+
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.list.BaseViewHolder;
+
+import com.bumptech.glide.d_2;
+import com.bumptech.glide.load.engine.a0;
+import com.bumptech.glide.z.g;
+import com.pelvodex.superbarcodescan.R;
+import com.pelvodex.superbarcodescan.widget.SLRecycleView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid of frame thumbnails, loaded from each item's value; clicks are reported only in selection
+ * mode.
+ */
+public class FrameImageAdapter extends RecyclerView.h<BaseViewHolder> {
+
+    List<SLRecycleView.Item> items;
+    SLRecycleView.ItemClickListener itemClickListener;
+    boolean selectionMode;
+
+
+    /**
+     * The list is copied, so later changes to the caller's list do not show. selectMode is not
+     * stored; selection stays off until setSelectionMode(true) is called.
+     */
+    public FrameImageAdapter(List<SLRecycleView.Item> list, boolean selectMode) {
+        items = new ArrayList<>();
+        items.addAll(list);
+    }
+
+
+    @Override
+    public BaseViewHolder q(ViewGroup parent, int viewType) {
+        ImageViewHolder viewHolder = new ImageViewHolder(LayoutInflater.from(parent.getContext())
+                .inflate(R.layout.item_editor_image_selector, parent, false));
+        return viewHolder;
+    }
+
+    @Override
+    public int e() {
+        return items.size();
+    }
+
+    @Override
+    public void o(BaseViewHolder holder, int position) {
+        holder.bindPosition(position);
+    }
+
+    public void setItemClickListener(SLRecycleView.ItemClickListener listener) {
+        itemClickListener = listener;
+    }
+
+    public void setSelectionMode(boolean enable) {
+        selectionMode = enable;
+    }
+
+
+    public class ImageViewHolder extends BaseViewHolder {
+        SLRecycleView.Item item = null;
+        ImageView imageView;
+        TypedValue selectableBackground;
+
+        public ImageViewHolder(View itemView) {
+            super(itemView);
+
+            imageView = (ImageView) itemView.findViewById(R.id.iv_image_selector);
+            // lockView is looked up but not used.
+            ImageView lockView = (ImageView) itemView.findViewById(R.id.iv_lock);
+            selectableBackground = new TypedValue();
+            // The ripple background is resolved once per holder and reapplied on each bind.
+            itemView.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, selectableBackground, true);
+        }
+
+        private void onItemClicked(int position, View view) {
+            if (selectionMode && itemClickListener != null) {
+                itemClickListener.onItemClick(item, position);
+            }
+
+        }
+
+        @Override
+        public void bindPosition(int position) {
+            super.bindPosition(position);
+
+            item = items.get(position);
+
+
+            // The listener captures the bind position, which can go stale if items move without a
+            // rebind.
+            itemView.setOnClickListener((v) -> {
+                onItemClicked(position, v);
+            });
+
+
+            d_2.u(itemView)
+                    .s(item.getValue())
+                    .b(new g()
+                            .m(a0.c)
+                            .p())
+                    .I0(0.5f)
+                    .A0(imageView);
+
+            itemView.setBackgroundResource(selectableBackground.resourceId);
+        }
+
+
+    }
+}

@@ -1,0 +1,176 @@
+package com.pelvodex.superbarcodescan.ui.edit.qrcode;
+
+import android.graphics.Color;
+import android.view.View;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.pelvodex.superbarcodescan.R;
+import com.pelvodex.superbarcodescan.ui.edit.logo.LogoEditorBase;
+import com.pelvodex.superbarcodescan.ui.log.AppLog;
+import com.pelvodex.superbarcodescan.widget.SLColorBar;
+import com.pelvodex.superbarcodescan.widget.SLSeekbar;
+
+/**
+ * Shared QR color and padding editor. When the inflated view is not ll_edit_qr, every callback
+ * falls through to the LogoEditorBase behavior instead.
+ */
+public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implements View.OnClickListener {
+
+    private SLColorBar mainColorBar;
+    private SLColorBar secondaryColorBar;
+
+    int mainColor = Color.BLACK;
+    int secondaryColor = Color.WHITE;
+
+    private int maxPadding;
+
+    SLSeekbar paddingSeekbar2;
+
+    boolean qrEditEnabled = false;
+
+    int savedMainColor = Color.BLACK;
+    int savedSecondaryColor = Color.WHITE;
+    boolean gradientChecked;
+
+    private int qrPadding;
+    private int pendingPadding2;
+
+    boolean gradientOn;
+    SwitchMaterial gradientSwitch;
+
+    private void loadSettings2() {
+
+        mainColor = QRCodeSettings.getMainColor();
+        secondaryColor = QRCodeSettings.getSecondaryColor();
+        gradientOn = QRCodeSettings.isGradientEnabled();
+        mainColorBar.setColorAnimated(mainColor, false);
+        secondaryColorBar.setColorAnimated(secondaryColor, false);
+        gradientSwitch.setChecked(gradientOn);
+
+        qrPadding = QRCodeSettings.getQrCodeView().getQrCodePadding();
+        // The seekbar is inverted against padding, so a padding of 0 puts the thumb at maxPadding.
+        // With maxPadding 10 and padding 3, progress is 7.
+        paddingSeekbar2.setProgress(maxPadding - qrPadding);
+        QRCodeSettings.getQrCodeView().setQRSourcePadding(qrPadding);
+    }
+
+    @Override
+    public void onProgressChanged(final SLSeekbar SLSeekbar, final int progress, boolean fromUser) {
+        if (!qrEditEnabled) {
+            super.onProgressChanged(SLSeekbar, progress, fromUser);
+            return;
+        }
+
+        // the seekbar runs opposite to the padding
+        pendingPadding2 = maxPadding - progress;
+        QRCodeSettings.getQrCodeView().setQRSourcePadding(pendingPadding2);
+    }
+
+
+    @Override
+    public void applyEdit() {
+        if (!qrEditEnabled) {
+            super.applyEdit();
+            return;
+        }
+        // Commits the values that the controls already pushed to QRCodeSettings, so a later cancel
+        // restores these instead of the earlier ones.
+        gradientOn = gradientChecked;
+        mainColor = savedMainColor;
+        secondaryColor = savedSecondaryColor;
+
+        qrPadding = pendingPadding2;
+    }
+
+    @Override
+    public void onEditCancelled() {
+        if (!qrEditEnabled) {
+            super.onEditCancelled();
+            return;
+        }
+        // Non-short-circuit OR. It restores gradientOn whenever either flag is set, undoing a
+        // toggle made with onClick during this edit.
+        if (gradientChecked | gradientOn) {
+            QRCodeSettings.setGradientEnabled(gradientOn);
+        }
+
+        // Reverts the live preview to the last committed colors and padding.
+        QRCodeSettings.setColors(mainColor, secondaryColor);
+        QRCodeSettings.getQrCodeView().setQRSourcePadding(qrPadding);
+    }
+
+
+    @Override
+    public void initControls(View view) {
+
+        // This view id decides which mode every other override runs in, so it must be checked
+        // before any QR control is looked up.
+        if (view == null || view.getId() != R.id.ll_edit_qr) {
+            qrEditEnabled = false;
+            super.initControls(view);
+            return;
+        }
+        setTitleText(getString(R.string.lbl_color_size));
+        // It must be read before loadSettings2, which uses it to invert the seekbar position.
+        maxPadding = getResources().getInteger(R.integer.settings_editqrcode_qrcode_default_max_size);
+        qrEditEnabled = true;
+
+        mainColorBar = view.findViewById(R.id.cs_edit_qr_color_main);
+        secondaryColorBar = view.findViewById(R.id.cs_edit_qr_color_secondary);
+
+        mainColorBar.setSLColorBarChangeListener(this);
+        secondaryColorBar.setSLColorBarChangeListener(this);
+
+        view.findViewById(R.id.ll_edit_qr_gradient).setOnClickListener(this);
+
+        paddingSeekbar2 = view.findViewById(R.id.sb_frame_padding);
+        gradientSwitch = (SwitchMaterial) findViewById(R.id.sw_edit_qr_gradient);
+        // Clearing the touch listener leaves the parent row's click in onClick as the path that
+        // toggles the gradient and records gradientChecked.
+        gradientSwitch.setOnTouchListener(null);
+        paddingSeekbar2.setSLSeekbarChangeListener(this);
+
+        // Must run after all the controls are found and the listeners are set, because it writes
+        // to each of them.
+        loadSettings2();
+    }
+
+    @Override
+    public void onClick(View view) {
+        super.onClick(view);
+        if (view.getId() == R.id.ll_edit_qr_gradient) {
+            gradientSwitch.setChecked(!gradientSwitch.isChecked());
+            gradientChecked = gradientSwitch.isChecked();
+            QRCodeSettings.setGradientEnabled(gradientChecked);
+        }
+    }
+
+
+    @Override
+    public void onColorChanged(SLColorBar SLColorBar, int alpha, int red, int color, boolean done) {
+        AppLog.logInfo("EditQRCode Colorbar status: " + ((done) ? "Done" : "Move"));
+        if (!qrEditEnabled) {
+            super.onColorChanged(SLColorBar, alpha, red, color, done);
+            return;
+        }
+
+        // Only the final color is stored. The intermediate drag events are logged and ignored.
+        if (!done) {
+            return;
+        }
+
+        switch (SLColorBar.getId()) {
+            case R.id.cs_edit_qr_color_main:
+                savedMainColor = color;
+                QRCodeSettings.setMainColor(color);
+                break;
+            case R.id.cs_edit_qr_color_secondary:
+                savedSecondaryColor = color;
+                QRCodeSettings.setSecondaryColor(color);
+                break;
+            default:
+                break;
+        }
+    }
+
+}

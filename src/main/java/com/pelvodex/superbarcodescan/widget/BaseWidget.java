@@ -1,0 +1,4 @@
+package com.pelvodex.superbarcodescan.widget;
+
+abstract class BaseWidget {
+}

@@ -1,0 +1,133 @@
+package com.pelvodex.superbarcodescan.widget;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.view.WindowManager;
+
+import androidx.fragment.app.DialogFragment;
+
+import com.pelvodex.superbarcodescan.utils.SlideAnimationHelper;
+
+import java.lang.ref.WeakReference;
+
+public class BottomDialogFragment extends DialogFragment implements View.OnClickListener {
+
+    private boolean cancelOnOutsideTouch;
+    private OnBindViewListener bindListener;
+    private View contentView;
+
+    private void checkBindListener() {
+        if (bindListener == null)
+            throw new ExceptionInInitializerError("u must set OnBindViewListener for create dialog");
+    }
+
+    private boolean onOutsideTouch(View v, MotionEvent event) {
+        if (cancelOnOutsideTouch) {
+            n2();
+        }
+        return true;
+    }
+
+    public static BottomDialogFragment newInstance(boolean cancelOutside, OnBindViewListener bindListener) {
+
+        BottomDialogFragment fragment = new BottomDialogFragment();
+        fragment.setOnBindViewListener(bindListener);
+        fragment.w2(cancelOutside);
+        return fragment;
+    }
+
+    private boolean dismissing = false;
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        checkBindListener();
+        WeakReference<Activity> activityWeakReference = new WeakReference<>(activity);
+
+    }
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        checkBindListener();
+        WeakReference<Activity> activityWeakReference = new WeakReference<>((Activity) context);
+    }
+
+    public void setOnBindViewListener(OnBindViewListener bindViewListener) {
+        this.bindListener = bindViewListener;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        p2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        contentView = inflater.inflate(bindListener.getLayoutRes(), container, false);
+        bindListener.onBindView(this, contentView);
+        SlideAnimationHelper.slideIn(contentView);
+        return contentView;
+    }
+
+    @Override
+    public void g1() {
+        super.g1();
+        Window window = p2().getWindow();
+        if (window != null) {
+            WindowManager.LayoutParams params = window.getAttributes();
+            params.gravity = Gravity.BOTTOM;
+            params.width = WindowManager.LayoutParams.MATCH_PARENT;
+            window.setAttributes(params);
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            window.getDecorView().setOnTouchListener((v, event) -> {
+                return onOutsideTouch(v, event);
+            });
+        }
+    }
+
+    @Override
+    public void n2() {
+        if(dismissing)return;
+        dismissing = true;
+        SlideAnimationHelper.slideOut(contentView, new SlideAnimationHelper.SlideAnimationCallback() {
+            @Override
+            public void onAnimationStart() {
+
+            }
+
+            @Override
+            public void onAnimationEnd() {
+                dismissing = false;
+                BottomDialogFragment.super.n2();
+            }
+        });
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (bindListener != null) {
+            bindListener.onViewClick(v, this);
+        }
+    }
+
+    @Override
+    public void w2(boolean cancelable) {
+        cancelOnOutsideTouch = cancelable;
+        super.w2(cancelable);
+    }
+
+    public interface OnBindViewListener {
+        int getLayoutRes();
+
+        void onBindView(BottomDialogFragment dialog, View v);
+
+        void onViewClick(View v, BottomDialogFragment dialog);
+    }
+}
