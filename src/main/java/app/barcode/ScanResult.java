@@ -7,6 +7,7 @@ import com.pelvodex.superbarcodescan.ui.result.ResultTypes;
  * One stored scan: raw content, format name and timestamp.
  */
 public class ScanResult {
+    public int id;
     public String content;
     public String format;
     public long timestamp;
@@ -92,5 +93,21 @@ public class ScanResult {
 
     public long getTimestamp() {
         return timestamp;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public void setFormat(String format) {
+        this.format = format;
+    }
+
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 }

@@ -2,8 +2,8 @@ package com.pelvodex.superbarcodescan.utils;
 
 import android.widget.ImageView;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.z.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelvodex.superbarcodescan.R;
 
 /**
@@ -18,9 +18,9 @@ public abstract class GlideImageLoader {
     public static ImageView loadImageByResource(final ImageView imageView, int resourceId) {
         if (imageView != null) {
             // Load image using Glide
-            d_2.t(imageView.getContext())
-                    .r(resourceId)
-                    .A0(imageView);
+            Glide.with(imageView.getContext())
+                    .load(resourceId)
+                    .into(imageView);
         }
         return imageView;
     }
@@ -29,9 +29,9 @@ public abstract class GlideImageLoader {
     public static ImageView loadImageByUrl(final ImageView imageView, final String url) {
         if (imageView != null) {
             // Load image using Glide
-            d_2.t(imageView.getContext())
-                    .t(url)
-                    .A0(imageView);
+            Glide.with(imageView.getContext())
+                    .load(url)
+                    .into(imageView);
         }
         return imageView;
     }
@@ -39,15 +39,15 @@ public abstract class GlideImageLoader {
     /**
      * Preset options with placeholders and disk caching; unused by the methods shown.
      */
-    private static g requestOptions = g.r0(R.drawable.ic_avatar)
-            .m(com.bumptech.glide.load.engine.a0.c)
-            .g();
-    private static g requestOptionsProduct = g.r0(R.drawable.ic_pictures)
-            .m(com.bumptech.glide.load.engine.a0.c);
-    private static g requestOptionsProductThumb = g.r0(R.drawable.ic_pictures)
-            .m(com.bumptech.glide.load.engine.a0.c)
-            .g();
-    private static g requestAvatarCached = g.r0(R.drawable.ic_avatar)
-            .m(com.bumptech.glide.load.engine.a0.c)
-            .g();
+    private static RequestOptions requestOptions = RequestOptions.placeholderOf(R.drawable.ic_avatar)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+            .circleCrop();
+    private static RequestOptions requestOptionsProduct = RequestOptions.placeholderOf(R.drawable.ic_pictures)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA);
+    private static RequestOptions requestOptionsProductThumb = RequestOptions.placeholderOf(R.drawable.ic_pictures)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+            .circleCrop();
+    private static RequestOptions requestAvatarCached = RequestOptions.placeholderOf(R.drawable.ic_avatar)
+            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+            .circleCrop();
 }

@@ -4,44 +4,44 @@ import android.graphics.Bitmap;
 
 import androidx.annotation.NonNull;
 
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.p;
-import com.bumptech.glide.load.resource.bitmap.t;
-import com.bumptech.glide.n;
-import com.bumptech.glide.z.a_2;
-import com.bumptech.glide.z.g;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Typed wrapper over the base options; every override only narrows the return type so chained
  * calls keep GlideOptions.
  */
-public final class GlideOptions extends g implements Cloneable {
+public final class GlideOptions extends RequestOptions implements Cloneable {
 
     public GlideOptions() {
     }
 
     @NonNull
     @Override
-    public GlideOptions m(@NonNull com.bumptech.glide.load.engine.a0 diskCacheStrategy) {
-        return (GlideOptions) super.m(diskCacheStrategy);
+    public GlideOptions diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideOptions) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @Override
-    public GlideOptions n(@NonNull t downsampleStrategy) {
-        return (GlideOptions) super.n(downsampleStrategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideOptions) super.downsample(downsampleStrategy);
     }
 
     @NonNull
     @Override
-    public GlideOptions o(int resourceId) {
-        return (GlideOptions) super.o(resourceId);
+    public GlideOptions error(int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @NonNull
     @Override
-    public GlideOptions p() {
-        return (GlideOptions) super.p();
+    public GlideOptions fitCenter() {
+        return (GlideOptions) super.fitCenter();
     }
 
     /**
@@ -49,81 +49,81 @@ public final class GlideOptions extends g implements Cloneable {
      */
     @NonNull
     @Override
-    public GlideOptions T() {
-        super.T();
+    public GlideOptions lock() {
+        super.lock();
         return this;
     }
 
     @NonNull
     @Override
-    public GlideOptions U() {
-        return (GlideOptions) super.U();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
-    public GlideOptions V() {
-        return (GlideOptions) super.V();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @NonNull
     @Override
-    public GlideOptions W() {
-        return (GlideOptions) super.W();
+    public GlideOptions optionalCircleCrop() {
+        return (GlideOptions) super.optionalCircleCrop();
     }
 
     @NonNull
     @Override
-    public GlideOptions Z(int width, int height) {
-        return (GlideOptions) super.Z(width, height);
+    public GlideOptions override(int width, int height) {
+        return (GlideOptions) super.override(width, height);
     }
 
     @NonNull
     @Override
-    public GlideOptions a0(int width) {
-        return (GlideOptions) super.a0(width);
+    public GlideOptions override(int width) {
+        return (GlideOptions) super.override(width);
     }
 
     @NonNull
     @Override
-    public GlideOptions b0(@NonNull n priority) {
-        return (GlideOptions) super.b0(priority);
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @NonNull
     @Override
-    public <Y> GlideOptions g0(@NonNull p<Y> option, @NonNull Y value) {
-        return (GlideOptions) super.g0(option, value);
+    public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideOptions) super.set(option, value);
     }
 
     @NonNull
     @Override
-    public GlideOptions h0(@NonNull m key) {
-        return (GlideOptions) super.h0(key);
+    public GlideOptions signature(@NonNull Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @NonNull
     @Override
-    public GlideOptions i0(float v) {
-        return (GlideOptions) super.i0(v);
+    public GlideOptions sizeMultiplier(float v) {
+        return (GlideOptions) super.sizeMultiplier(v);
     }
 
     @NonNull
     @Override
-    public GlideOptions j0(boolean skip) {
-        return (GlideOptions) super.j0(skip);
+    public GlideOptions skipMemoryCache(boolean skip) {
+        return (GlideOptions) super.skipMemoryCache(skip);
     }
 
     @NonNull
     @Override
-    public GlideOptions k0(@NonNull com.bumptech.glide.load.u<Bitmap> transformation) {
-        return (GlideOptions) super.k0(transformation);
+    public GlideOptions transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     @NonNull
     @Override
-    public GlideOptions o0(boolean flag) {
-        return (GlideOptions) super.o0(flag);
+    public GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 
     /**
@@ -131,26 +131,26 @@ public final class GlideOptions extends g implements Cloneable {
      */
     @NonNull
     @Override
-    public GlideOptions b(@NonNull a_2<?> other) {
-        return (GlideOptions) super.b(other);
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> other) {
+        return (GlideOptions) super.apply(other);
     }
 
     @NonNull
     @Override
-    public GlideOptions c() {
-        return (GlideOptions) super.c();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     @NonNull
     @Override
-    public GlideOptions e() {
-        return (GlideOptions) super.e();
+    public GlideOptions centerInside() {
+        return (GlideOptions) super.centerInside();
     }
 
     @NonNull
     @Override
-    public GlideOptions g() {
-        return (GlideOptions) super.g();
+    public GlideOptions circleCrop() {
+        return (GlideOptions) super.circleCrop();
     }
 
     /**
@@ -164,7 +164,7 @@ public final class GlideOptions extends g implements Cloneable {
 
     @NonNull
     @Override
-    public GlideOptions l(@NonNull Class<?> resourceClass) {
-        return (GlideOptions) super.l(resourceClass);
+    public GlideOptions decode(@NonNull Class<?> resourceClass) {
+        return (GlideOptions) super.decode(resourceClass);
     }
 }

@@ -7,38 +7,38 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.m;
-import com.bumptech.glide.load.p;
-import com.bumptech.glide.load.resource.bitmap.t;
-import com.bumptech.glide.n;
-import com.bumptech.glide.q;
-import com.bumptech.glide.s;
-import com.bumptech.glide.z.a_2;
-import com.bumptech.glide.z.f;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Key;
+import com.bumptech.glide.load.Option;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
 
 /**
  * Typed request builder; overrides only narrow the return type for chaining and add no behaviour.
  */
-public class GlideRequestBuilder<TranscodeType> extends q<TranscodeType> implements Cloneable {
+public class GlideRequestBuilder<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
      * Package-private so only GlideRequestManager creates builders.
      */
-    GlideRequestBuilder(d_2 glide, s requestManager, Class<TranscodeType> transcodeClass, Context context) {
+    GlideRequestBuilder(Glide glide, RequestManager requestManager, Class<TranscodeType> transcodeClass, Context context) {
         super(glide, requestManager, transcodeClass, context);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> p0(@NonNull f<TranscodeType> targetListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.p0(targetListener);
+    public GlideRequestBuilder<TranscodeType> addListener(@NonNull RequestListener<TranscodeType> targetListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.addListener(targetListener);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> b(@NonNull a_2<?> requestOptions) {
-        return (GlideRequestBuilder<TranscodeType>) super.b(requestOptions);
+    public GlideRequestBuilder<TranscodeType> apply(@NonNull BaseRequestOptions<?> requestOptions) {
+        return (GlideRequestBuilder<TranscodeType>) super.apply(requestOptions);
     }
 
     /**
@@ -53,50 +53,50 @@ public class GlideRequestBuilder<TranscodeType> extends q<TranscodeType> impleme
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> l(@NonNull Class<?> resourceClass) {
-        return (GlideRequestBuilder<TranscodeType>) super.l(resourceClass);
+    public GlideRequestBuilder<TranscodeType> decode(@NonNull Class<?> resourceClass) {
+        return (GlideRequestBuilder<TranscodeType>) super.decode(resourceClass);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> m(@NonNull com.bumptech.glide.load.engine.a0 diskCacheStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.m(diskCacheStrategy);
+    public GlideRequestBuilder<TranscodeType> diskCacheStrategy(@NonNull com.bumptech.glide.load.engine.DiskCacheStrategy diskCacheStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.diskCacheStrategy(diskCacheStrategy);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> n(@NonNull t downsampleStrategy) {
-        return (GlideRequestBuilder<TranscodeType>) super.n(downsampleStrategy);
+    public GlideRequestBuilder<TranscodeType> downsample(@NonNull DownsampleStrategy downsampleStrategy) {
+        return (GlideRequestBuilder<TranscodeType>) super.downsample(downsampleStrategy);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> o(int resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.o(resourceId);
+    public GlideRequestBuilder<TranscodeType> error(int resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.error(resourceId);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> C0(@Nullable f<TranscodeType> requestListener) {
-        return (GlideRequestBuilder<TranscodeType>) super.C0(requestListener);
+    public GlideRequestBuilder<TranscodeType> listener(@Nullable RequestListener<TranscodeType> requestListener) {
+        return (GlideRequestBuilder<TranscodeType>) super.listener(requestListener);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> D0(@Nullable Integer resourceId) {
-        return (GlideRequestBuilder<TranscodeType>) super.D0(resourceId);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Integer resourceId) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(resourceId);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> E0(@Nullable Object model) {
-        return (GlideRequestBuilder<TranscodeType>) super.E0(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable Object model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> F0(@Nullable String model) {
-        return (GlideRequestBuilder<TranscodeType>) super.F0(model);
+    public GlideRequestBuilder<TranscodeType> load(@Nullable String model) {
+        return (GlideRequestBuilder<TranscodeType>) super.load(model);
     }
 
     /**
@@ -104,92 +104,92 @@ public class GlideRequestBuilder<TranscodeType> extends q<TranscodeType> impleme
      */
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> T() {
-        super.T();
+    public GlideRequestBuilder<TranscodeType> lock() {
+        super.lock();
         return this;
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> U() {
-        return (GlideRequestBuilder<TranscodeType>)super.U();
+    public GlideRequestBuilder<TranscodeType> optionalCenterCrop() {
+        return (GlideRequestBuilder<TranscodeType>)super.optionalCenterCrop();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> V() {
-        return (GlideRequestBuilder<TranscodeType>)super.V();
+    public GlideRequestBuilder<TranscodeType> optionalCenterInside() {
+        return (GlideRequestBuilder<TranscodeType>)super.optionalCenterInside();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> W() {
-        return (GlideRequestBuilder<TranscodeType>)super.W();
+    public GlideRequestBuilder<TranscodeType> optionalCircleCrop() {
+        return (GlideRequestBuilder<TranscodeType>)super.optionalCircleCrop();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> Z(int width, int height) {
-        return (GlideRequestBuilder<TranscodeType>)super.Z(width, height);
+    public GlideRequestBuilder<TranscodeType> override(int width, int height) {
+        return (GlideRequestBuilder<TranscodeType>)super.override(width, height);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> a0(int size) {
-        return (GlideRequestBuilder<TranscodeType>)super.a0(size);
+    public GlideRequestBuilder<TranscodeType> override(int size) {
+        return (GlideRequestBuilder<TranscodeType>)super.override(size);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> b0(@NonNull n priority) {
-        return (GlideRequestBuilder<TranscodeType>)super.b0(priority);
+    public GlideRequestBuilder<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequestBuilder<TranscodeType>)super.priority(priority);
     }
 
     @NonNull
     @Override
-    public <Y> GlideRequestBuilder<TranscodeType> g0(@NonNull p<Y> option, @NonNull Y value) {
-        return (GlideRequestBuilder<TranscodeType>)super.g0(option, value);
+    public <Y> GlideRequestBuilder<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y value) {
+        return (GlideRequestBuilder<TranscodeType>)super.set(option, value);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> h0(@NonNull m key) {
-        return (GlideRequestBuilder<TranscodeType>)super.h0(key);
+    public GlideRequestBuilder<TranscodeType> signature(@NonNull Key key) {
+        return (GlideRequestBuilder<TranscodeType>)super.signature(key);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> i0(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>)super.i0(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> sizeMultiplier(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>)super.sizeMultiplier(sizeMultiplier);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> j0(boolean skipMemoryCache) {
-        return (GlideRequestBuilder<TranscodeType>)super.j0(skipMemoryCache);
+    public GlideRequestBuilder<TranscodeType> skipMemoryCache(boolean skipMemoryCache) {
+        return (GlideRequestBuilder<TranscodeType>)super.skipMemoryCache(skipMemoryCache);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> I0(float sizeMultiplier) {
-        return (GlideRequestBuilder<TranscodeType>)super.I0(sizeMultiplier);
+    public GlideRequestBuilder<TranscodeType> thumbnail(float sizeMultiplier) {
+        return (GlideRequestBuilder<TranscodeType>)super.thumbnail(sizeMultiplier);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> k0(@NonNull com.bumptech.glide.load.u<Bitmap> transformation) {
-        return (GlideRequestBuilder<TranscodeType>)super.k0(transformation);
+    public GlideRequestBuilder<TranscodeType> transform(@NonNull com.bumptech.glide.load.Transformation<Bitmap> transformation) {
+        return (GlideRequestBuilder<TranscodeType>)super.transform(transformation);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> J0(@NonNull com.bumptech.glide.t<?, ? super TranscodeType> transitionOptions) {
-        return (GlideRequestBuilder<TranscodeType>)super.J0(transitionOptions);
+    public GlideRequestBuilder<TranscodeType> transition(@NonNull com.bumptech.glide.TransitionOptions<?, ? super TranscodeType> transitionOptions) {
+        return (GlideRequestBuilder<TranscodeType>)super.transition(transitionOptions);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<TranscodeType> o0(boolean flag) {
-        return (GlideRequestBuilder<TranscodeType>)super.o0(flag);
+    public GlideRequestBuilder<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequestBuilder<TranscodeType>)super.useAnimationPool(flag);
     }
 }

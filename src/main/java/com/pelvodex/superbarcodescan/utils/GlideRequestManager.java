@@ -8,57 +8,57 @@ import androidx.annotation.CheckResult;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.s;
-import com.bumptech.glide.w.n;
-import com.bumptech.glide.z.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager that hands out GlideRequestBuilder instances so app code gets the typed API.
  */
-public class GlideRequestManager extends s {
-    public GlideRequestManager(d_2 glide, n lifecycle, com.bumptech.glide.w.u treeNode, Context context) {
+public class GlideRequestManager extends RequestManager {
+    public GlideRequestManager(Glide glide, Lifecycle lifecycle, com.bumptech.glide.manager.RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @NonNull
     @Override
-    public <ResourceType> GlideRequestBuilder<ResourceType> c(@NonNull Class<ResourceType> resourceClass) {
+    public <ResourceType> GlideRequestBuilder<ResourceType> as(@NonNull Class<ResourceType> resourceClass) {
         // Every typed load path funnels through here, so the casts in the other overrides hold.
-        return new GlideRequestBuilder<ResourceType>(j, this, resourceClass, k);
+        return new GlideRequestBuilder<ResourceType>(glide, this, resourceClass, context);
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<Bitmap> g() {
-        return (GlideRequestBuilder<Bitmap>) super.g();
+    public GlideRequestBuilder<Bitmap> asBitmap() {
+        return (GlideRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @NonNull
     @Override
-    public GlideRequestBuilder<Drawable> m() {
-        return (GlideRequestBuilder<Drawable>) super.m();
-    }
-
-    @NonNull
-    @Override
-    @CheckResult
-    public GlideRequestBuilder<Drawable> r(@Nullable Integer resourceId) {
-        return (GlideRequestBuilder<Drawable>) super.r(resourceId);
+    public GlideRequestBuilder<Drawable> asDrawable() {
+        return (GlideRequestBuilder<Drawable>) super.asDrawable();
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Drawable> s(@Nullable Object model) {
-        return (GlideRequestBuilder<Drawable>) super.s(model);
+    public GlideRequestBuilder<Drawable> load(@Nullable Integer resourceId) {
+        return (GlideRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     @NonNull
     @Override
     @CheckResult
-    public GlideRequestBuilder<Drawable> t(@Nullable String model) {
-        return (GlideRequestBuilder<Drawable>) super.t(model);
+    public GlideRequestBuilder<Drawable> load(@Nullable Object model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
+    }
+
+    @NonNull
+    @Override
+    @CheckResult
+    public GlideRequestBuilder<Drawable> load(@Nullable String model) {
+        return (GlideRequestBuilder<Drawable>) super.load(model);
     }
 
     /**
@@ -67,13 +67,13 @@ public class GlideRequestManager extends s {
      * @param requestOptions The options to apply.
      */
     @Override
-    protected void y(@NonNull g requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         if (requestOptions instanceof GlideOptions) {
-            super.y(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.y(
+            super.setRequestOptions(
                     new GlideOptions()
-                            .b(requestOptions));
+                            .apply(requestOptions));
         }
     }
 }

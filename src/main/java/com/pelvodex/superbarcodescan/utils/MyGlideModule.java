@@ -1,10 +1,10 @@
 package com.pelvodex.superbarcodescan.utils;
 
-import com.bumptech.glide.x.a_2;
+import com.bumptech.glide.module.AppGlideModule;
 
 /**
  * Glide finds this module through the annotated base type; the empty body keeps the default
  * configuration.
  */
-public class MyGlideModule extends a_2 {
+public class MyGlideModule extends AppGlideModule {
 }

@@ -1,6 +1,6 @@
 package com.pelvodex.superbarcodescan.data.room;
 
-import app.barcode.data.local.entity.FrameCategory;
+import app.barcode.core.model.entity.FrameCategory;
 
 import java.util.List;
 
@@ -11,7 +11,7 @@ public interface CateDao {
     void insertAll(List<FrameCategory> list);
 
 
-    void insert(FrameCategory item);
+    void update(FrameCategory item);
 
-    List<FrameCategory> getAll();
+    List<FrameCategory> getAllCates();
 }

@@ -2,12 +2,12 @@ package com.pelvodex.superbarcodescan.data.room;
 
 import android.database.Cursor;
 
-import androidx.room.g0;
-import androidx.room.g1;
-import androidx.room.h0;
-import androidx.room.o1;
-import androidx.room.w1.b_2;
-import androidx.room.w1.c_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.barcode.core.model.entity.FrameCategory;
 
@@ -19,13 +19,13 @@ import java.util.List;
  * Room DAO for tb_cate; each write runs inside its own transaction.
  */
 public final class CateDaoImpl implements CateDao {
-  private final g1 __db;
+  private final RoomDatabase __db;
 
-  private final h0<FrameCategory> __insertionAdapterOfFrameCategory;
+  private final EntityInsertionAdapter<FrameCategory> __insertionAdapterOfFrameCategory;
 
-  private final g0<FrameCategory> __updateAdapterOfFrameCategory;
+  private final EntityDeletionOrUpdateAdapter<FrameCategory> __updateAdapterOfFrameCategory;
 
-  public CateDaoImpl(g1 __db) {
+  public CateDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfFrameCategory = new CateInsertionAdapter(CateDaoImpl.this, __db);
     this.__updateAdapterOfFrameCategory = new CateUpdateAdapter(CateDaoImpl.this, __db);
@@ -38,16 +38,16 @@ public final class CateDaoImpl implements CateDao {
   @Override
   public void insertAll(final List<FrameCategory> items) {
     // Checks the call is not on the main thread, where the database disallows queries.
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Every item is inserted before the transaction is marked successful, so one failing item
       // rolls back the whole list.
-      __insertionAdapterOfFrameCategory.h(items);
-      __db.y();
+      __insertionAdapterOfFrameCategory.insert(items);
+      __db.setTransactionSuccessful();
     } finally {
       // Ends the transaction; if the success mark was never set, the writes are rolled back.
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -55,16 +55,16 @@ public final class CateDaoImpl implements CateDao {
   public List<FrameCategory> getAllCates() {
     // Only rows with cateType 1 come back; every default category is inserted with type 1.
     final String _sql = "SELECT * FROM tb_cate WHERE cateType = 1";
-    final o1 _statement = o1.M(_sql, 0);
-    __db.b();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfThumb = b_2.e(_cursor, "thumb");
-      final int _cursorIndexOfCateName = b_2.e(_cursor, "cateName");
-      final int _cursorIndexOfCateType = b_2.e(_cursor, "cateType");
-      final int _cursorIndexOfAdsTime = b_2.e(_cursor, "adsTime");
-      final int _cursorIndexOfDefaultUnlock = b_2.e(_cursor, "defaultUnlock");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfThumb = CursorUtil.getColumnIndexOrThrow(_cursor, "thumb");
+      final int _cursorIndexOfCateName = CursorUtil.getColumnIndexOrThrow(_cursor, "cateName");
+      final int _cursorIndexOfCateType = CursorUtil.getColumnIndexOrThrow(_cursor, "cateType");
+      final int _cursorIndexOfAdsTime = CursorUtil.getColumnIndexOrThrow(_cursor, "adsTime");
+      final int _cursorIndexOfDefaultUnlock = CursorUtil.getColumnIndexOrThrow(_cursor, "defaultUnlock");
       // The list is sized from the cursor count up front; an empty table yields an empty list,
       // never null.
       final List<FrameCategory> _result = new ArrayList<FrameCategory>(_cursor.getCount());
@@ -103,20 +103,20 @@ public final class CateDaoImpl implements CateDao {
     } finally {
       // Closes the cursor and releases the statement even if reading a row throws.
       _cursor.close();
-      _statement.P();
+      _statement.release();
     }
   }
 
   @Override
   public void update(final FrameCategory item) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // Matches on id; if no row has that id, nothing is written and no error is raised.
-      __updateAdapterOfFrameCategory.h(item);
-      __db.y();
+      __updateAdapterOfFrameCategory.handle(item);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 }

@@ -1,42 +1,42 @@
 package com.pelvodex.superbarcodescan.data.room;
 
-import androidx.room.g1;
-import androidx.room.h0;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
 
-import b.r.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.barcode.data.local.entity.FrameCategory;
+import app.barcode.core.model.entity.FrameCategory;
 
-class CateInsertionAdapter extends h0<FrameCategory> {
-    CateInsertionAdapter(CateDaoImpl _db, g1 database) {
+class CateInsertionAdapter extends EntityInsertionAdapter<FrameCategory> {
+    CateInsertionAdapter(CateDaoImpl _db, RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public String d() {
-        // The placeholder order must match the indexes bound in g. An existing id is replaced, not
+    public String createQuery() {
+        // The placeholder order must match the indexes bound in bind. An existing id is replaced, not
         // rejected.
         return "INSERT OR REPLACE INTO `tb_cate` (`id`,`thumb`,`cateName`,`cateType`,`adsTime`,`defaultUnlock`) VALUES (?,?,?,?,?,?)";
     }
 
     @Override
-    public void g(f stmt,
+    public void bind(SupportSQLiteStatement stmt,
             FrameCategory value) {
-        stmt.A(1, value.getId());
+        stmt.bindLong(1, value.getId());
         // A null thumb or name binds as SQL NULL. Both columns allow it.
         if (value.getThumb() == null) {
-            stmt.r(2);
+            stmt.bindNull(2);
         } else {
-            stmt.l(2, value.getThumb());
+            stmt.bindString(2, value.getThumb());
         }
         if (value.getCateName() == null) {
-            stmt.r(3);
+            stmt.bindNull(3);
         } else {
-            stmt.l(3, value.getCateName());
+            stmt.bindString(3, value.getCateName());
         }
-        stmt.A(4, value.getCateType());
-        stmt.A(5, value.getAdsTime());
+        stmt.bindLong(4, value.getCateType());
+        stmt.bindLong(5, value.getAdsTime());
         // The boolean is stored as 1 or 0 to fit the NOT NULL INTEGER column.
-        stmt.A(6, value.isDefaultUnlock() ? 1l : 0l);
+        stmt.bindLong(6, value.isDefaultUnlock() ? 1l : 0l);
     }
 }

@@ -1,9 +1,9 @@
 package com.pelvodex.superbarcodescan.data.room;
 
-import androidx.room.g0;
-import androidx.room.g1;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
 
-import b.r.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.barcode.core.model.entity.FrameCategory;
 
@@ -11,36 +11,36 @@ import app.barcode.core.model.entity.FrameCategory;
  * Update adapter for tb_cate rows, matched on id; every column is rewritten from the entity, so
  * fields left unset overwrite stored values.
  */
-class CateUpdateAdapter extends g0<FrameCategory> {
-  CateUpdateAdapter(CateDaoImpl cateDao, g1 __db) {
+class CateUpdateAdapter extends EntityDeletionOrUpdateAdapter<FrameCategory> {
+  CateUpdateAdapter(CateDaoImpl cateDao, RoomDatabase __db) {
     super(__db);
   }
 
   @Override
-  public String d() {
+  public String createQuery() {
     return "UPDATE OR ABORT `tb_cate` SET `id` = ?,`thumb` = ?,`cateName` = ?,`cateType` = ?,`adsTime` = ?,`defaultUnlock` = ? WHERE `id` = ?";
   }
 
   @Override
-  public void g(f statement, FrameCategory entity) {
+  public void bind(SupportSQLiteStatement statement, FrameCategory entity) {
     // Placeholder 1 sets id and placeholder 7 selects the row by id, so both bind the same value.
-    statement.A(1, entity.getId());
+    statement.bindLong(1, entity.getId());
     if (entity.getThumb() == null) {
-      statement.r(2);
+      statement.bindNull(2);
     } else {
-      statement.l(2, entity.getThumb());
+      statement.bindString(2, entity.getThumb());
     }
     if (entity.getCateName() == null) {
-      statement.r(3);
+      statement.bindNull(3);
     } else {
-      statement.l(3, entity.getCateName());
+      statement.bindString(3, entity.getCateName());
     }
-    statement.A(4, entity.getCateType());
-    statement.A(5, entity.getAdsTime());
+    statement.bindLong(4, entity.getCateType());
+    statement.bindLong(5, entity.getAdsTime());
     final int _tmp;
     // SQLite has no boolean type; the flag is stored as 1 or 0.
     _tmp = entity.isDefaultUnlock() ? 1 : 0;
-    statement.A(6, _tmp);
-    statement.A(7, entity.getId());
+    statement.bindLong(6, _tmp);
+    statement.bindLong(7, entity.getId());
   }
 }

@@ -2,9 +2,9 @@ package com.pelvodex.superbarcodescan.data.room;
 
 import android.content.Context;
 
-import androidx.room.f1;
-import androidx.room.g1;
-import androidx.room.v1.a_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
 
 import app.barcode.ScanResult;
 import app.barcode.core.model.entity.FrameCategory;
@@ -16,7 +16,9 @@ import com.pelvodex.superbarcodescan.R;
 import com.pelvodex.superbarcodescan.ui.log.AppLog;
 import com.pelvodex.superbarcodescan.utils.ResourceHelper;
 
-import d.a.f;
+import io.reactivex.Completable;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +32,7 @@ public class DatabaseManager {
     /**
      * Covers only the step from version 1 to version 3.
      */
-    private static final a_2 migration1To3 = new Migration1To3(1, 3);
+    private static final Migration migration1To3 = new Migration1To3(1, 3);
     /**
      * Null until initialize; every DAO field depends on it.
      */
@@ -41,13 +43,13 @@ public class DatabaseManager {
 
     private static void populateDefaultDataAsync() {
         // Categories are inserted before frames, and both go on the io scheduler.
-        d.a.n.b(() -> {
+        Single.fromCallable(() -> {
             insertDefaultCates();
             insertDefaultFrames();
             return Boolean.TRUE;
-        }).f(ThreadSchedulers.io())
-                .c(ThreadSchedulers.mainThread())
-                .d(result -> {
+        }).subscribeOn(ThreadSchedulers.io())
+                .observeOn(ThreadSchedulers.mainThread())
+                .subscribe(result -> {
                     AppLog.logInfo("INSERT DATABASE SUCCESSFULLY !");
                 }, throwable -> {
                     // Failures are only logged; nothing retries the default data insert.
@@ -280,34 +282,34 @@ public class DatabaseManager {
     /**
      * Lazy; nothing is deleted until the result is subscribed.
      */
-    public f deleteAllHistoryAsync() {
-        return f.m(this::deleteAllHistory);
+    public Flowable deleteAllHistoryAsync() {
+        return Flowable.fromCallable(this::deleteAllHistory);
     }
 
     /**
      * Lazy like the others; the update runs only on subscribe, on the subscriber's scheduler.
      */
-    public d.a.c_2 updateCateAsync(FrameCategory category) {
-        return  d.a.c_2.b(() -> updateCateSync(category));
+    public Completable updateCateAsync(FrameCategory category) {
+        return  Completable.fromCallable(() -> updateCateSync(category));
     }
 
-    public f<List<FrameCategory>> getCatesAsync() {
-        return  f.m(DatabaseManager.this::getCates);
+    public Flowable<List<FrameCategory>> getCatesAsync() {
+        return  Flowable.fromCallable(DatabaseManager.this::getCates);
     }
 
-    public f<List<FrameGroup>> getFramesAsync(int cateId) {
-        return  f.m(() -> getFrames(cateId));
+    public Flowable<List<FrameGroup>> getFramesAsync(int cateId) {
+        return  Flowable.fromCallable(() -> getFrames(cateId));
     }
 
     /**
      * Note the argument order: page, size, type here, but type, page, size in getHistoryPage.
      */
-    public f<List<ScanResult>> getHistoryPageAsync(int page, int sizePerPage, int type) {
-        return f.m(() -> getHistoryPage(type, page, sizePerPage));
+    public Flowable<List<ScanResult>> getHistoryPageAsync(int page, int sizePerPage, int type) {
+        return Flowable.fromCallable(() -> getHistoryPage(type, page, sizePerPage));
     }
 
-    public f<Integer> getHistoryCountAsync() {
-        return  f.m(DatabaseManager.this::getHistoryCount);
+    public Flowable<Integer> getHistoryCountAsync() {
+        return  Flowable.fromCallable(DatabaseManager.this::getHistoryCount);
     }
 
     /**
@@ -315,15 +317,15 @@ public class DatabaseManager {
      */
     public synchronized void initialize(Context context) {
         if (database == null) {
-            g1.a_2 builder = f1.a(context, MyDatabase.class, "app_db");
+            RoomDatabase.Builder builder = Room.databaseBuilder(context, MyDatabase.class, "app_db");
             // Registers the 1-to-3 migration so an older database is upgraded instead of failing
             // to open.
-            builder.b(migration1To3);
-            builder.a(new PrepopulateCallback(this));
+            builder.addMigrations(migration1To3);
+            builder.addCallback(new PrepopulateCallback(this));
             // Called on the builder before build; what it configures is not shown.
-            builder.c();
+            builder.allowMainThreadQueries();
 
-            database = (MyDatabase) builder.d();
+            database = (MyDatabase) builder.build();
             scanHistoryDao = database.scanHistoryDao();
             cateDao = database.cateDao();
             frameDao = database.frameDao();
@@ -333,7 +335,7 @@ public class DatabaseManager {
         }
     }
 
-    public f insertHistoryAsync(ScanResult result) {
-        return f.m(() -> insertHistory(result));
+    public Flowable insertHistoryAsync(ScanResult result) {
+        return Flowable.fromCallable(() -> insertHistory(result));
     }
 }

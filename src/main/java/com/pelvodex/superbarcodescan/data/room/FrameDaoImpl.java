@@ -2,11 +2,11 @@ package com.pelvodex.superbarcodescan.data.room;
 
 import android.database.Cursor;
 
-import androidx.room.g1;
-import androidx.room.h0;
-import androidx.room.o1;
-import androidx.room.w1.b_2;
-import androidx.room.w1.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.barcode.core.model.entity.FrameGroup;
 
@@ -18,11 +18,11 @@ import java.util.List;
  * Room DAO for tb_frame; the insert runs inside a transaction.
  */
 public final class FrameDaoImpl implements FrameDao {
-  private final g1 __db;
+  private final RoomDatabase __db;
 
-  private final h0<FrameGroup> __insertionAdapterOfFrameGroup;
+  private final EntityInsertionAdapter<FrameGroup> __insertionAdapterOfFrameGroup;
 
-  public FrameDaoImpl(g1 __db) {
+  public FrameDaoImpl(RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfFrameGroup = new FrameInsertionAdapter(FrameDaoImpl.this, __db);
   }
@@ -33,14 +33,14 @@ public final class FrameDaoImpl implements FrameDao {
 
   @Override
   public void insertAll(final List<FrameGroup> frameGroups) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     try {
       // All groups are inserted in one transaction, so a failure leaves none of them stored.
-      __insertionAdapterOfFrameGroup.h(frameGroups);
-      __db.y();
+      __insertionAdapterOfFrameGroup.insert(frameGroups);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
@@ -48,15 +48,15 @@ public final class FrameDaoImpl implements FrameDao {
   public List<FrameGroup> getFrames(final int cateId) {
     // cateId binds at placeholder 1; an unknown id gives an empty list.
     final String _sql = "SELECT * FROM tb_frame WHERE cateId=?";
-    final o1 _statement = o1.M(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.A(_argIndex, cateId);
-    __db.b();
-    final Cursor _cursor = c_2.c(__db, _statement, false, null);
+    _statement.bindLong(_argIndex, cateId);
+    __db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfCateId = b_2.e(_cursor, "cateId");
-      final int _cursorIndexOfFramesName = b_2.e(_cursor, "framesName");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfCateId = CursorUtil.getColumnIndexOrThrow(_cursor, "cateId");
+      final int _cursorIndexOfFramesName = CursorUtil.getColumnIndexOrThrow(_cursor, "framesName");
       final List<FrameGroup> _result = new ArrayList<FrameGroup>(_cursor.getCount());
       while(_cursor.moveToNext()) {
         final FrameGroup _item;
@@ -70,7 +70,7 @@ public final class FrameDaoImpl implements FrameDao {
           _tmp = _cursor.getString(_cursorIndexOfFramesName);
         }
         // A NULL column is passed on to splitFrames as null.
-        _tmpFramesName = FrameConverters.splitFrames(_tmp);
+        _tmpFramesName = StringUtils.split(_tmp);
         _item = new FrameGroup(_tmpCateId,_tmpFramesName);
         // id is not a constructor argument, so it is set after construction.
         _item.id = _cursor.getInt(_cursorIndexOfId);
@@ -79,7 +79,7 @@ public final class FrameDaoImpl implements FrameDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.P();
+      _statement.release();
     }
   }
 }

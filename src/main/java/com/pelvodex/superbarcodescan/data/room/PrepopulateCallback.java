@@ -1,18 +1,18 @@
 package com.pelvodex.superbarcodescan.data.room;
 
-import androidx.room.g1;
+import androidx.room.RoomDatabase;
 
-import b.r.a.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Fills default categories and frames when the database file is first created.
  */
-class PrepopulateCallback extends g1.b_2 {
+class PrepopulateCallback extends RoomDatabase.Callback {
     PrepopulateCallback(DatabaseManager databaseManager) {}
 
     @Override
-    public void a(b_2 db) {
-        super.a(db);
+    public void onCreate(SupportSQLiteDatabase db) {
+        super.onCreate(db);
         // The fill runs asynchronously, so the tables may still be empty right after creation.
         DatabaseManager.populateDefaultData();
     }

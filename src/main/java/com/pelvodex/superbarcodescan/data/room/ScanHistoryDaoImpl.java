@@ -2,82 +2,82 @@ package com.pelvodex.superbarcodescan.data.room;
 
 import android.database.Cursor;
 
-import androidx.room.g1;
-import androidx.room.h0;
-import androidx.room.o1;
-import androidx.room.s1;
-import androidx.room.w1.b_2;
-import androidx.room.w1.c_2;
+import androidx.room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
-import b.r.a.f;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import app.barcode.data.local.entity.ScanHistory;
+import app.barcode.core.model.entity.HistoryEntity;
 
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Maps tb_scan_history rows to ScanHistory. The four list queries share one column mapping, so a
+ * Maps tb_scan_history rows to HistoryEntity. The four list queries share one column mapping, so a
  * column change must reach all four and the check in MyDatabase_Impl.
  */
 public final class ScanHistoryDaoImpl implements ScanHistoryDao {
-    private final g1 __db;
+    private final RoomDatabase __db;
 
-    private final h0<ScanHistory> __insertionAdapterOfScanHistory;
+    private final EntityInsertionAdapter<HistoryEntity> __insertionAdapterOfScanHistory;
 
-    private final s1 __preparedStmtOfClearHistory;
+    private final SharedSQLiteStatement __preparedStmtOfClearHistory;
 
     /**
      * One insertion adapter and one clear statement per DAO. MyDatabase_Impl caches the DAO, so
      * these are shared by every caller.
      */
-    public ScanHistoryDaoImpl(g1 __db) {
+    public ScanHistoryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         this.__insertionAdapterOfScanHistory = new HistoryInsertionAdapter(this, __db);
         this.__preparedStmtOfClearHistory = new ClearHistoryQuery(this, __db);
     }
 
     @Override
-    public void insert(ScanHistory item) {
-        this.__db.b();
-        this.__db.c();
-        // The insert sits in a try, so __db.g() runs even if it throws. __db.y() runs only after a
+    public void insert(HistoryEntity item) {
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
+        // The insert sits in a try, so __db.endTransaction() runs even if it throws. __db.setTransactionSuccessful() runs only after a
         // successful insert.
         try {
-            this.__insertionAdapterOfScanHistory.i(item);
-            this.__db.y();
+            this.__insertionAdapterOfScanHistory.insert(item);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
+            this.__db.endTransaction();
         }
     }
 
     @Override
-    public List<ScanHistory> queryByType1(int offset, int limit) {
+    public List<HistoryEntity> queryByType1(int offset, int limit) {
         // Oldest first, the only list query in ascending order. Rows with equal create_time have
         // no fixed order among them.
         final String _sql = "SELECT * FROM tb_scan_history ORDER BY create_time ASC LIMIT ? OFFSET ?";
-        final o1 _statement = o1.M(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
         // limit binds to index 1 and offset to index 2, following LIMIT ? OFFSET ?. offset 20 with
         // limit 10 returns rows 21 to 30. In SQLite a negative limit returns every remaining row.
-        _statement.A(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         _argIndex = 2;
-        _statement.A(_argIndex, offset);
-        this.__db.b();
-        final Cursor _cursor = c_2.c(this.__db, _statement, false, null);
+        _statement.bindLong(_argIndex, offset);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-            final int _cursorIndexOfName = b_2.e(_cursor, "name");
-            final int _cursorIndexOfImage = b_2.e(_cursor, "image");
-            final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
             // Sized from the row count, so the list never grows while filling.
-            final List<ScanHistory> _result = new ArrayList<ScanHistory>(_cursor.getCount());
+            final List<HistoryEntity> _result = new ArrayList<HistoryEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
-                final ScanHistory _item;
-                _item = new ScanHistory();
+                final HistoryEntity _item;
+                _item = new HistoryEntity();
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
                 _item.id = _tmpId;
@@ -113,33 +113,33 @@ public final class ScanHistoryDaoImpl implements ScanHistoryDao {
         } finally {
             // The cursor is closed on every exit, including exceptions thrown while mapping rows.
             _cursor.close();
-            _statement.P();
+            _statement.release();
         }
     }
 
     @Override
-    public List<ScanHistory> queryByType3(int offset, int limit) {
+    public List<HistoryEntity> queryByType3(int offset, int limit) {
         // SQL comparisons with NULL are never true, so rows with a null type match neither this
         // query nor queryByType2. They appear only in queryAll and queryByType1.
         final String _sql = "SELECT * FROM tb_scan_history WHERE type != 'BARCODE' and type != 'EPC' ORDER BY create_time DESC LIMIT ? OFFSET ?";
-        final o1 _statement = o1.M(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.A(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         _argIndex = 2;
-        _statement.A(_argIndex, offset);
-        this.__db.b();
-        final Cursor _cursor = c_2.c(this.__db, _statement, false, null);
+        _statement.bindLong(_argIndex, offset);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-            final int _cursorIndexOfName = b_2.e(_cursor, "name");
-            final int _cursorIndexOfImage = b_2.e(_cursor, "image");
-            final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final List<ScanHistory> _result = new ArrayList<ScanHistory>(_cursor.getCount());
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final List<HistoryEntity> _result = new ArrayList<HistoryEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
-                final ScanHistory _item;
-                _item = new ScanHistory();
+                final HistoryEntity _item;
+                _item = new HistoryEntity();
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
                 _item.id = _tmpId;
@@ -171,32 +171,32 @@ public final class ScanHistoryDaoImpl implements ScanHistoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.P();
+            _statement.release();
         }
     }
 
     @Override
-    public List<ScanHistory> queryAll(int offset, int limit) {
+    public List<HistoryEntity> queryAll(int offset, int limit) {
         // Newest first across all types, including rows whose type is null.
         final String _sql = "SELECT * FROM tb_scan_history ORDER BY create_time DESC LIMIT ? OFFSET ?";
-        final o1 _statement = o1.M(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.A(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         _argIndex = 2;
-        _statement.A(_argIndex, offset);
-        this.__db.b();
-        final Cursor _cursor = c_2.c(this.__db, _statement, false, null);
+        _statement.bindLong(_argIndex, offset);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-            final int _cursorIndexOfName = b_2.e(_cursor, "name");
-            final int _cursorIndexOfImage = b_2.e(_cursor, "image");
-            final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final List<ScanHistory> _result = new ArrayList<ScanHistory>(_cursor.getCount());
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final List<HistoryEntity> _result = new ArrayList<HistoryEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
-                final ScanHistory _item;
-                _item = new ScanHistory();
+                final HistoryEntity _item;
+                _item = new HistoryEntity();
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
                 _item.id = _tmpId;
@@ -228,49 +228,49 @@ public final class ScanHistoryDaoImpl implements ScanHistoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.P();
+            _statement.release();
         }
     }
 
     @Override
     public void deleteAll() {
-        this.__db.b();
-        // The statement is taken before the try and handed back through f() in the finally on
+        this.__db.assertNotSuspendingTransaction();
+        // The statement is taken before the try and handed back through release() in the finally on
         // every path.
-        final f _stmt = this.__preparedStmtOfClearHistory.a();
-        this.__db.c();
+        final SupportSQLiteStatement _stmt = this.__preparedStmtOfClearHistory.acquire();
+        this.__db.beginTransaction();
         try {
-            _stmt.m();
-            this.__db.y();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.g();
-            this.__preparedStmtOfClearHistory.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfClearHistory.release(_stmt);
         }
     }
 
     @Override
-    public List<ScanHistory> queryByType2(int offset, int limit) {
+    public List<HistoryEntity> queryByType2(int offset, int limit) {
         // Matches only the exact strings 'BARCODE' and 'EPC'. SQLite's default comparison is
         // case-sensitive.
         final String _sql = "SELECT * FROM tb_scan_history WHERE type = 'BARCODE' or type = 'EPC' ORDER BY create_time DESC LIMIT ? OFFSET ?";
-        final o1 _statement = o1.M(_sql, 2);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
-        _statement.A(_argIndex, limit);
+        _statement.bindLong(_argIndex, limit);
         _argIndex = 2;
-        _statement.A(_argIndex, offset);
-        this.__db.b();
-        final Cursor _cursor = c_2.c(this.__db, _statement, false, null);
+        _statement.bindLong(_argIndex, offset);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
-            final int _cursorIndexOfId = b_2.e(_cursor, "id");
-            final int _cursorIndexOfContent = b_2.e(_cursor, "content");
-            final int _cursorIndexOfName = b_2.e(_cursor, "name");
-            final int _cursorIndexOfImage = b_2.e(_cursor, "image");
-            final int _cursorIndexOfCreateTime = b_2.e(_cursor, "create_time");
-            final int _cursorIndexOfType = b_2.e(_cursor, "type");
-            final List<ScanHistory> _result = new ArrayList<ScanHistory>(_cursor.getCount());
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+            final int _cursorIndexOfImage = CursorUtil.getColumnIndexOrThrow(_cursor, "image");
+            final int _cursorIndexOfCreateTime = CursorUtil.getColumnIndexOrThrow(_cursor, "create_time");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+            final List<HistoryEntity> _result = new ArrayList<HistoryEntity>(_cursor.getCount());
             while(_cursor.moveToNext()) {
-                final ScanHistory _item;
-                _item = new ScanHistory();
+                final HistoryEntity _item;
+                _item = new HistoryEntity();
                 final int _tmpId;
                 _tmpId = _cursor.getInt(_cursorIndexOfId);
                 _item.id = _tmpId;
@@ -302,16 +302,16 @@ public final class ScanHistoryDaoImpl implements ScanHistoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.P();
+            _statement.release();
         }
     }
 
     @Override
     public int count() {
         final String _sql = "SELECT count(*) FROM tb_scan_history ";
-        final o1 _statement = o1.M(_sql, 0);
-        this.__db.b();
-        final Cursor _cursor = c_2.c(this.__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try {
             final int _result;
             // count(*) always yields one row, so the 0 branch covers only a cursor with no rows.
@@ -323,12 +323,12 @@ public final class ScanHistoryDaoImpl implements ScanHistoryDao {
             return _result;
         } finally {
             _cursor.close();
-            _statement.P();
+            _statement.release();
         }
     }
 
     /**
-     * Empty list, used as this DAO's entry in MyDatabase_Impl.k().
+     * Empty list, used as this DAO's entry in MyDatabase_Impl.getRequiredTypeConverters().
      */
     public static List<Class<?>> getDependencies() {
         return Collections.emptyList();

@@ -25,4 +25,8 @@ public abstract class AppLog {
     public static void logException(Throwable e) {
 
     }
+
+    public static void debug(String log) {
+
+    }
 }
