@@ -1,6 +1,6 @@
 package app.prefs;
 
-import app.barcode.storage.AppUsageTracker;
+import app.barcode.core.data.prefs.AppUsageTracker;
 
 /**
  * Reads and writes app switches through AppUsageTracker under fixed keys.
@@ -9,7 +9,7 @@ public class Prefs {
 
     private Prefs(){}
 
-    public boolean isPref5Enabled() {
+    public boolean isQuickNotifyEnabled() {
         // Defaults to true when the key has never been stored.
         return AppUsageTracker.getBoolean("pref5", true);
     }
@@ -38,7 +38,7 @@ public class Prefs {
         return AppUsageTracker.getBoolean("turn_vibrate_off");
     }
 
-    public void setPref5Enabled(boolean value) {
+    public void setQuickNotifyEnabled(boolean value) {
         AppUsageTracker.putBoolean("pref5", value);
     }
 
