@@ -91,7 +91,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         this.items.addAll(newItems);
         // After adding, the footer is at getItemCount() - 1, so getItemCount() - 2 indexes the
         // last scan item; three items give 2.
-        m(getItemCount() - 2, this.items.size());
+        notifyItemRangeInserted(getItemCount() - 2, this.items.size());
     }
 
     /**
@@ -105,6 +105,13 @@ public class HistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         this.empty = empty;
     }
 
+    /**
+     * Rebinds the footer, the last row, so it shows the current flags.
+     */
+    public void refreshFooter() {
+        notifyItemChanged(getItemCount() - 1);
+    }
+
     public class ItemViewHolder extends BaseViewHolder {
 
         ImageView icon;
@@ -115,7 +122,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
             icon = view.findViewById(R.id.qrcode_icon);
             content = view.findViewById(R.id.qrcode_content);
             format = view.findViewById(R.id.barcode_format);
-            time = view.findViewById(butterknife.R.id.time);
+            time = view.findViewById(R.id.time);
         }
 
         private void onItemClick(ScanResult scanResult, int position, View view) {

@@ -3,7 +3,7 @@ package com.pelvodex.superbarcodescan.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import app.barcode.core.data.usage.AppUsageTracker;
+import app.barcode.core.data.prefs.AppUsageTracker;
 
 import com.blankj.utilcode.util.TimeUtils;
 import com.pelvodex.superbarcodescan.R;

@@ -35,8 +35,8 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
             // Only downward scrolls count, so scrolling up or the initial layout pass never
             // triggers a load.
             if (dy > 0) {
-                totalItemCount = linearLayoutManager.i0();
-                lastVisibleItem = linearLayoutManager.j2();
+                totalItemCount = linearLayoutManager.getItemCount();
+                lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // Example: with 20 items and the last visible at position 15, 20 <= 15 + 5 fires
                 // the request.
                 if (!loading && totalItemCount <= (lastVisibleItem + threshold)) {
@@ -54,7 +54,7 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
     }
 
     public void attachTo(RecyclerView recyclerView) {
-        recyclerView.k(this);
+        recyclerView.addOnScrollListener(this);
     }
 
     public void startLoading() {

@@ -1,8 +1,8 @@
 package com.pelvodex.superbarcodescan.utils;
 
-import androidx.appcompat.app.t;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.d2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.pelvodex.superbarcodescan.R;
 
@@ -14,16 +14,16 @@ public abstract class FragmentUtils {
      * Adds the fragment into R.id.screen with slide animations and puts it on the back stack under
      * an empty name, so back pops it.
      */
-    public static void addFragment(t activity, Fragment fragment, String tag) {
-        d2 transaction = activity.getSupportFragmentManager().l();
-        transaction.s(R.anim.slide_in_right_noalpha, R.anim.slide_in_right_noalpha, R.anim.slide_out_left_noalpha, R.anim.slide_out_left_noalpha);
-        transaction.h("");
-        transaction.c(R.id.screen, fragment, tag);
+    public static void addFragment(AppCompatActivity activity, Fragment fragment, String tag) {
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(R.anim.slide_in_right_noalpha, R.anim.slide_in_right_noalpha, R.anim.slide_out_left_noalpha, R.anim.slide_out_left_noalpha);
+        transaction.addToBackStack("");
+        transaction.add(R.id.screen, fragment, tag);
         // Commits asynchronously; the fragment is not findable by tag until the transaction runs.
-        transaction.i();
+        transaction.commit();
     }
 
-    public static Fragment findFragmentByTag(t activity, String tag) {
-        return activity.getSupportFragmentManager().h0(tag);
+    public static Fragment findFragmentByTag(AppCompatActivity activity, String tag) {
+        return activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 }

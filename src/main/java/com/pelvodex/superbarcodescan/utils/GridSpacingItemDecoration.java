@@ -24,7 +24,7 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         // Items before offset, for example headers, get no spacing.
-        int position = parent.d0(view) - offset; // item position
+        int position = parent.getChildAdapterPosition(view) - offset; // item position
         if (position >= 0) {
             int column = position % spanCount; // item column
 

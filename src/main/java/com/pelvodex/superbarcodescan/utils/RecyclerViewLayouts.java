@@ -26,7 +26,7 @@ public abstract class RecyclerViewLayouts {
         int spacingInPixels = spacing;
         // Each call adds another decoration, so calling this twice on the same view doubles the
         // spacing.
-        recyclerView.h(new GridSpacingItemDecoration(
+        recyclerView.addItemDecoration(new GridSpacingItemDecoration(
                 spanCount,
                 spacingInPixels,
                 true,
@@ -38,7 +38,7 @@ public abstract class RecyclerViewLayouts {
     public static LinearLayoutManager setupHorizontalLayout(Context context, RecyclerView recyclerView, boolean isNestedScrollingEnabled) {
         LinearLayoutManager lmm = new LinearLayoutManager(context);
         // Orientation 0 is horizontal.
-        lmm.H2(0);
+        lmm.setOrientation(0);
 
         recyclerView.setHasFixedSize(true);
 
@@ -52,7 +52,7 @@ public abstract class RecyclerViewLayouts {
     public static LinearLayoutManager setupVerticalLayout(Context context, RecyclerView recyclerView, boolean isNestedScrollingEnabled) {
         LinearLayoutManager lmm = new LinearLayoutManager(context);
         // Orientation 1 is vertical.
-        lmm.H2(1);
+        lmm.setOrientation(1);
 
         recyclerView.setHasFixedSize(true);
 

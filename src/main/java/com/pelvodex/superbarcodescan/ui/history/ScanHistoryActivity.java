@@ -25,8 +25,8 @@ import com.pelvodex.superbarcodescan.utils.RecyclerViewLayouts;
 import com.pelvodex.superbarcodescan.widget.BottomDialogFragment;
 import com.pelvodex.superbarcodescan.widget.TextView;
 
-import d.a.q.b.c_2;
-import d.a.w.i;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,29 +68,29 @@ public class ScanHistoryActivity extends BaseActivity implements HistoryAdapter.
      * error through the callbacks below.
      */
     private void loadRecords(int orderBy) {
-        DatabaseManager.getInstance().getHistoryPageAsync(offset, pageSize, orderBy).w(i.b())
-                .p(c_2.b())
-                .t(
+        DatabaseManager.getInstance().getHistoryPageAsync(offset, pageSize, orderBy).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(
                         result -> onRecordsLoaded(result)
                         , e -> onLoadError(e)
                 );
     }
 
     private void loadCount() {
-        DatabaseManager.getInstance().getHistoryCountAsync().w(i.b())
-                .p(c_2.b())
-                .t(result -> showTotalCount(result), e -> onCountError(e));
+        DatabaseManager.getInstance().getHistoryCountAsync().subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(result -> showTotalCount(result), e -> onCountError(e));
     }
 
     private void stopRefreshing() {
-        if (swipeRefreshLayout.k())
+        if (swipeRefreshLayout.isRefreshing())
             swipeRefreshLayout.setRefreshing(false);
     }
 
     private void setupViews() {
         // The records list is shared with the adapter, which is built over it, so the adapter must
         // be created after the list.
-        RecyclerViewLayouts.setup(this, rvScanHistory, true);
+        RecyclerViewLayouts.setupVerticalLayout(this, rvScanHistory, true);
         records = new ArrayList<>();
         adapter = new HistoryAdapter(records, this);
         rvScanHistory.setAdapter(adapter);
@@ -101,7 +101,7 @@ public class ScanHistoryActivity extends BaseActivity implements HistoryAdapter.
                 outRect.bottom = SizeUtils.dp2px(0.5f);
             }
         };
-        rvScanHistory.h(itemDecoration);
+        rvScanHistory.addItemDecoration(itemDecoration);
 
         // The listener hands back a page index, which loadPageAt turns into a row offset.
         paginator = new EndlessScrollListener(offset, rvScanHistory, i -> loadPageAt(i));
@@ -126,12 +126,12 @@ public class ScanHistoryActivity extends BaseActivity implements HistoryAdapter.
             paginator.startLoading();
             adapter.appendItems(results);
         } else {
-            paginator.finishLoading();
+            paginator.stopLoading();
             adapter.appendItems(results);
         }
         // A first page comes from a refresh or a sort change, so the list jumps back to the top.
         if (offset == 0)
-            rvScanHistory.i1(0);
+            rvScanHistory.scrollToPosition(0);
         // Called on every result so the swipe spinner stops whether or not this load started it.
         stopRefreshing();
     }
@@ -243,7 +243,7 @@ public class ScanHistoryActivity extends BaseActivity implements HistoryAdapter.
                         break;
                 }
                 loadRecords(sortOrder);
-                dialog.n2();
+                dialog.dismiss();
             }
 
             @Override
@@ -259,6 +259,6 @@ public class ScanHistoryActivity extends BaseActivity implements HistoryAdapter.
             public int getLayoutRes() {
                 return R.layout.dialog_filter_scan_history;
             }
-        }).z2(getSupportFragmentManager(), "filter_scan_history_dialog");
+        }).show(getSupportFragmentManager(), "filter_scan_history_dialog");
     }
 }

@@ -10,8 +10,8 @@ import app.barcode.WifiConfig;
 import com.pelvodex.superbarcodescan.data.room.DatabaseManager;
 import com.pelvodex.superbarcodescan.ui.log.AppLog;
 
-import d.a.r.b_2;
-import d.a.w.i;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.Locale;
 
@@ -197,10 +197,10 @@ public class ResultHandler {
         view.showWifi(wifi);
     }
 
-    private b_2 saveHistory() {
+    private Disposable saveHistory() {
         final ScanResult scanResult = new ScanResult(rawText, scanSource);
-        return DatabaseManager.getInstance().insertHistoryAsync(scanResult).w(i.b())
-                .r();
+        return DatabaseManager.getInstance().insertHistoryAsync(scanResult).subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
 

@@ -26,6 +26,7 @@ import app.barcode.WifiConfig;
 import app.prefs.Prefs;
 import app.core.scan.geo.AddressResolver;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SnackbarUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -162,7 +163,7 @@ public class ResultScanActivity extends BaseActivity implements ResultView, Goog
 			location = new LatLng(Double.parseDouble(latitude), Double.parseDouble(longitude));
 			// The map view gets the saved state before getMapAsync; setupMap then finishes it once
 			// the map is ready.
-			mMapView.b(this.savedState);
+			mMapView.onCreate(this.savedState);
 			mMapView.getMapAsync((GoogleMap it) -> setupMap(tvAddress, mMapView, it));
 			try {
 				MapsInitializer.initialize(this);
@@ -350,11 +351,11 @@ public class ResultScanActivity extends BaseActivity implements ResultView, Goog
 		if (this.googleMap == null) {
 			return;
 		}
-		this.googleMap.d()
-		              .b(true);
-		this.googleMap.e(true);
-		this.googleMap.d()
-		              .a(false);
+		this.googleMap.getUiSettings()
+		              .setMyLocationButtonEnabled(true);
+		this.googleMap.setMyLocationEnabled(true);
+		this.googleMap.getUiSettings()
+		              .setMapToolbarEnabled(false);
 		// The address label stays hidden when the geocoder returns nothing.
 		if (location != null) {
 			AddressResolver.resolve(new Geocoder(this, Locale.getDefault()), location)
@@ -368,11 +369,11 @@ public class ResultScanActivity extends BaseActivity implements ResultView, Goog
 			               });
 			// Zoom 15 is fixed for every scanned location.
 			CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(location, 15);
-			this.googleMap.a(cameraUpdate);
+			this.googleMap.animateCamera(cameraUpdate);
 		}
 		// Registered after the first camera move, keeping location in sync with later pans.
 		this.googleMap.setOnCameraChangeListener(this);
-		mapview.e();
+		mapview.onResume();
 	}
 
 	private void openInMaps(String lat, String lng, View v) {
@@ -390,7 +391,7 @@ public class ResultScanActivity extends BaseActivity implements ResultView, Goog
 	 * Package-private so RetryCallClickListener can start the request again from the snackbar.
 	 */
 	final void callPhone(String number) {
-		PermissionUtils.permission("android.permission-group.PHONE")
+		PermissionUtils.permission(PermissionConstants.PHONE)
 		               .callback(new PermissionUtils.SimpleCallback() {
 			               @Override
 			               public void onGranted() {

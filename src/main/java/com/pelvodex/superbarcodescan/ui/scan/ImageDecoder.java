@@ -8,7 +8,7 @@ import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.graphics.Paint;
 
-import app.rx.SchedulerProvider;
+import app.barcode.core.rx.ThreadSchedulers;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.google.zxing.BinaryBitmap;
@@ -22,8 +22,8 @@ import com.google.zxing.Result;
 import com.google.zxing.common.HybridBinarizer;
 import com.pelvodex.superbarcodescan.R;
 
-import d.a.n;
-import d.a.r.b_2;
+import io.reactivex.Single;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Decodes a barcode from an image file off the main thread and reports on the callback.
@@ -39,10 +39,10 @@ public abstract class ImageDecoder {
         void onError(String message);
     }
 
-    public static b_2 decodeAsync(final Context context, final String filePath, final DecodeCallback callback) {
+    public static Disposable decodeAsync(final Context context, final String filePath, final DecodeCallback callback) {
         // onStart runs synchronously on the caller's thread, before any background work.
         callback.onStart();
-        return n.b(() -> {
+        return Single.fromCallable(() -> {
             // decodeFile returns null for unreadable files; the NPE that follows goes to the error
             // handler.
             Bitmap original = BitmapFactory.decodeFile(filePath);
@@ -55,7 +55,7 @@ public abstract class ImageDecoder {
             paintGray.setColorFilter(new ColorMatrixColorFilter(matrix));
             canvas.drawBitmap(original, 0, 0, paintGray);
             return bitmap;
-        }).f(SchedulerProvider.background()).c(SchedulerProvider.main()).d(bitmap -> {
+        }).subscribeOn(ThreadSchedulers.io()).observeOn(ThreadSchedulers.mainThread()).subscribe(bitmap -> {
             // Width times height ints are allocated, e.g. 4000x3000 needs 12 million entries.
             int[] intArray = new int[bitmap.getWidth() * bitmap.getHeight()];
             bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());

@@ -20,20 +20,24 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import androidx.core.content.ContextCompat;
+
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.prefs.Prefs;
 import app.resources.BooleanConstants;
-import app.barcode.usage.AppUsageTracker;
+import app.barcode.core.data.prefs.AppUsageTracker;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.UriUtils;
 import com.esafirm.imagepicker.features.ImagePicker;
 import com.esafirm.imagepicker.features.ReturnMode;
+import com.esafirm.imagepicker.model.Image;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import com.google.zxing.ResultPoint;
@@ -51,7 +55,7 @@ import com.pelvodex.superbarcodescan.ui.log.AppLog;
 import com.pelvodex.superbarcodescan.utils.AlertDialogUtils;
 import com.pelvodex.superbarcodescan.utils.IntentNavigator;
 
-import d.a.r.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.List;
@@ -86,7 +90,7 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback, Captu
 
     private boolean flashOn;
     boolean viewsBound;
-    b_2 decodeDisposable;
+    Disposable decodeDisposable;
 
     private AdBannerManager bannerAd;
 
@@ -103,7 +107,7 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback, Captu
         if (PermissionUtils.isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)) {
             callback.onGranted();
         } else {
-            PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.FullCallback() {
+            PermissionUtils.permission(PermissionConstants.STORAGE).callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(List<String> permissionsGranted) {
                     callback.onGranted();
@@ -134,8 +138,8 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback, Captu
 
         // A running file decode is disposed before starting another, so only the latest pick
         // delivers a result.
-        if (decodeDisposable != null && !decodeDisposable.f()) {
-            decodeDisposable.e();
+        if (decodeDisposable != null && !decodeDisposable.isDisposed()) {
+            decodeDisposable.dispose();
         }
 
         decodeDisposable = ImageDecoder.decodeAsync(this, filePath, new ImageDecoder.DecodeCallback() {
@@ -186,9 +190,9 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback, Captu
                     (dialog, which) -> AppUtils.launchAppDetailsSettings(),
                     (dialog, which) -> returnToMainAfterResult(dialog, which));
         } else if (ImagePicker.shouldHandle(requestCode, resultCode, data)) {
-            c.b.a.i.c_2 image = ImagePicker.getFirstImageOrNull(data);
+            Image image = ImagePicker.getFirstImageOrNull(data);
             if (image != null) {
-                decodeFile(image.a());
+                decodeFile(image.getPath());
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -221,8 +225,8 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback, Captu
     @Override
     public void onBackPressed() {
         // Pops a back-stack fragment first; the activity only closes when none remain.
-        if (getSupportFragmentManager().m0() > 0) {
-            getSupportFragmentManager().X0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
             return;
         }
         super.onBackPressed();
@@ -256,8 +260,8 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback, Captu
             captureManager.onDestroy();
 
         // Disposing the decode stops its callbacks from touching views after destruction.
-        if (decodeDisposable != null && !decodeDisposable.f()) {
-            decodeDisposable.e();
+        if (decodeDisposable != null && !decodeDisposable.isDisposed()) {
+            decodeDisposable.dispose();
         }
 
         super.onDestroy();
@@ -357,15 +361,15 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback, Captu
     private void launchImagePicker() {
         ImagePicker picker = ImagePicker.create(this);
         picker.returnMode(ReturnMode.GALLERY_ONLY);
-        picker.c(true);
+        picker.folderMode(true);
         picker.folderTitle(getString(R.string.lbl_folder));
         picker.imageTitle(getString(R.string.msg_tap_to_select));
-        picker.p(-1);
-        picker.h(false);
-        picker.l(false);
+        picker.toolbarArrowColor(-1);
+        picker.includeVideo(false);
+        picker.showCamera(false);
         picker.theme(R.style.AppTheme);
-        picker.m();
-        picker.b(true);
+        picker.single();
+        picker.enableLog(true);
         picker.start();
     }
 
@@ -443,7 +447,7 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback, Captu
     }
 
     public void setFinderHighlight() {
-        int fingerColor = b.g.d.a_2.c(this, R.color.colorControlHighlight);
+        int fingerColor = ContextCompat.getColor(this, R.color.colorControlHighlight);
         mFinderView.setHighlight(true, fingerColor);
     }
 
