@@ -17,11 +17,11 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import app.resources.BooleanConstants;
-import lib.app.barcode.data.config.AppUsageTracker;
+import app.barcode.core.data.prefs.AppUsageTracker;
 import lib.app.barcode.data.config.RemoteConfigStore;
 import app.prefs.Prefs;
-import lib.dialogs.core.AppDialog;
-import lib.dialogs.core.DialogResult;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.GlideException;
@@ -57,7 +57,7 @@ public class MainActivity extends BaseActivity {
     View mGiftView;
 
     private FirebaseRemoteConfig remoteConfig;
-    private AppDialog updateDialog;
+    private MaterialDialog updateDialog;
     /**
      * Bound to the main looper so the delayed splash callback runs on the UI thread. onDestroy
      * clears it so the callback cannot fire after the activity is gone.
@@ -106,21 +106,21 @@ public class MainActivity extends BaseActivity {
         FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
         // Minimum fetch interval of 3600 seconds, so a restart within the hour reuses cached
         // values instead of hitting the network.
-        builder.d(3600L);
+        builder.setMinimumFetchIntervalInSeconds(3600L);
         FirebaseRemoteConfigSettings settings = builder.build();
-        remoteConfig.t(settings);
+        remoteConfig.setConfigSettingsAsync(settings);
         // In-app defaults from XML apply until a fetch succeeds, so every key read below always
         // has a value.
-        remoteConfig.u(R.xml.remote_configs_default);
+        remoteConfig.setDefaultsAsync(R.xml.remote_configs_default);
         // The listener is tied to this activity, so it is dropped if the activity stops before the
         // fetch completes.
-        remoteConfig.c().b(this, this::applyRemoteConfig);
+        remoteConfig.fetchAndActivate().addOnCompleteListener(this, this::applyRemoteConfig);
     }
 
     private void applyRemoteConfig(Task task) {
         // On a failed fetch nothing is stored and the splash is left to the delayed callback from
         // onCreate.
-        if (task.o()) {
+        if (task.isSuccessful()) {
             boolean banner_ads_enabled = remoteConfig.getBoolean("banner_ads_enable");
             boolean empty_ads_enabled = remoteConfig.getBoolean("empty_ads_enable");
             boolean quit_ads_enabled = remoteConfig.getBoolean("quit_ads_enable");
@@ -159,7 +159,7 @@ public class MainActivity extends BaseActivity {
         openStartupScreen();
     }
 
-    private void onUpdateDialogResult(boolean forceUpdate, long newVersionCode, AppDialog dialog, DialogResult dialogResult) {
+    private void onUpdateDialogResult(boolean forceUpdate, long newVersionCode, MaterialDialog dialog, DialogAction dialogResult) {
         // The dialog is dismissed before acting so it does not stay on screen while the store page
         // opens.
         dialog.cancel();
@@ -227,16 +227,16 @@ public class MainActivity extends BaseActivity {
         Glide.with(this)
                 .load(R.drawable.ic_main_create_qr)
                 .apply(new com.bumptech.glide.request.RequestOptions()
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.c)
-                        .e())
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                        .centerInside())
                 .into((ImageView) findViewById(R.id.iv_create_qr));
 
         Glide.with(this)
                 .load(R.drawable.ic_background_main)
                 .apply(new com.bumptech.glide.request.RequestOptions()
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.c)
-                        .p())
-                .C0(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                        .fitCenter())
+                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;

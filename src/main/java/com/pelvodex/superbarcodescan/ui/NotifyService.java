@@ -73,14 +73,14 @@ public class NotifyService extends Service {
 
         /// Apply the layouts to the notification
         NotificationCompat.Builder customNotificationBuilder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name));
-        customNotificationBuilder.p(R.drawable.ic_qr_18dp);
+        customNotificationBuilder.setSmallIcon(R.drawable.ic_qr_18dp);
         // Sets the priority to 2 for devices before API 26, where importance comes from this
         // instead of the channel.
-        customNotificationBuilder.o(2);
-        customNotificationBuilder.g(notificationLayout);
-        // n(true) makes the notification ongoing, so the user cannot swipe it away.
-        customNotificationBuilder.n(true);
-        return customNotificationBuilder.b();
+        customNotificationBuilder.setPriority(2);
+        customNotificationBuilder.setContent(notificationLayout);
+        // setOngoing(true) makes the notification ongoing, so the user cannot swipe it away.
+        customNotificationBuilder.setOngoing(true);
+        return customNotificationBuilder.build();
     }
 
     public PendingIntent createPendingIntent(Context context, int viewId) {

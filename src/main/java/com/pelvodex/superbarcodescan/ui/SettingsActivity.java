@@ -12,8 +12,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnCheckedChanged;
 
-import lib.app.barcode.callback.ActionCallback;
-import lib.app.barcode.data.config.AppUsageTracker;
+import app.core.base.callback.DialogCallback;
+import app.barcode.core.data.prefs.AppUsageTracker;
 import app.prefs.Prefs;
 
 import com.blankj.utilcode.util.ServiceUtils;
@@ -31,7 +31,8 @@ import com.pelvodex.superbarcodescan.utils.FragmentUtils;
 import com.pelvodex.superbarcodescan.utils.IntentUtils;
 import com.pelvodex.superbarcodescan.utils.support.LanguageSelector;
 
-import d.a.w.i;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Settings screen. Row taps flip the matching switch, and each change is written to Prefs or
@@ -141,14 +142,14 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
     private void confirmRemoveData() {
         DialogUtils.showWarningDialog(this, getString(R.string.remove_data), getString(R.string.you_want_remove_all_app_data),
-                new ActionCallback() {
+                new DialogCallback() {
                     @Override
                     public void execute() {
-                        // Delete runs on the i.b() scheduler and results come back on
-                        // d.a.q.b.c_2.b(), where the toasts are shown.
-                        DatabaseManager.getInstance().deleteAllHistoryAsync().w(i.b())
-                                .p(d.a.q.b.c_2.b())
-                                .t(o -> onRemoveSuccess(o),
+                        // Delete runs on the Schedulers.io() scheduler and results come back on
+                        // AndroidSchedulers.mainThread(), where the toasts are shown.
+                        DatabaseManager.getInstance().deleteAllHistoryAsync().subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(o -> onRemoveSuccess(o),
                                         throwable -> onRemoveFailure(throwable));
                     }
 
@@ -159,7 +160,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
                     private void onRemoveFailure(Object throwable) throws Exception {
                         ToastUtils.showShort(getString(R.string.remove_data_fail));
                     }
-                }, new ActionCallback() {
+                }, new DialogCallback() {
                     @Override
                     public void execute() {
 

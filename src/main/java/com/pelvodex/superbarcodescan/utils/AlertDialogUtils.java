@@ -8,13 +8,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.p;
-import androidx.appcompat.app.q;
+import androidx.appcompat.app.AlertDialog;
 
-import b.g.d.a_2;
+import androidx.core.content.ContextCompat;
 
-import c.a.a.e_2;
-import c.a.a.n;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
+import com.afollestad.materialdialogs.Theme;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.pelvodex.superbarcodescan.R;
@@ -27,12 +27,12 @@ public abstract class AlertDialogUtils {
     /**
      * Builds and shows a one-action dialog, widened to 85% of screen width after it is shown.
      */
-    public static q createInfoDialog(Context context, String message, DialogInterface.OnClickListener listener) {
-        p builder = new p(context, R.style.MyDialogTheme);
+    public static AlertDialog createInfoDialog(Context context, String message, DialogInterface.OnClickListener listener) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_confirm, null);
-        builder.j(dialogView);
-        final q dialog = builder.a();
+        builder.setView(dialogView);
+        final AlertDialog dialog = builder.create();
         TextView textV = dialogView.findViewById(R.id.msg_txt);
         // An empty or null message leaves the layout's own text in place.
         if (!TextUtils.isEmpty(message)) {
@@ -61,19 +61,19 @@ public abstract class AlertDialogUtils {
      * Confirm dialog that cannot be cancelled by back or outside touch; null or empty labels keep
      * the layout's defaults.
      */
-    public static q createConfirmDialog(Context context,
+    public static AlertDialog createConfirmDialog(Context context,
                                         String title,
                                         String message,
                                         String labelNegative,
                                         String labelPositive,
                                         DialogInterface.OnClickListener listenerPositive,
                                         DialogInterface.OnClickListener listenerNegative) {
-        p builder = new p(context, R.style.MyDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context, R.style.MyDialogTheme);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View dialogView = inflater.inflate(R.layout.dialog_confirm, null);
-        builder.j(dialogView);
-        builder.d(false);
-        final q dialog = builder.a();
+        builder.setView(dialogView);
+        builder.setCancelable(false);
+        final AlertDialog dialog = builder.create();
         TextView titleView = dialogView.findViewById(R.id.tvTitle);
         if (!TextUtils.isEmpty(title)) {
             titleView.setText(title);
@@ -128,46 +128,46 @@ public abstract class AlertDialogUtils {
      * Builds the update prompt but does not show it; the caller must call show(). Not cancellable,
      * so a forced update can only be left by the positive action.
      */
-    public static c.a.a.w createUpdateDialog(Context context,
+    public static MaterialDialog createUpdateDialog(Context context,
                                              String newVersion,
                                              boolean isForceUpdate,
-                                             final c.a.a.w.a_2 callback) {
-        n builder = new n(context);
+                                             final MaterialDialog.SingleButtonCallback callback) {
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
         boolean isDark = ThemeUtils.isDarkMode(context);
-        builder.x(isDark ? c.a.a.g0.DARK : c.a.a.g0.LIGHT);
-        builder.b(false);
-        builder.y(R.string.lbl_update);
-        builder.A(a_2.c(context, R.color.textColor));
+        builder.theme(isDark ? Theme.DARK : Theme.LIGHT);
+        builder.cancelable(false);
+        builder.title(R.string.lbl_update);
+        builder.titleColor(ContextCompat.getColor(context, R.color.textColor));
         String message = context.getString(R.string.msg_update_app) + " [" + newVersion + "]";
-        builder.e(message);
-        builder.f(a_2.c(context, R.color.colorGray700));
-        builder.u(R.string.action_update_now);
-        builder.s(a_2.c(context, R.color.colorPrimary));
-        builder.r((dialog, which) -> {
+        builder.content(message);
+        builder.contentColor(ContextCompat.getColor(context, R.color.colorGray700));
+        builder.positiveText(R.string.action_update_now);
+        builder.positiveColor(ContextCompat.getColor(context, R.color.colorPrimary));
+        builder.onPositive((dialog, which) -> {
             if (callback != null) {
-                callback.a(dialog, e_2.POSITIVE);
+                callback.onClick(dialog, DialogAction.POSITIVE);
             }
         });
         // Ignore and later actions exist only for optional updates; forced updates offer the
         // update button alone.
         if (!isForceUpdate) {
-            builder.n(R.string.action_ignore);
-            builder.l(a_2.c(context, R.color.colorGray700));
+            builder.neutralText(R.string.action_ignore);
+            builder.neutralColor(ContextCompat.getColor(context, R.color.colorGray700));
 
-            builder.j(R.string.action_later);
-            builder.h(a_2.c(context, R.color.colorGray700));
-            builder.p((dialog, which) -> {
+            builder.negativeText(R.string.action_later);
+            builder.negativeColor(ContextCompat.getColor(context, R.color.colorGray700));
+            builder.onNegative((dialog, which) -> {
                 if (callback != null) {
-                    callback.a(dialog, e_2.NEGATIVE);
+                    callback.onClick(dialog, DialogAction.NEGATIVE);
                 }
             });
-            builder.q((dialog, which) -> {
+            builder.onNeutral((dialog, which) -> {
                 if (callback != null) {
-                    callback.a(dialog, e_2.NEUTRAL);
+                    callback.onClick(dialog, DialogAction.NEUTRAL);
                 }
             });
         }
 
-        return builder.w();
+        return builder.show();
     }
 }

@@ -10,10 +10,9 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
-import androidx.appcompat.app.p;
-import androidx.appcompat.app.q;
+import androidx.appcompat.app.AlertDialog;
 
-import app.barcode.core.data.usage.AppUsageTracker;
+import app.barcode.core.data.prefs.AppUsageTracker;
 
 import com.pelvodex.superbarcodescan.R;
 import com.pelvodex.superbarcodescan.ui.base.ads.AdBannerManager;
@@ -29,7 +28,7 @@ public class AppExitDialog {
      * Holds the dialog currently shown; each show call replaces it, so the click handlers act on
      * the latest one.
      */
-    private q dialog;
+    private AlertDialog dialog;
 
     public AppExitDialog() {}
 
@@ -63,17 +62,17 @@ public class AppExitDialog {
     }
 
     private void showQuitDialog(Activity activity, AdBannerManager adBannerManager) {
-        p builder = new p(activity, R.style.MyDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialogTheme);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         View view = inflater.inflate(R.layout.dialog_quit_app, null);
         ViewGroup frameAds = view.findViewById(R.id.fr_ads);
         // When there is no banner manager, null is passed in place of a banner view.
         AdHelper.attachAdView(frameAds, adBannerManager != null ? adBannerManager.getBannerView() : null);
-        builder.j(view);
+        builder.setView(view);
         view.findViewById(R.id.tvok).setOnClickListener(v -> onQuitClicked(activity, v));
         view.findViewById(R.id.tvcancel).setOnClickListener(this::onCancelClicked);
 
-        dialog = builder.a();
+        dialog = builder.create();
         // The window background and size are set after show(), because the window is only set up
         // once the dialog has been shown.
         dialog.show();
@@ -87,10 +86,10 @@ public class AppExitDialog {
     }
 
     private void showRateDialog(Activity activity, DialogInterface.OnCancelListener listener) {
-        p builder = new p(activity, R.style.MyDialogTheme);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity, R.style.MyDialogTheme);
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService( Context.LAYOUT_INFLATER_SERVICE );
         View view = inflater.inflate(R.layout.dialog_rate_app, null);
-        builder.j(view);
+        builder.setView(view);
         view.findViewById(R.id.tvRate).setOnClickListener(v -> {
             AppUsageTracker.markRated(); // Mark as rated
             ClickUtils.openAppStore(activity);
@@ -99,7 +98,7 @@ public class AppExitDialog {
             new Handler().postDelayed(activity::finish, 200);
         });
         view.findViewById(R.id.tvLater).setOnClickListener(v -> onLaterClicked(listener, v));
-        dialog = builder.a();
+        dialog = builder.create();
         dialog.show();
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 

@@ -53,13 +53,13 @@ public abstract class DialogUtils {
         dialog.findViewById(R.id.cancel_bt).setOnClickListener(v -> {
             dialog.dismiss();
             if (cancel != null) {
-                cancel.a();
+                cancel.execute();
             }
         });
         dialog.findViewById(R.id.yes_bt).setOnClickListener(v -> {
             dialog.dismiss();
             if (ok != null) {
-                ok.a();
+                ok.execute();
             }
         });
         if (!context.isFinishing()) {
@@ -90,13 +90,13 @@ public abstract class DialogUtils {
         dialog.findViewById(R.id.cancel_bt).setOnClickListener(v -> {
             dialog.dismiss();
             if (cancel != null) {
-                cancel.a();
+                cancel.execute();
             }
         });
         dialog.findViewById(R.id.yes_bt).setOnClickListener(v -> {
             dialog.dismiss();
             if (ok != null) {
-                ok.a();
+                ok.execute();
             }
         });
 

@@ -20,7 +20,7 @@ public class LicenceFragment extends BaseFragment implements View.OnClickListene
         // Every id wired below must exist in this layout, since findViewById would return null and
         // the listener call would throw.
         View view = inflater.inflate(R.layout.fragment_lience, container, false);
-        setupToolbar(view, j0(R.string.licence));
+        setupToolbar(view, getString(R.string.licence));
         view.findViewById(R.id.freepik).setOnClickListener(this);
         view.findViewById(R.id.zxing).setOnClickListener(this);
         view.findViewById(R.id.glide).setOnClickListener(this);
@@ -43,47 +43,47 @@ public class LicenceFragment extends BaseFragment implements View.OnClickListene
         // Ids without a case do nothing. The btknife and butterknife entries open the same page.
         switch (v.getId()) {
             case R.id.zxing:
-                IntentNavigator.openWebPage(t(), "https://github.com/zxing/zxing");
+                IntentNavigator.openWebPage(getActivity(), "https://github.com/zxing/zxing");
                 break;
             case R.id.freepik:
-                IntentNavigator.openWebPage(t(), "https://flaticon.com");
+                IntentNavigator.openWebPage(getActivity(), "https://flaticon.com");
                 break;
             case R.id.glide:
-                IntentNavigator.openWebPage(t(), "https://github.com/bumptech/glide");
+                IntentNavigator.openWebPage(getActivity(), "https://github.com/bumptech/glide");
                 break;
             case R.id.btknife:
-                IntentNavigator.openWebPage(t(), "https://github.com/JakeWharton/butterknife");
+                IntentNavigator.openWebPage(getActivity(), "https://github.com/JakeWharton/butterknife");
                 break;
             case R.id.room:
-                IntentNavigator.openWebPage(t(), "https://developer.android.com/training/data-storage/room");
+                IntentNavigator.openWebPage(getActivity(), "https://developer.android.com/training/data-storage/room");
                 break;
             case R.id.medittext:
-                IntentNavigator.openWebPage(t(), "https://github.com/rengwuxian/MaterialEditText");
+                IntentNavigator.openWebPage(getActivity(), "https://github.com/rengwuxian/MaterialEditText");
                 break;
             case R.id.color_picker:
-                IntentNavigator.openWebPage(t(), "https://github.com/duanhong169/ColorPicker");
+                IntentNavigator.openWebPage(getActivity(), "https://github.com/duanhong169/ColorPicker");
                 break;
             case R.id.butterknife:
-                IntentNavigator.openWebPage(t(), "https://github.com/JakeWharton/butterknife");
+                IntentNavigator.openWebPage(getActivity(), "https://github.com/JakeWharton/butterknife");
                 break;
             case R.id.imgcropper:
-                IntentNavigator.openWebPage(t(), "https://github.com/ArthurHub/Android-Image-Cropper");
+                IntentNavigator.openWebPage(getActivity(), "https://github.com/ArthurHub/Android-Image-Cropper");
                 break;
             case R.id.imgpicker:
-                IntentNavigator.openWebPage(t(), "https://github.com/esafirm/android-image-picker");
+                IntentNavigator.openWebPage(getActivity(), "https://github.com/esafirm/android-image-picker");
                 break;
             case R.id.avloading:
-                IntentNavigator.openWebPage(t(), "https://github.com/81813780/AVLoadingIndicatorView");
+                IntentNavigator.openWebPage(getActivity(), "https://github.com/81813780/AVLoadingIndicatorView");
                 break;
             case R.id.bubbleshowcase:
-                IntentNavigator.openWebPage(t(), "https://github.com/ECLaboratorio/BubbleShowCase-Android");
+                IntentNavigator.openWebPage(getActivity(), "https://github.com/ECLaboratorio/BubbleShowCase-Android");
                 break;
             case R.id.fabric:
-                IntentNavigator.openWebPage(t(), "https://get.fabric.io/");
+                IntentNavigator.openWebPage(getActivity(), "https://get.fabric.io/");
                 break;
 
             case R.id.firebase:
-                IntentNavigator.openWebPage(t(), "https://firebase.google.com/");
+                IntentNavigator.openWebPage(getActivity(), "https://firebase.google.com/");
                 break;
         }
     }

@@ -112,7 +112,7 @@ public class AdBannerManager implements AdUnitIds {
             adUnitIndex = 0;
         }
 
-        // A new view has no measured height yet; q() fills it in after a successful load.
+        // A new view has no measured height yet; onAdLoaded() fills it in after a successful load.
         currentHeight = 0;
 
         if (isExitBanner) {

@@ -47,7 +47,7 @@ public abstract class AdHelper {
      */
     private static AdSize getAdaptiveSize(Context context) {
         // A null context gets a fixed size instead of a width-based one.
-        if (context == null) return AdSize.i;
+        if (context == null) return AdSize.BANNER;
 
         Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
@@ -56,7 +56,7 @@ public abstract class AdHelper {
         // Converts the screen width from pixels to dp. Example: 1080 px at density 2.75 gives 392
         // dp.
         int adWidth = (int) (displayMetrics.widthPixels / displayMetrics.density);
-        return AdSize.a(context, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, adWidth);
     }
 
     /**
@@ -186,7 +186,7 @@ public abstract class AdHelper {
         }
 
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.m);
+        adView.setAdSize(AdSize.LARGE_BANNER);
         adView.setAdUnitId(adUnitId);
 
         if (listener != null) {
@@ -233,7 +233,7 @@ public abstract class AdHelper {
         }
 
         AdView adView = new AdView(context);
-        adView.setAdSize(AdSize.o);
+        adView.setAdSize(AdSize.MEDIUM_RECTANGLE);
         adView.setAdUnitId(adUnitId);
 
         if (listener != null) {

@@ -18,17 +18,17 @@ final class AdaptiveBannerClickListener extends AdListener {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onAdClicked() {
+        super.onAdClicked();
         // Every click goes through the shared click counter before the delegate sees it.
         AdHelper.onAdClick();
-        delegate.G();
+        delegate.onAdClicked();
     }
 
     @Override
-    public void k() {
-        super.k();
-        delegate.k();
+    public void onAdClosed() {
+        super.onAdClosed();
+        delegate.onAdClosed();
     }
 
     @Override
@@ -38,20 +38,20 @@ final class AdaptiveBannerClickListener extends AdListener {
     }
 
     @Override
-    public void n() {
-        super.n();
-        delegate.n();
+    public void onAdImpression() {
+        super.onAdImpression();
+        delegate.onAdImpression();
     }
 
     @Override
-    public void q() {
-        super.q();
-        delegate.q();
+    public void onAdLoaded() {
+        super.onAdLoaded();
+        delegate.onAdLoaded();
     }
 
     @Override
-    public void s() {
-        super.s();
-        delegate.s();
+    public void onAdOpened() {
+        super.onAdOpened();
+        delegate.onAdOpened();
     }
 }

@@ -22,22 +22,22 @@ class BannerExitDialogAdListener extends AdListener {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onAdClicked() {
+        super.onAdClicked();
         // Takes the shared banner out of whatever parent holds it.
         manager.removeBannerViews();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
 
-        AppLog.logWarning("\n[BannerExitDialog] onAdFailedToLoad - Code: " + loadAdError.c());
+        AppLog.logWarning("\n[BannerExitDialog] onAdFailedToLoad - Code: " + loadAdError.getCode());
 
         // Preloaded views may not be attached yet, so only existing parents are detached.
         if (manager.bannerView != null) {
@@ -61,13 +61,13 @@ class BannerExitDialogAdListener extends AdListener {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onAdImpression() {
+        super.onAdImpression();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // A success resets the retry budget; visibility is set here because createBannerAd starts
         // the view as GONE.
         manager.retryCount = 0;
@@ -78,8 +78,8 @@ class BannerExitDialogAdListener extends AdListener {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onAdOpened() {
+        super.onAdOpened();
         manager.removeBannerViews();
     }
 }

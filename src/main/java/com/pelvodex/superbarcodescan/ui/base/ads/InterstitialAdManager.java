@@ -82,7 +82,7 @@ public class InterstitialAdManager implements AdUnitIds {
         }
 
         if (loadCallback == null) {
-            loadCallback = new InterstitialLoadCallback(this, context);
+            loadCallback = new InterstitialAdLoadListener(this, context);
         }
 
         if (adUnitIndex >= AdUnitIds.interstitialIds.length) {

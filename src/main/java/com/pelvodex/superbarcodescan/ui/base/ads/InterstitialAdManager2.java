@@ -11,9 +11,9 @@ public class InterstitialAdManager2 implements AdUnitIds{
     /**
      * Non-null only between a successful load and destroy; isLoaded and show depend on it.
      */
-    com.google.android.gms.ads.f0.b_2 interstitialAd;
-    com.google.android.gms.ads.l fullScreenCallback;
-    com.google.android.gms.ads.f0.c_2 adCallback;
+    com.google.android.gms.ads.rewarded.RewardedAd interstitialAd;
+    com.google.android.gms.ads.FullScreenContentCallback fullScreenCallback;
+    com.google.android.gms.ads.rewarded.RewardedAdLoadCallback adCallback;
     Activity activity;
     int retryCount = 0;
     int adIndex = 0;
@@ -59,11 +59,11 @@ public class InterstitialAdManager2 implements AdUnitIds{
             adIndex = 0;
         }
         // Request an ad.
-        com.google.android.gms.ads.f.a_2 builder = new com.google.android.gms.ads.f.a_2();
-        com.google.android.gms.ads.f0.b_2.a(
+        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
+        com.google.android.gms.ads.rewarded.RewardedAd.load(
                 act,
                 this.getAdUnitId(),
-                builder.c(),
+                builder.build(),
                 adCallback );
     }
 
@@ -74,9 +74,9 @@ public class InterstitialAdManager2 implements AdUnitIds{
     /**
      * Show the loaded ad.
      */
-    public void show(com.google.android.gms.ads.p onShowAdCompleteListener) {
+    public void show(com.google.android.gms.ads.OnUserEarnedRewardListener onShowAdCompleteListener) {
         // A null listener means the ad is not shown and nothing is called back.
         if(interstitialAd!=null&&activity!=null && onShowAdCompleteListener!=null)
-            interstitialAd.c(activity,onShowAdCompleteListener);
+            interstitialAd.show(activity,onShowAdCompleteListener);
     }
 }

@@ -17,10 +17,10 @@ class InterstitialCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed.
         // Set the ad reference to null so you don't show the ad a second time.
-        super.a();
+        super.onAdDismissedFullScreenContent();
 
         // Clearing the reference first makes show() skip straight to the close listener until a
         // new ad loads.
@@ -40,15 +40,15 @@ class InterstitialCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void c() {
+    public void onAdImpression() {
         // Called when an impression is recorded for an ad.
-        super.c();
+        super.onAdImpression();
     }
 
     @Override
-    public void d() {
+    public void onAdShowedFullScreenContent() {
         // Called when ad is shown.
-        super.d();
+        super.onAdShowedFullScreenContent();
 
         // The container is hidden while the full-screen ad covers it.
         if (manager.adContainer != null) {

@@ -8,7 +8,7 @@ import com.pelvodex.superbarcodescan.ui.log.AppLog;
  * Load callback for {@link InterstitialAdManager2}: retries a failed load up to three times
  * with the next ad unit id and installs the full-screen callback once an ad is loaded.
  */
-class InterstitialLoadCallback extends com.google.android.gms.ads.f0.c_2 {
+class InterstitialLoadCallback extends com.google.android.gms.ads.rewarded.RewardedAdLoadCallback {
 
     /**
      * The manager's fields are read and reset here, so this callback and its owner share one retry
@@ -22,8 +22,8 @@ class InterstitialLoadCallback extends com.google.android.gms.ads.f0.c_2 {
     }
 
     @Override
-    public void a(com.google.android.gms.ads.m loadAdError) {
-        super.a(loadAdError);
+    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+        super.onAdFailedToLoad(loadAdError);
         owner. interstitialAd = null;
         // At most three retries follow one failed request; after that both counters go back to
         // zero and no further load is made.
@@ -43,13 +43,13 @@ class InterstitialLoadCallback extends com.google.android.gms.ads.f0.c_2 {
     }
 
     @Override
-    public void b(com.google.android.gms.ads.f0.b_2 ad) {
-        super.b(ad);
+    public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
+        super.onAdLoaded(ad);
         // reset
         owner. retryCount = 0;
         owner. interstitialAd = ad;
         // Set listener for callback when ad is dismissed or fails to show
-        owner.interstitialAd.b(owner.fullScreenCallback);
+        owner.interstitialAd.setFullScreenContentCallback(owner.fullScreenCallback);
 
     }
 }

@@ -24,22 +24,22 @@ class NormalBannerAdListener extends AdListener {
     }
 
     @Override
-    public void G() {
-        super.G();
+    public void onAdClicked() {
+        super.onAdClicked();
         // Takes the shared banner out of whatever parent holds it.
         manager.removeBannerViews();
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onAdClosed() {
+        super.onAdClosed();
     }
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
 
-        AppLog.logWarning("\n[NormalBanner] onAdFailedToLoad : " + loadAdError.c());
+        AppLog.logWarning("\n[NormalBanner] onAdFailedToLoad : " + loadAdError.getCode());
 
         // Zero height makes setContainerHeight switch the container back to wrap_content.
         manager.currentHeight = 0;
@@ -70,13 +70,13 @@ class NormalBannerAdListener extends AdListener {
     }
 
     @Override
-    public void n() {
-        super.n();
+    public void onAdImpression() {
+        super.onAdImpression();
     }
 
     @Override
-    public void q() {
-        super.q();
+    public void onAdLoaded() {
+        super.onAdLoaded();
         // A success resets the retry budget for the next failure run.
         manager.retryCount = 0;
 
@@ -102,8 +102,8 @@ class NormalBannerAdListener extends AdListener {
     }
 
     @Override
-    public void s() {
-        super.s();
+    public void onAdOpened() {
+        super.onAdOpened();
         manager.removeBannerViews();
     }
 }

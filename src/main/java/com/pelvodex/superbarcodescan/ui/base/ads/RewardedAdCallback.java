@@ -12,14 +12,14 @@ class RewardedAdCallback extends FullScreenContentCallback {
     }
 
     @Override
-    public void a() {
+    public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed; loads the next one.
-        super.a();
+        super.onAdDismissedFullScreenContent();
 
         // Starts the next load only when a load callback exists, using the stored activity and the
         // manager's unit ID.
         if (appOpen.adCallback != null) {
-            com.google.android.gms.ads.f0.b_2.a(appOpen.activity, appOpen.getAdUnitId(),
+            com.google.android.gms.ads.rewarded.RewardedAd.load(appOpen.activity, appOpen.getAdUnitId(),
                     new AdRequest.Builder().build(), appOpen.adCallback);
         }
 

@@ -7,16 +7,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.app.t;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.resources.BooleanConstants;
 import app.barcode.core.data.prefs.AppUsageTracker;
 
-import c.a.a.n;
-import c.a.a.w;
+import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.blankj.utilcode.util.ToastUtils;
-import com.google.android.gms.ads.p;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.pelvodex.superbarcodescan.R;
 import com.pelvodex.superbarcodescan.ui.base.ads.AdBannerManager;
 import com.pelvodex.superbarcodescan.ui.base.ads.AdRegistry;
@@ -32,11 +31,11 @@ import com.pelvodex.superbarcodescan.utils.support.LocaleManager;
  * Base activity: binds a presenter, relays lifecycle events, applies the saved locale and manages
  * the shared ads in AdRegistry.
  */
-public abstract class BaseActivity<P extends MvpPresenter> extends t implements MvpView {
+public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActivity implements MvpView {
 
     protected P presenter;
     protected Context context;
-    private w alertDialog, progressDialog;
+    private MaterialDialog alertDialog, progressDialog;
     private LifecycleObserver lifecycleListener;
 
 
@@ -47,10 +46,10 @@ public abstract class BaseActivity<P extends MvpPresenter> extends t implements 
     }
 
     private void createAlertDialog() {
-        n alertDialog = new n(context);
-        alertDialog.c(true);
-        alertDialog.v(context.getString(R.string.action_ok));
-        this.alertDialog = alertDialog.a();
+        MaterialDialog.Builder alertDialog = new MaterialDialog.Builder(context);
+        alertDialog.canceledOnTouchOutside(true);
+        alertDialog.positiveText(context.getString(R.string.action_ok));
+        this.alertDialog = alertDialog.build();
     }
 
     /**
@@ -78,7 +77,7 @@ public abstract class BaseActivity<P extends MvpPresenter> extends t implements 
      * This shows the InterstitialAdManager2 held in AdRegistry.appOpen, only if loadInterstitialAd
      * has created it.
      */
-    protected void showRewardedAd(p onShowAdCompleteListener) {
+    protected void showRewardedAd(OnUserEarnedRewardListener onShowAdCompleteListener) {
         if(AdRegistry.appOpen !=null) {
             AdRegistry.appOpen.show(onShowAdCompleteListener);
         }
@@ -128,8 +127,8 @@ public abstract class BaseActivity<P extends MvpPresenter> extends t implements 
     public void onBackPressed() {
         // Fragments on the back stack are popped first; the activity finishes only when none are
         // left.
-        if (getSupportFragmentManager().m0() > 0) {
-            getSupportFragmentManager().X0();
+        if (getSupportFragmentManager().getBackStackEntryCount() > 0) {
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
         }

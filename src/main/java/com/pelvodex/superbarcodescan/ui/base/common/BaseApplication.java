@@ -9,7 +9,6 @@ import android.content.Intent;
 import app.barcode.ParserCache;
 import app.barcode.core.data.prefs.AppUsageTracker;
 import app.barcode.core.data.prefs.PreferenceStore;
-import c.f.c_2;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.blankj.utilcode.util.CrashUtils;
@@ -21,17 +20,20 @@ import com.pelvodex.superbarcodescan.ui.scan.ScanActivity;
 import com.pelvodex.superbarcodescan.utils.DialogUtils;
 import com.pelvodex.superbarcodescan.utils.ResourceHelper;
 
-import d.a.r.a_2;
+import androidx.multidex.MultiDex;
+import androidx.multidex.MultiDexApplication;
 
-public class BaseApplication extends b.p.i {
+import io.reactivex.disposables.CompositeDisposable;
 
-    private a_2 disposable;
+public class BaseApplication extends MultiDexApplication {
+
+    private CompositeDisposable disposable;
 
     @SuppressLint("MissingPermission")
     private void initCrashHandler() {
         // Every uncaught crash goes through onCrash, which either schedules a restart or exits.
-        CrashUtils.init((crashInfo, e) -> {
-            onCrash(crashInfo, e);
+        CrashUtils.init(crashInfo -> {
+            onCrash(crashInfo.toString(), crashInfo.getThrowable());
         });
     }
 
@@ -94,11 +96,11 @@ public class BaseApplication extends b.p.i {
     public void onCreate() {
         super.onCreate();
 
-        b.p.h.l(this);
+        MultiDex.install(this);
         // The trackers are set up before anything reads AUTO_RESTART or ad limits, including the
         // crash handler installed last.
-        AppUsageTracker.init(new c_2(this));
-        PreferenceStore.init(new c_2(this));
+        AppUsageTracker.init(this);
+        PreferenceStore.init(this);
         // Init Resource Helper
         ResourceHelper.getInstance().setContext(this.getApplicationContext());
         DatabaseManager.getInstance().initialize(this);
@@ -115,7 +117,7 @@ public class BaseApplication extends b.p.i {
         // disposable is never assigned in this class, so this branch runs only if something else
         // sets it.
         if(disposable!=null) {
-            disposable.d();
+            disposable.dispose();
         }
     }
 }

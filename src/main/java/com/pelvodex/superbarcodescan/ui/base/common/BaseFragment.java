@@ -42,8 +42,8 @@ public abstract class BaseFragment<P extends MvpPresenter> extends Fragment impl
     }
 
     @Override
-    public void G0(Context context) {
-        super.G0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // parentActivity is kept only for a BaseActivity host; otherwise the dialog clean-up is
         // skipped.
         if (context instanceof BaseActivity) {
@@ -52,15 +52,15 @@ public abstract class BaseFragment<P extends MvpPresenter> extends Fragment impl
     }
 
     @Override
-    public void J0(Bundle savedInstanceState) {
-        super.J0(savedInstanceState);
-        this.t();
-        U1(false);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.getActivity();
+        setHasOptionsMenu(false);
         attachPresenter();
     }
 
     @Override
-    public void O0() {
+    public void onDestroy() {
         if (parentActivity != null) {
             parentActivity.dismissAlertDialog();
         }
@@ -70,7 +70,7 @@ public abstract class BaseFragment<P extends MvpPresenter> extends Fragment impl
         if (presenter != null) {
             presenter.detachView();
         }
-        super.O0();
+        super.onDestroy();
 
     }
 
@@ -87,7 +87,7 @@ public abstract class BaseFragment<P extends MvpPresenter> extends Fragment impl
                 KeyboardUtils.hideKeyboardFromView(v);
             }
             // The activity-level hide runs even when v is null.
-            KeyboardUtils.hideKeyboardFromActivity(t());
+            KeyboardUtils.hideKeyboardFromActivity(getActivity());
         } catch (Exception ex) {
             AppLog.logException(ex);
         }
@@ -100,8 +100,8 @@ public abstract class BaseFragment<P extends MvpPresenter> extends Fragment impl
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
         if (!AppUsageTracker.canShowAds()) {
             AdRegistry.releaseAll();
         }
@@ -122,7 +122,7 @@ public abstract class BaseFragment<P extends MvpPresenter> extends Fragment impl
     private void onBackClicked(View v) {
 
         // Back from the toolbar pops the activity's fragment back stack, not the activity.
-        this.t().getSupportFragmentManager().a1();
+        this.getActivity().getSupportFragmentManager().popBackStackImmediate();
     }
 
     public void onFocusChanged(View rootView, boolean hasFocus) {
@@ -132,7 +132,7 @@ public abstract class BaseFragment<P extends MvpPresenter> extends Fragment impl
                     rootView.requestFocus();
                     KeyboardUtils.toggleKeyboardWithView(rootView.getContext(), rootView);
                 }
-                KeyboardUtils.showKeyboard(this.t());
+                KeyboardUtils.showKeyboard(this.getActivity());
             } catch (Exception ex) {
                 AppLog.logException(ex);
             }
@@ -152,7 +152,7 @@ public abstract class BaseFragment<P extends MvpPresenter> extends Fragment impl
             rootView.requestFocus();
             KeyboardUtils.toggleKeyboardWithView(rootView.getContext(), rootView);
         }
-        KeyboardUtils.showKeyboard(this.t());
+        KeyboardUtils.showKeyboard(this.getActivity());
     }
 
 }
