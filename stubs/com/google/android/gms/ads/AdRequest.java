@@ -1,0 +1,48 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads), not the real SDK: no ad service
+ * is asked. Every load answers "no fill" (a LoadAdError with code ERROR_CODE_NO_FILL, 3) on the
+ * main looper, unless a test has called AdRequest.setStandInFill(true): then every load fills
+ * and shown ads report showed, impression and dismissed. The app never calls setStandInFill.
+ */
+package com.google.android.gms.ads;
+
+/**
+ * An ad request (it carries nothing), and the stand-in's fill switch.
+ */
+public class AdRequest {
+
+    /**
+     * The error code of a load that found no ad.
+     */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
+    private static volatile boolean standInFill = false;
+
+    private AdRequest() {
+    }
+
+    /**
+     * For tests only (not in the real SDK): from now on loads fill (true) or answer "no fill"
+     * (false, the default). The switch is static, so a test that sets it sets it back.
+     */
+    public static void setStandInFill(boolean fill) {
+        standInFill = fill;
+    }
+
+    /**
+     * For the stand-in's loads: whether they fill.
+     */
+    public static boolean isStandInFill() {
+        return standInFill;
+    }
+
+    public static class Builder {
+
+        public Builder() {
+        }
+
+        public AdRequest build() {
+            return new AdRequest();
+        }
+    }
+}

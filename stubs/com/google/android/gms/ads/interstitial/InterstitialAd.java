@@ -1,0 +1,55 @@
+/*
+ * Stand-in for Google Mobile Ads (com.google.android.gms.ads.interstitial), not the real SDK:
+ * no ad is requested or drawn. load answers on the main looper: "no fill" (code 3) unless
+ * AdRequest.setStandInFill(true) was called, then an InterstitialAd; show reports showed,
+ * impression and dismissed to its FullScreenContentCallback on the main looper.
+ */
+package com.google.android.gms.ads.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+
+/**
+ * A full-screen ad that is dismissed as soon as it is shown.
+ */
+public class InterstitialAd {
+
+    private FullScreenContentCallback fullScreenContentCallback;
+
+    private InterstitialAd() {
+    }
+
+    public static void load(Context context, String adUnitId, AdRequest adRequest,
+                            InterstitialAdLoadCallback loadCallback) {
+        final boolean fill = AdRequest.isStandInFill();
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fill) {
+                loadCallback.onAdLoaded(new InterstitialAd());
+            } else {
+                loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL,
+                        "No fill.", "com.google.android.gms.ads"));
+            }
+        });
+    }
+
+    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
+        this.fullScreenContentCallback = callback;
+    }
+
+    public void show(Activity activity) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            FullScreenContentCallback callback = fullScreenContentCallback;
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdImpression();
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
+    }
+}
