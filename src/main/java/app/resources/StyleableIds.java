@@ -1,7 +1,10 @@
 package app.resources;
 
+import com.pelvodex.superbarcodescan.R;
+
 /**
- * Styleable attribute id arrays.
+ * Styleable attribute id arrays. A position that a widget reads holds an attribute declared in
+ * res/values/attrs.xml; the numbers left in the other positions name no attribute of this build.
  */
 public abstract class StyleableIds {
     /**
@@ -19,7 +22,7 @@ public abstract class StyleableIds {
      */
     public static final int[] ATTRS_BADGE =
             {
-                    2130969082
+                    R.attr.sl_source_image
             };
 
     /**
@@ -31,24 +34,37 @@ public abstract class StyleableIds {
             };
 
 
+    /**
+     * SLColorBar: starting colour, whether the alpha bar shows, title.
+     */
     public static final int[] ATTRS_SECOND_TRIPLE =
             {
-                    2130969510, 2130969511, 2130969512
-            };
-
-    public static final int[] ATTRS_QUAD =
-            {
-                    2130969501, 2130969502, 2130969503, 2130969504
-            };
-
-
-    public static final int[] ATTRS_THIRD_TRIPLE =
-            {
-                    2130969506, 2130969507, 2130969509
+                    R.attr.sl_colorbar_color, R.attr.sl_colorbar_show_alpha,
+                    R.attr.sl_colorbar_title
             };
 
     /**
-     * The first entry is the lowest id here; the others follow in ascending order.
+     * SLRecycleView: add icon, whether the add entry is left out, image array, unlocked indexes.
+     */
+    public static final int[] ATTRS_QUAD =
+            {
+                    R.attr.sl_add_icon, R.attr.sl_disable_add_button, R.attr.sl_images,
+                    R.attr.sl_unlocked_images
+            };
+
+
+    /**
+     * SLSeekbar: maximum, starting progress, title.
+     */
+    public static final int[] ATTRS_THIRD_TRIPLE =
+            {
+                    R.attr.sl_seekbar_max, R.attr.sl_seekbar_progress, R.attr.sl_seekbar_title
+            };
+
+    /**
+     * The first entry is the lowest id here. Positions 6, 8, 11, 12 and 15 (read by TextView and
+     * StretchGridlayout) hold this build's attributes, ascending among themselves; the other
+     * numbers, ascending in the original build, are above them.
      */
     public static final int[] ATTRS_ALL = {
             16843049,
@@ -57,16 +73,16 @@ public abstract class StyleableIds {
             2130968713,
             2130968729,
             2130968730,
-            2130968732,
+            R.attr.sl_font,
             2130968813,
-            2130968853,
+            R.attr.sl_columns,
             2130968860,
             2130968927,
-            2130968934,
-            2130968936,
+            R.attr.sl_drawable_left,
+            R.attr.sl_drawable_right,
             2130969230,
             2130969451,
-            2130969541,
+            R.attr.sl_strike_through,
             2130969560,
             2130969573,
             2130969704
