@@ -32,7 +32,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
 
     private boolean onOutsideTouch(View v, MotionEvent event) {
         if (cancelOnOutsideTouch) {
-            n2();
+            dismiss();
         }
         return true;
     }
@@ -41,7 +41,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
 
         BottomDialogFragment fragment = new BottomDialogFragment();
         fragment.setOnBindViewListener(bindListener);
-        fragment.w2(cancelOutside);
+        fragment.setCancelable(cancelOutside);
         return fragment;
     }
 
@@ -69,7 +69,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        p2().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
         contentView = inflater.inflate(bindListener.getLayoutRes(), container, false);
         bindListener.onBindView(this, contentView);
         SlideAnimationHelper.slideIn(contentView);
@@ -77,9 +77,9 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
     }
 
     @Override
-    public void g1() {
-        super.g1();
-        Window window = p2().getWindow();
+    public void onStart() {
+        super.onStart();
+        Window window = getDialog().getWindow();
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = Gravity.BOTTOM;
@@ -93,7 +93,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
     }
 
     @Override
-    public void n2() {
+    public void dismiss() {
         if(dismissing)return;
         dismissing = true;
         SlideAnimationHelper.slideOut(contentView, new SlideAnimationHelper.SlideAnimationCallback() {
@@ -105,7 +105,7 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
             @Override
             public void onAnimationEnd() {
                 dismissing = false;
-                BottomDialogFragment.super.n2();
+                BottomDialogFragment.super.dismiss();
             }
         });
     }
@@ -118,9 +118,9 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
     }
 
     @Override
-    public void w2(boolean cancelable) {
+    public void setCancelable(boolean cancelable) {
         cancelOnOutsideTouch = cancelable;
-        super.w2(cancelable);
+        super.setCancelable(cancelable);
     }
 
     public interface OnBindViewListener {

@@ -73,7 +73,7 @@ public class SLRecycleView extends LinearLayout {
 
     public void scrollToItem(int position) {
         if (position > -1 && position < getItemCount() && recyclerView != null && layoutManager != null)
-            layoutManager.F1(position);
+            layoutManager.scrollToPosition(position);
     }
 
     public int indexOfItem(Item item) {
@@ -163,7 +163,7 @@ public class SLRecycleView extends LinearLayout {
             // case.
             for (int i = hasAddButton ? 0 : 1; i < items.size(); i++) {
                 items.get(i).setSelected(false);
-                k(i);
+                notifyItemChanged(i);
             }
         }
 
@@ -187,7 +187,7 @@ public class SLRecycleView extends LinearLayout {
             // New items are inserted after the leading fixed entries, at index 1 with an add
             // button and 2 without.
             this.items.addAll(hasAddButton ? 1 : 2, items);
-            m(hasAddButton ? 1 : 2, this.items.size());
+            notifyItemRangeInserted(hasAddButton ? 1 : 2, this.items.size());
 
             if (toSelectPosition != -1)
                 selectItem(items.get(toSelectPosition));
@@ -233,7 +233,7 @@ public class SLRecycleView extends LinearLayout {
             {
                 if (this.unlocked) {
                     items.get(i).setEnabled(true);
-                    k(i);
+                    notifyItemChanged(i);
                 }
             }
 
@@ -252,7 +252,7 @@ public class SLRecycleView extends LinearLayout {
             this.items.add(item);
             deselectAll();
             selectItem(item);
-            l(2, this.items.size());
+            notifyItemRangeChanged(2, this.items.size());
         }
 
         public class ItemHolder extends BaseViewHolder {
@@ -304,8 +304,8 @@ public class SLRecycleView extends LinearLayout {
 
 
                 Glide.with(itemView).load(item.getValue())
-                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.c).p())
-                        .I0(.5f)
+                        .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA).fitCenter())
+                        .thumbnail(.5f)
                         .into(imageView);
 
                 // Selected items get the rounded highlight, others the theme's touch feedback.

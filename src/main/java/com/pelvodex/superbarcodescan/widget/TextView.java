@@ -11,7 +11,7 @@ import android.util.TypedValue;
 
 import app.resources.StyleableIds;
 
-import b.g.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.pelvodex.superbarcodescan.ui.log.AppLog;
 import com.pelvodex.superbarcodescan.utils.DialogUtils;
@@ -48,7 +48,7 @@ public class TextView extends android.widget.TextView {
 
     private void setRightDrawable(int id) {
         try {
-            Drawable icon = a_2.e(getContext(),id);
+            Drawable icon = ContextCompat.getDrawable(getContext(),id);
             icon.setBounds(30, 40, 30, 40);
             setCompoundDrawables( icon,null, null, null);
 
@@ -59,7 +59,7 @@ public class TextView extends android.widget.TextView {
 
     private void setLeftDrawable(int id) {
         try {
-            Drawable icon = a_2.e(getContext(),id);
+            Drawable icon = ContextCompat.getDrawable(getContext(),id);
             icon.setBounds(0, 0, 30, 40);
             setCompoundDrawables(null, null, icon, null);
         } catch (Exception e) {

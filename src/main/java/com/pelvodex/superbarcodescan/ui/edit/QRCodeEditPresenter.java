@@ -7,11 +7,11 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.pelvodex.superbarcodescan.ui.base.common.BasePresenter;
 import com.pelvodex.superbarcodescan.ui.base.common.MvpPresenter;
 
-import d.a.r.b_2;
+import io.reactivex.disposables.Disposable;
 
 public class QRCodeEditPresenter extends BasePresenter implements MvpPresenter {
 
-    b_2 saveSubscription;
+    Disposable saveSubscription;
 
     public QRCodeEditPresenter(Context context) {
         super(context);
@@ -20,8 +20,8 @@ public class QRCodeEditPresenter extends BasePresenter implements MvpPresenter {
     @Override
     public void detachView() {
         // Cancels an in-flight save on detach so no callback reaches the detached view.
-        if (saveSubscription != null && !saveSubscription.f()) {
-            saveSubscription.e();
+        if (saveSubscription != null && !saveSubscription.isDisposed()) {
+            saveSubscription.dispose();
         }
         super.detachView();
     }

@@ -19,8 +19,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import app.resources.BooleanConstants;
-import app.common.core.data.prefs.AppUsageTracker;
+import app.barcode.core.data.prefs.AppUsageTracker;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.PermissionUtils;
@@ -223,7 +224,7 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
                 ((QRCodeEditPresenter) presenter).saveQrCode(generator);
             }
         } else {
-            PermissionUtils.permission("android.permission-group.STORAGE").callback(new PermissionUtils.FullCallback() {
+            PermissionUtils.permission(PermissionConstants.STORAGE).callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(List<String> permissionsGranted) {
                     if (presenter != null) {
@@ -317,13 +318,13 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
         if(requestCode == 203)  {
             CropImageView.CropResult result = CropImage.getActivityResult(intent);
             if (resultCode == RESULT_OK) {
-                Uri resultUri = result.k();
+                Uri resultUri = result.getUri();
                 // The cropped image is added to the list as a type 3 item, so it does not reopen
                 // the cropper or the logo action when tapped.
                 recycleView.addItem(new SLRecycleView.Item(3, resultUri.getPath()));
                 onImageCropped(resultUri.getPath());
             } else if (resultCode == 204) {
-                AppLog.logException(result.f());
+                AppLog.logException(result.getError());
             }
         }
         super.onActivityResult(requestCode, resultCode, intent);
@@ -551,10 +552,10 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
     public void startCrop() {
         CropImage.ActivityBuilder cropRect = CropImage.activity();
         // Requests a 1:1 crop, so logos and backgrounds come out square; the output is PNG.
-        cropRect.e(1, 1);
+        cropRect.setAspectRatio(1, 1);
         cropRect.setGuidelines(CropImageView.Guidelines.ON);
-        cropRect.d(true);
-        cropRect.c(true);
+        cropRect.setAllowRotation(true);
+        cropRect.setAllowFlipping(true);
         cropRect.setOutputCompressFormat(Bitmap.CompressFormat.PNG);
         cropRect.start(this);
     }

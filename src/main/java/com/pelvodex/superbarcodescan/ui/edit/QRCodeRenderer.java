@@ -25,12 +25,12 @@ import com.pelvodex.superbarcodescan.utils.Triple;
 import com.pelvodex.superbarcodescan.widget.QRCodeView;
 import com.pelvodex.superbarcodescan.widget.SLRecycleView;
 
-import d.a.f;
-import d.a.n;
-import d.a.q.b.c_2;
-import d.a.r.a_2;
-import d.a.r.b_2;
-import d.a.w.i;
+import io.reactivex.Flowable;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -59,8 +59,8 @@ public class QRCodeRenderer {
 
 
     private SLRecycleView.Item logo;
-    a_2 disposables;
-    b_2 saveSubscription;
+    CompositeDisposable disposables;
+    Disposable saveSubscription;
 
     private boolean loading;
 
@@ -73,7 +73,7 @@ public class QRCodeRenderer {
 
         // The constructor starts editConfig as a clone of a fresh config with black modules on
         // white and no selection.
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
         originalConfig = new ListConfig();
         try {
             editConfig = (ListConfig) originalConfig.clone();
@@ -107,10 +107,10 @@ public class QRCodeRenderer {
         // Items of type 2 clear the logo instead of loading a bitmap; other types load from the
         // item's value on a background scheduler and apply on the main thread.
         if (logo != null && logo.getType() != 2) {
-            disposables.c(n.b(() -> ImageUtils.getBitmap(String.valueOf(item.getValue())))
-                    .f(i.b())
-                    .c(c_2.b())
-                    .d(this::applyLogoBitmap, error -> {
+            disposables.add(Single.fromCallable(() -> ImageUtils.getBitmap(String.valueOf(item.getValue())))
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::applyLogoBitmap, error -> {
                         AppLog.logException(error);
                     })
             );
@@ -140,11 +140,11 @@ public class QRCodeRenderer {
      */
     public void regenerate() {
         view.setLoadingVisible(View.VISIBLE);
-        disposables.d();
+        disposables.clear();
 
         saveSubscription = createQrObservable()
-                .p(c_2.b())
-                .t(this::applyOriginBitmap, this::handleQrError);
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::applyOriginBitmap, this::handleQrError);
     }
 
     /**
@@ -196,14 +196,14 @@ public class QRCodeRenderer {
     /**
      * Returns null when there is no view; regenerate would then throw on the chained call.
      */
-    private f<Bitmap> createQrObservable() {
+    private Flowable<Bitmap> createQrObservable() {
         if (this.view == null) {
             return null;
         }
-        return f
-                .n(this.content)
-                .o(c -> generateQrBitmap(c))
-                .w(i.b());
+        return Flowable
+                .just(this.content)
+                .map(c -> generateQrBitmap(c))
+                .subscribeOn(Schedulers.io());
     }
 
     /**
@@ -279,7 +279,7 @@ public class QRCodeRenderer {
      */
     private void applyOriginBitmap(Bitmap bitmap) throws Exception {
         this.view.setOriginBitmap(bitmap);
-        this.saveSubscription.e();
+        this.saveSubscription.dispose();
     }
 
     private void applyLogoBitmap(Bitmap b) throws Exception {
@@ -288,19 +288,19 @@ public class QRCodeRenderer {
 
     private void handleQrError(Throwable error) throws Exception {
         AppLog.logException(error);
-        saveSubscription.e();
+        saveSubscription.dispose();
     }
 
     /**
      * Sets loading so the presenter rejects a second save. The decorations are read on the io
      * scheduler and composed on the main thread.
      */
-    public b_2 saveAsync(QRCodeRendererResultListener resultListener) {
+    public Disposable saveAsync(QRCodeRendererResultListener resultListener) {
         loading = true;
-        return f.m(this::loadDecorations)
-                .w(i.b())
-                .p(c_2.b())
-                .t(decorations -> {
+        return Flowable.fromCallable(this::loadDecorations)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(decorations -> {
                     composeAndSave(resultListener, decorations);
                 }, th -> {
                     handleComposeError(resultListener, th);

@@ -47,17 +47,17 @@ public class EmailGenerateFragment extends BaseFragment {
         boolean isContinue = true;
         if (TextUtils.isEmpty(receiver)) {
             isContinue = false;
-            this.receiverEdit.setError(this.j0(R.string.data_email_receiver_not_empty));
+            this.receiverEdit.setError(this.getString(R.string.data_email_receiver_not_empty));
         }
 
         if (TextUtils.isEmpty(subject)) {
             isContinue = false;
-            this.subjectEdit.setError(this.j0(R.string.data_email_subject_not_empty));
+            this.subjectEdit.setError(this.getString(R.string.data_email_subject_not_empty));
         }
 
         if (TextUtils.isEmpty(content)) {
             isContinue = false;
-            this.contentEdit.setError(this.j0(R.string.data_email_content_not_empty));
+            this.contentEdit.setError(this.getString(R.string.data_email_content_not_empty));
         }
 
         if (isContinue) {
@@ -65,7 +65,7 @@ public class EmailGenerateFragment extends BaseFragment {
             contents.append("mailto:").append(receiver);
             contents.append(";SUB=").append(subject);
             contents.append(";BODY=").append(content);
-            IntentNavigator.openEditor(this.t(), contents.toString(), "EMAIL");
+            IntentNavigator.openEditor(this.getActivity(), contents.toString(), "EMAIL");
         }
     }
 

@@ -83,7 +83,7 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
         Calendar calendar = Calendar.getInstance();
         // The date listener is empty on purpose: the chosen date arrives through setDateListener
         // and onDateDismiss.
-        CustomDatePickerDialog dialog = new CustomDatePickerDialog(t(), (view1, year1, month, day) -> {
+        CustomDatePickerDialog dialog = new CustomDatePickerDialog(getActivity(), (view1, year1, month, day) -> {
 
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -92,13 +92,13 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
         dialog.show();
 
         // Buttons exist only after show(), so the colours must be set after it.
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(t(), R.color.colorGray600));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(t(), R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.colorGray600));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
     }
 
     private void showTimePicker(TextView dateTextView, int year, int month, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
-        CustomTimePickerDialog dialog = new CustomTimePickerDialog(t(), (view, hourOfDay, minute) -> onTimeSet(dateTextView, year, month, dayOfMonth,
+        CustomTimePickerDialog dialog = new CustomTimePickerDialog(getActivity(), (view, hourOfDay, minute) -> onTimeSet(dateTextView, year, month, dayOfMonth,
                 view, hourOfDay, minute), calendar.get(Calendar.HOUR), calendar.get(Calendar.MINUTE), true);
         dialog.setDismissListener(new CustomTimePickerDialog.DismissListener() {
             @Override
@@ -112,7 +112,7 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
                     case R.id.endtimeTxt: {
                         // End time is before start time: warn and let the user pick again
                         if (!isEndNotBeforeStart(startDateTime, endDateTime)) {
-                            DialogUtils.showInfoDialog(t(), t().getString(R.string.error_afer_before), (dialog1) -> reopenDatePicker(dateTextView, dialog1)).show();
+                            DialogUtils.showInfoDialog(getActivity(), getActivity().getString(R.string.error_afer_before), (dialog1) -> reopenDatePicker(dateTextView, dialog1)).show();
                         }
                         break;
                     }
@@ -121,8 +121,8 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
         });
         dialog.setTitle(null);
         dialog.show();
-        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(t(), R.color.colorGray600));
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(t(), R.color.colorPrimary));
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.colorGray600));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setTextColor(ContextCompat.getColor(getActivity(), R.color.colorPrimary));
     }
 
     private boolean isEndNotBeforeStart(String startDate, String endDate) {
@@ -174,7 +174,7 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
         if ((dayOfMonth < today && thisMonth == month && thisYear == year)
                 || (month < thisMonth && thisYear == year || year < thisYear)) {
             pastDate = true;
-            DialogUtils.showInfoDialog(t(), t().getString(R.string.error_day), null).show();
+            DialogUtils.showInfoDialog(getActivity(), getActivity().getString(R.string.error_day), null).show();
         } else {
             pastDate = false;
             showTimePicker(dateTextView, year, month, dayOfMonth);
@@ -223,6 +223,6 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
             contents.append("\n");
         }
         contents.append("END:VEVENT");
-        IntentNavigator.openEditor(t(), contents.toString(), "EVENT");
+        IntentNavigator.openEditor(getActivity(), contents.toString(), "EVENT");
     }
 }

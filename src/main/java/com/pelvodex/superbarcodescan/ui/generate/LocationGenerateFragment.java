@@ -93,31 +93,31 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
     }
 
     @Override
-    public void O0() {
+    public void onDestroy() {
 
         // Any failure while releasing the map or location updates is swallowed so the superclass
         // call below still runs.
         try {
             if (googleMap != null) {
-                mapView.c();
+                mapView.onDestroy();
             }
             // Stops updates so this fragment no longer receives fixes once torn down.
             locationManager.removeUpdates(this);
         } catch (Exception ignored) {
         }
-        super.O0();
+        super.onDestroy();
     }
 
 
     @Override
-    public void Z0() {
+    public void onPause() {
         try {
             if (googleMap != null) {
-                mapView.e();
+                mapView.onResume();
             }
         } catch (Exception ignored) {
         }
-        super.Z0();
+        super.onPause();
     }
 
     @Override
@@ -126,14 +126,14 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
     }
 
     @Override
-    public void e1() {
+    public void onResume() {
         try {
             if (googleMap != null) {
-                mapView.e();
+                mapView.onResume();
             }
         } catch (Exception ignored) {
         }
-        super.e1();
+        super.onResume();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
             if (googleMap != null) {
                 // The map may not be ready yet; in that case the camera is positioned later in
                 // onMapReady from lastLocation.
-                googleMap.a(cu);
+                googleMap.animateCamera(cu);
             }
 
             locationManager.removeUpdates(this);
@@ -162,7 +162,7 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
         super.onLowMemory();
         try {
             if (googleMap != null) {
-                mapView.d();
+                mapView.onLowMemory();
             }
         } catch (Exception ignored) {
         }
@@ -197,17 +197,17 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
         }
         showLoading();
         mapView = mView.findViewById(R.id.mapview);
-        mapView.b(savedInstanceState);
+        mapView.onCreate(savedInstanceState);
 
         // Addresses are asked for in English whatever the device locale.
-        geocoder = new Geocoder(t(), Locale.ENGLISH);
+        geocoder = new Geocoder(getActivity(), Locale.ENGLISH);
 
         try {
-            MapsInitializer.initialize(t());
+            MapsInitializer.initialize(getActivity());
         } catch (Exception e) {
             e.printStackTrace();
         }
-        locationManager = (LocationManager) t().getSystemService(Context.LOCATION_SERVICE);
+        locationManager = (LocationManager) getActivity().getSystemService(Context.LOCATION_SERVICE);
         // Network is tried before GPS; the last known fix from that same provider seeds the
         // selection so fields fill before any new fix.
         if (locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER)) {
@@ -218,9 +218,9 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
             lastLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
         } else {
             hideLoading();
-            DialogUtils.showConfirmDialog(t(), "", d0().getString(R.string.location_qr_open_confirm), new c.e.b.f.c_2() {
+            DialogUtils.showConfirmDialog(getActivity(), "", getResources().getString(R.string.location_qr_open_confirm), new app.core.base.callback.DialogCallback() {
                 @Override
-                public void a() {
+                public void execute() {
                     Intent callGPSSettingIntent = new Intent(
                             Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                     startActivity(callGPSSettingIntent);
@@ -236,16 +236,16 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
 
         // The map arrives asynchronously; listeners and the initial camera move are set up in
         // onMapReady.
-        mapView.a(googleMap -> onMapReady(googleMap));
+        mapView.getMapAsync(googleMap -> onMapReady(googleMap));
 
     }
 
     private void openInMaps(View view) {
         // Nothing is opened until a location fix or a camera move has set a point.
         if (selectedLatLng != null) {
-            double latitude = selectedLatLng.j;
-            double longitude = selectedLatLng.k;
-            IntentNavigator.openEditor(D(), "geo:" + latitude + "," + longitude, "LOCATION");
+            double latitude = selectedLatLng.latitude;
+            double longitude = selectedLatLng.longitude;
+            IntentNavigator.openEditor(getContext(), "geo:" + latitude + "," + longitude, "LOCATION");
         }
     }
 
@@ -255,31 +255,31 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
         if (googleMap == null) {
             return;
         }
-        googleMap.d().b(true);
-        googleMap.e(true);
+        googleMap.getUiSettings().setMyLocationButtonEnabled(true);
+        googleMap.setMyLocationEnabled(true);
         // Returning false from the handler keeps the map's default behaviour of moving to the
         // user's location; only the loading view is shown.
-        googleMap.i(() -> onMyLocationButtonClick());
-        googleMap.h(() -> onMapLoadedHideLoading());
+        googleMap.setOnMyLocationButtonClickListener(() -> onMyLocationButtonClick());
+        googleMap.setOnMapLoadedCallback(() -> onMapLoadedHideLoading());
 
         if (lastLocation != null) {
             CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15);
             // Loading is hidden whether the animation finishes or is cancelled.
             googleMap.animateCamera(cu, new GoogleMap.CancelableCallback() {
                 @Override
-                public void a() {
+                public void onCancel() {
                     hideLoading();
                 }
 
                 @Override
-                public void b() {
+                public void onFinish() {
                     hideLoading();
                 }
             });
         }
-        googleMap.g(() -> onCameraIdle());
+        googleMap.setOnCameraIdleListener(() -> onCameraIdle());
 
-        mapView.e();
+        mapView.onResume();
     }
 
     private boolean onMyLocationButtonClick() {
@@ -297,7 +297,7 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
      * changes the payload.
      */
     private void onCameraIdle() {
-        selectedLatLng = googleMap.c().j;
+        selectedLatLng = googleMap.getCameraPosition().target;
         updateCoordinates();
     }
 
@@ -325,12 +325,12 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
      */
     private void updateCoordinates() {
         if (selectedLatLng != null) {
-            latitudeField.setText(String.format(coordinateFormat, selectedLatLng.j));
-            longitudeField.setText(String.format(coordinateFormat, selectedLatLng.k));
+            latitudeField.setText(String.format(coordinateFormat, selectedLatLng.latitude));
+            longitudeField.setText(String.format(coordinateFormat, selectedLatLng.longitude));
             addressText.setText("...");
             // Geocoding is blocking and runs on the calling thread; the text is set through post
             // so it is applied on the view's thread.
-            final String address = resolveAddress(selectedLatLng.j, selectedLatLng.k);
+            final String address = resolveAddress(selectedLatLng.latitude, selectedLatLng.longitude);
             addressText.post(() -> showAddress(address));
             hideLoading();
         }

@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -82,12 +83,12 @@ public class MessageGenerateFragment extends BaseFragment implements View.OnClic
             boolean validated = true;
 
             if (TextUtils.isEmpty(number)) {
-                numberField.setError(j0(R.string.number_cannot_empty));
+                numberField.setError(getString(R.string.number_cannot_empty));
                 validated = false;
             }
 
             if (TextUtils.isEmpty(message)) {
-                messageField.setError(j0(R.string.content_cannot_empty));
+                messageField.setError(getString(R.string.content_cannot_empty));
                 validated = false;
             }
 
@@ -95,7 +96,7 @@ public class MessageGenerateFragment extends BaseFragment implements View.OnClic
 
                 // Example: number 5551234 and message "hi" give "smsto:5551234:hi".
                 String qrCodePayload = "smsto:" + number + ":" + message;
-                IntentNavigator.openEditor(t(), qrCodePayload, "SMS");
+                IntentNavigator.openEditor(getActivity(), qrCodePayload, "SMS");
 
             }
         }
@@ -105,7 +106,7 @@ public class MessageGenerateFragment extends BaseFragment implements View.OnClic
     public void pickContact() {
         // The contact picker only opens after the contacts permission group is granted; a denial
         // just shows a toast.
-        PermissionUtils.permission("android.permission-group.CONTACTS").callback(new PermissionUtils.SimpleCallback() {
+        PermissionUtils.permission(PermissionConstants.CONTACTS).callback(new PermissionUtils.SimpleCallback() {
             @Override
             public void onGranted() {
                 startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI), 1989);
@@ -123,7 +124,7 @@ public class MessageGenerateFragment extends BaseFragment implements View.OnClic
      * null when none exists.
      */
     public String readContactNumber() {
-        final Cursor cursor = t().getContentResolver().query(contactUri, new String[]{BaseColumns._ID}, null, null, null);
+        final Cursor cursor = getActivity().getContentResolver().query(contactUri, new String[]{BaseColumns._ID}, null, null, null);
 
         if (cursor.moveToFirst()) {
             // contactId is a field, so if the first query returns no rows the id from an earlier
@@ -132,7 +133,7 @@ public class MessageGenerateFragment extends BaseFragment implements View.OnClic
         }
         cursor.close();
 
-        final Cursor cursorPhone = t()
+        final Cursor cursorPhone = getActivity()
                 .getContentResolver()
                 .query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.DATA1},
                         ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ? AND " + ContactsContract.CommonDataKinds.Phone.TYPE + " = "

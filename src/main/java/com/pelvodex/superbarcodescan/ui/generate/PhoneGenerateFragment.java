@@ -12,6 +12,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -59,14 +60,14 @@ public class PhoneGenerateFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public void onClick(View v) {
-        KeyboardUtils.hideKeyboard(t(), phoneEdit);
+        KeyboardUtils.hideKeyboard(getActivity(), phoneEdit);
         switch (v.getId()) {
             case R.id.generateQr:
                 String phone = phoneEdit.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    phoneEdit.setError(j0(R.string.data_phone_not_empty));
+                    phoneEdit.setError(getString(R.string.data_phone_not_empty));
                 } else {
-                    IntentNavigator.openEditor(t(), phone, "PHONE");
+                    IntentNavigator.openEditor(getActivity(), phone, "PHONE");
                 }
                 break;
             case R.id.img_select_contact:
@@ -85,12 +86,12 @@ public class PhoneGenerateFragment extends BaseFragment implements View.OnClickL
     }
 
     public void pickContact() {
-        PermissionUtils.permission(Manifest.permission_group.CONTACTS)
+        PermissionUtils.permission(PermissionConstants.CONTACTS)
                 .callback(new PermissionUtils.SimpleCallback() {
                     @Override
                     public void onGranted() {
                         Intent contactPickerIntent = new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI);
-                        g2(contactPickerIntent, 1989);
+                        startActivityForResult(contactPickerIntent, 1989);
                     }
 
                     @Override
@@ -106,14 +107,14 @@ public class PhoneGenerateFragment extends BaseFragment implements View.OnClickL
      * is used.
      */
     public String readContactPhone() {
-        Cursor cursor = t().getContentResolver().query(contactUri, new String[]{ContactsContract.Contacts._ID}, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(contactUri, new String[]{ContactsContract.Contacts._ID}, null, null, null);
         // If the contact row is missing, contactId keeps its earlier value, so the second query
         // may match the previous contact.
         if (cursor.moveToFirst()) {
             contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
         }
         cursor.close();
-        Cursor phoneCursor = t().getContentResolver().query(
+        Cursor phoneCursor = getActivity().getContentResolver().query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ? AND " +

@@ -58,7 +58,7 @@ public class QRCodeGenLinkFragment extends BaseFragment {
         // "url:example.com".
         stringBuilder = "url:" + stringBuilder;
 
-        IntentNavigator.openEditor(t(), stringBuilder, "URL");
+        IntentNavigator.openEditor(getActivity(), stringBuilder, "URL");
     }
 
     private void appendText(String text) {

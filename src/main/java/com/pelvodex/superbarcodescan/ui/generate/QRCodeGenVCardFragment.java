@@ -16,6 +16,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.rengwuxian.materialedittext.MaterialEditText;
@@ -74,7 +75,7 @@ public class QRCodeGenVCardFragment extends BaseFragment implements View.OnClick
      * field.
      */
     private String getContactName() {
-        Cursor cursor = t().getContentResolver().query(contactUri, null, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(contactUri, null, null, null, null);
         String name = null;
         if (cursor.moveToFirst()) {
             name = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
@@ -88,14 +89,14 @@ public class QRCodeGenVCardFragment extends BaseFragment implements View.OnClick
      * mobile-type number for that id. It returns null when no mobile number exists.
      */
     private String getContactPhone() {
-        Cursor cursor = t().getContentResolver().query(contactUri, new String[]{ContactsContract.Contacts._ID}, null, null, null);
+        Cursor cursor = getActivity().getContentResolver().query(contactUri, new String[]{ContactsContract.Contacts._ID}, null, null, null);
         // If this finds no row, contactId keeps its value from an earlier pick and is used in the
         // next query.
         if (cursor.moveToFirst()) {
             contactId = cursor.getString(cursor.getColumnIndex(ContactsContract.Contacts._ID));
         }
         cursor.close();
-        cursor = t().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
+        cursor = getActivity().getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Phone.NUMBER},
                 ContactsContract.CommonDataKinds.Phone.CONTACT_ID + " = ? AND " + ContactsContract.CommonDataKinds.Phone.TYPE + " = " + ContactsContract.CommonDataKinds.Phone.TYPE_MOBILE,
                 new String[]{contactId},
                 null);
@@ -143,7 +144,7 @@ public class QRCodeGenVCardFragment extends BaseFragment implements View.OnClick
     @Override
     public void onClick(View view) {
         // It toggles rather than hides, so the keyboard may open if it was already closed.
-        KeyboardUtils.toggleKeyboard(t());
+        KeyboardUtils.toggleKeyboard(getActivity());
         if (view.getId() == R.id.img_select_contact) {
             pickContact();
         } else if (view.getId() == R.id.generateQr) {
@@ -190,7 +191,7 @@ public class QRCodeGenVCardFragment extends BaseFragment implements View.OnClick
             stringBuilder.append("END:VCARD");
             // This is always true, because the builder holds at least the BEGIN and END lines.
             if (!TextUtils.isEmpty(stringBuilder)) {
-                IntentNavigator.openEditor(t(), stringBuilder.toString(), "V_CARD");
+                IntentNavigator.openEditor(getActivity(), stringBuilder.toString(), "V_CARD");
             }
         }
     }
@@ -200,7 +201,7 @@ public class QRCodeGenVCardFragment extends BaseFragment implements View.OnClick
      */
     public void pickContact() {
         // Requests the contacts permission group. The picker is launched only when it is granted.
-        PermissionUtils.permission("android.permission-group.CONTACTS").callback(new PermissionUtils.FullCallback() {
+        PermissionUtils.permission(PermissionConstants.CONTACTS).callback(new PermissionUtils.FullCallback() {
             @Override
             public void onGranted(List<String> permissionsGranted) {
                 startActivityForResult(new Intent(Intent.ACTION_PICK, ContactsContract.Contacts.CONTENT_URI),

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.blankj.utilcode.constant.PermissionConstants;
 import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.ToastUtils;
@@ -62,11 +63,11 @@ public class QRCodeGenerateActivity extends BaseActivity implements View.OnClick
 
     @Override
     public void onBackPressed() {
-        // m0 and a1 are called on the support FragmentManager; the branch below treats m0 as the
-        // back stack count and a1 as a pop.
-        int backCount = getSupportFragmentManager().m0();
+        // getBackStackEntryCount and popBackStackImmediate are called on the support FragmentManager;
+        // the branch below treats the first as the back stack count and the second as a pop.
+        int backCount = getSupportFragmentManager().getBackStackEntryCount();
         if (backCount > 0) {
-            getSupportFragmentManager().a1();
+            getSupportFragmentManager().popBackStackImmediate();
             // A count of 1 means the menu is showing again after this pop, so the title returns to
             // the generic one.
             if (backCount == 1)
@@ -89,7 +90,7 @@ public class QRCodeGenerateActivity extends BaseActivity implements View.OnClick
                 if (PermissionUtils.isGranted(Manifest.permission_group.LOCATION)) {
                     showLocationFragment();
                 } else
-                    PermissionUtils.permission(Manifest.permission_group.LOCATION)
+                    PermissionUtils.permission(PermissionConstants.LOCATION)
                             .callback(new PermissionUtils.FullCallback() {
                                 @Override
                                 public void onGranted(List<String> permissionsGranted) {

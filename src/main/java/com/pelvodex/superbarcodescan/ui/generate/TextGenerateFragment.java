@@ -31,8 +31,8 @@ public class TextGenerateFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void J0(Bundle savedInstanceState) {
-        super.J0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         AppLog.logWarning("onCreate");
     }
 
@@ -51,9 +51,9 @@ public class TextGenerateFragment extends BaseFragment implements View.OnClickLi
                 String content = contentEdit.getText().toString();
                 // Empty text is refused with a field error instead of opening the editor.
                 if (TextUtils.isEmpty(content)) {
-                    this.contentEdit.setError(this.j0(R.string.data_input_not_empty));
+                    this.contentEdit.setError(this.getString(R.string.data_input_not_empty));
                 } else {
-                    IntentNavigator.openEditor(t(), content, "TEXT");
+                    IntentNavigator.openEditor(getActivity(), content, "TEXT");
                 }
                 break;
         }

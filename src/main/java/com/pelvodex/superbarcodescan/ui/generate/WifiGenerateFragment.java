@@ -57,12 +57,12 @@ public class WifiGenerateFragment extends BaseFragment {
 
     private void onGenerateWifiClick(View v) {
         // This intent is built but never started; the editor is opened through IntentNavigator.
-        Intent cI = new Intent(t(), QRCodeEditorFrameActivity.class);
+        Intent cI = new Intent(getActivity(), QRCodeEditorFrameActivity.class);
         cI.putExtra("type", "WIFI");
         if (TextUtils.isEmpty(ssidEdit.getText())) {
-            ssidEdit.setError(d0().getString(R.string.error_namewifi));
+            ssidEdit.setError(getResources().getString(R.string.error_namewifi));
         } else if (TextUtils.isEmpty(securityType)) {
-            Toast.makeText(t(), t().getResources().getString(R.string.error_typewifi), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_typewifi), Toast.LENGTH_SHORT).show();
         } else {
             // Wi-Fi payload: WIFI:S:<ssid>;T:<type>;P:<password>;H:<hidden>
             StringBuilder contents = new StringBuilder();
@@ -74,7 +74,7 @@ public class WifiGenerateFragment extends BaseFragment {
             // Appends the boolean as the text "true" or "false".
             contents.append("H:").append(hiddenSsid);
             AppLog.logInfo("GenerateQR: WIFI");
-            IntentNavigator.openEditor(D(), contents.toString(), "WIFI");
+            IntentNavigator.openEditor(getContext(), contents.toString(), "WIFI");
         }
     }
 

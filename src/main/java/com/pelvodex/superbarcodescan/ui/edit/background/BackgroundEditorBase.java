@@ -42,12 +42,12 @@ public abstract class BackgroundEditorBase extends QRCodeEditorActivity implemen
     private SLRecycleView.Item pendingBackground;
 
     private void loadSettings() {
-        savedBackground = generator.getEditor().getBackgroundData();
+        savedBackground = generator.getView().getBackgroundData();
 
-        padding = generator.getEditor().getQRBackgroundPadding();
+        padding = generator.getView().getQRBackgroundPadding();
         paddingSeekbar.setProgress(padding);
 
-        opacity = generator.getEditor().getQRBackgroundOpacity();
+        opacity = generator.getView().getQRBackgroundOpacity();
         if (opacity == -1) {
             opacity = defaultOpacity;
         }
@@ -58,12 +58,12 @@ public abstract class BackgroundEditorBase extends QRCodeEditorActivity implemen
     }
 
     private void applySettings() {
-        generator.getEditor().setQRBackgroundOpacity(opacity);
-        generator.getEditor().setQRBackgroundSize(padding);
+        generator.getView().setQRBackgroundOpacity(opacity);
+        generator.getView().setQRBackgroundSize(padding);
         // Passes -1 when no background is set, so no item is marked.
-        recycleView.addItems(backgrounds, generator.getEditor().getBackgroundData() == null ?
-                -1 : backgrounds.indexOf(generator.getEditor().getBackgroundData()));
-        generator.getEditor().setQRBackground(savedBackground);
+        recycleView.addItems(backgrounds, generator.getView().getBackgroundData() == null ?
+                -1 : backgrounds.indexOf(generator.getView().getBackgroundData()));
+        generator.getView().setQRBackground(savedBackground);
     }
 
     @Override
@@ -77,11 +77,11 @@ public abstract class BackgroundEditorBase extends QRCodeEditorActivity implemen
             case R.id.sb_background_opacity :
                 // The preview changes on every move, not only when the slider is released.
                 pendingOpacity = value;
-                generator.getEditor().setQRBackgroundOpacity(pendingOpacity);
+                generator.getView().setQRBackgroundOpacity(pendingOpacity);
                 break;
             case R.id.sb_background_padding :
                 pendingPadding = value;
-                generator.getEditor().setQRBackgroundSize(pendingPadding);
+                generator.getView().setQRBackgroundSize(pendingPadding);
                 break;
         }
     }
@@ -122,7 +122,7 @@ public abstract class BackgroundEditorBase extends QRCodeEditorActivity implemen
             return;
         }
         pendingBackground = item;
-        generator.getEditor().setQRBackground(item);
+        generator.getView().setQRBackground(item);
     }
 
     @Override
@@ -132,7 +132,7 @@ public abstract class BackgroundEditorBase extends QRCodeEditorActivity implemen
         }
         // Removes the background only in the preview; the stored background is kept until
         // applyEdit.
-        generator.getEditor().setQRBackground(null);
+        generator.getView().setQRBackground(null);
     }
 
     @Override
@@ -144,7 +144,7 @@ public abstract class BackgroundEditorBase extends QRCodeEditorActivity implemen
         SLRecycleView.Item item = new SLRecycleView.Item(3, path);
         pendingBackground = new SLRecycleView.Item(4, path);
         savedBackgrounds.add(item);
-        generator.getEditor().setQRBackground(item);
+        generator.getView().setQRBackground(item);
     }
 
     @Override

@@ -10,9 +10,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.list.BaseViewHolder;
 
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.a0;
-import com.bumptech.glide.z.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 import com.pelvodex.superbarcodescan.R;
 import com.pelvodex.superbarcodescan.widget.SLRecycleView;
 
@@ -23,7 +23,7 @@ import java.util.List;
  * Grid of frame thumbnails, loaded from each item's value; clicks are reported only in selection
  * mode.
  */
-public class FrameImageAdapter extends RecyclerView.h<BaseViewHolder> {
+public class FrameImageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     List<SLRecycleView.Item> items;
     SLRecycleView.ItemClickListener itemClickListener;
@@ -41,19 +41,19 @@ public class FrameImageAdapter extends RecyclerView.h<BaseViewHolder> {
 
 
     @Override
-    public BaseViewHolder q(ViewGroup parent, int viewType) {
+    public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         ImageViewHolder viewHolder = new ImageViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_editor_image_selector, parent, false));
         return viewHolder;
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return items.size();
     }
 
     @Override
-    public void o(BaseViewHolder holder, int position) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         holder.bindPosition(position);
     }
 
@@ -103,13 +103,13 @@ public class FrameImageAdapter extends RecyclerView.h<BaseViewHolder> {
             });
 
 
-            d_2.u(itemView)
-                    .s(item.getValue())
-                    .b(new g()
-                            .m(a0.c)
-                            .p())
-                    .I0(0.5f)
-                    .A0(imageView);
+            Glide.with(itemView)
+                    .load(item.getValue())
+                    .apply(new RequestOptions()
+                            .diskCacheStrategy(DiskCacheStrategy.DATA)
+                            .fitCenter())
+                    .thumbnail(0.5f)
+                    .into(imageView);
 
             itemView.setBackgroundResource(selectableBackground.resourceId);
         }

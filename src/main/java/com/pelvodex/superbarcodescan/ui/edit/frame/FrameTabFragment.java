@@ -9,9 +9,9 @@ import android.widget.Button;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.barcode.model.frame.FrameCategory;
-import app.core.barcode.model.frame.FrameGroup;
-import app.core.barcode.rx.RxSchedulers;
+import app.barcode.core.model.entity.FrameCategory;
+import app.barcode.core.model.entity.FrameGroup;
+import app.barcode.core.rx.ThreadSchedulers;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -72,8 +72,8 @@ public class FrameTabFragment extends Fragment implements SLRecycleView.ItemClic
         refreshLock();
         disposable.add(DatabaseManager.getInstance().getFramesAsync(cate.getId())
                 .map(this::collectResIds)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(ThreadSchedulers.io())
+                .observeOn(ThreadSchedulers.mainThread())
                 .subscribe(this::showFrames, AppLog::logException));
     }
 
@@ -81,12 +81,12 @@ public class FrameTabFragment extends Fragment implements SLRecycleView.ItemClic
         if (cate == null) {
             return false;
         }
-        if (cate.isPurchased()) {
+        if (cate.isDefaultUnlock()) {
             return true;
         }
         // An unlock by reward lasts only for the interval: with an unlock time of 1000 and an
         // interval of 500, the category reads as locked from 1500 on.
-        return System.currentTimeMillis() - cate.getUnlockTime() < AdHelper.resetIntervalMs /*timeout*/;
+        return System.currentTimeMillis() - cate.getAdsTime() < AdHelper.resetIntervalMs /*timeout*/;
     }
 
     /**
@@ -96,12 +96,12 @@ public class FrameTabFragment extends Fragment implements SLRecycleView.ItemClic
     private List collectResIds(List<FrameGroup> g) throws Exception {
         List<Integer> a = new ArrayList<>();
         for (FrameGroup i : g) {
-            for (String s : i.getResourceNames()) {
+            for (String s : i.framesName) {
                 a.add(ResourceHelper.getInstance().getRawResourceId(s));
             }
         }
         AppLog.logInfo("LIST RESID : " + a.toString());
-        return toRecycleItems(a, cate.isPurchased());
+        return toRecycleItems(a, cate.isDefaultUnlock());
     }
 
     /**
@@ -128,7 +128,7 @@ public class FrameTabFragment extends Fragment implements SLRecycleView.ItemClic
      * After the unlock time is stored, the overlay and selection mode are read again from the
      * updated category.
      */
-    private void onPurchaseResult(Object o) throws Exception {
+    private void onPurchaseResult() throws Exception {
         refreshLock();
     }
 
@@ -164,10 +164,10 @@ public class FrameTabFragment extends Fragment implements SLRecycleView.ItemClic
      * write finishes.
      */
     private void requestUnlock() {
-        cate.setUnlockTime(System.currentTimeMillis());
+        cate.setAdsTime(System.currentTimeMillis());
         disposable.add(DatabaseManager.getInstance().updateCateAsync(cate)
-                .subscribeOn(RxSchedulers.io())
-                .observeOn(RxSchedulers.mainThread())
+                .subscribeOn(ThreadSchedulers.io())
+                .observeOn(ThreadSchedulers.mainThread())
                 .subscribe(this::onPurchaseResult));
     }
 

@@ -10,10 +10,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.GsonUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.bumptech.glide.d_2;
-import com.bumptech.glide.load.engine.a0;
-import com.bumptech.glide.z.g;
-import com.google.android.gms.ads.p;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.material.tabs.TabLayout;
 import com.pelvodex.superbarcodescan.R;
 import com.pelvodex.superbarcodescan.data.room.DatabaseManager;
@@ -25,11 +25,11 @@ import com.pelvodex.superbarcodescan.utils.ResourceHelper;
 import com.pelvodex.superbarcodescan.widget.SLColorBar;
 import com.pelvodex.superbarcodescan.widget.SLRecycleView;
 
-import app.core.base.barcode.tracking.AppUsageTracker;
-import app.core.base.barcode.category.FrameCategory;
-import app.core.base.rx.SchedulerProvider;
+import app.barcode.core.data.prefs.AppUsageTracker;
+import app.barcode.core.model.entity.FrameCategory;
+import app.barcode.core.rx.ThreadSchedulers;
 
-import d.a.r.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
     FramePagerAdapter pagerAdapter;
     ViewPager viewPager;
     TabLayout tabLayout;
-    b_2 loadFramesSubscription;
+    Disposable loadFramesSubscription;
     SLColorBar colorBar2;
     /**
      * Changes go to the pending fields while previewing; applyEdit commits them to the current
@@ -56,7 +56,7 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
     boolean frameTabActive = true;
 
 
-    private void onUnlockDialogConfirm(p rewardedAd, DialogInterface dialog, int which) {
+    private void onUnlockDialogConfirm(OnUserEarnedRewardListener rewardedAd, DialogInterface dialog, int which) {
         dialog.cancel();
         showRewardedAd(rewardedAd);
     }
@@ -79,15 +79,15 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
 
     private void loadFrameList(View v) {
         // Disposes any earlier load so two category loads cannot both rebuild the pager.
-        if (loadFramesSubscription != null && !loadFramesSubscription.f()) {
-            loadFramesSubscription.e();
+        if (loadFramesSubscription != null && !loadFramesSubscription.isDisposed()) {
+            loadFramesSubscription.dispose();
         }
         loadFramesSubscription =
                 DatabaseManager.getInstance()
                         .getCatesAsync()
-                        .w(SchedulerProvider.io())
-                        .p(SchedulerProvider.mainThread())
-                        .t(
+                        .subscribeOn(ThreadSchedulers.io())
+                        .observeOn(ThreadSchedulers.mainThread())
+                        .subscribe(
                                 this::showFrameList,
                                 e -> AppLog.logException(e)
                         );
@@ -116,12 +116,12 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
         // adapter.
         for(int i=0; i<list.size();i++){
             ImageView tab = (ImageView) LayoutInflater.from(this).inflate(R.layout.layout_frame_custom_tab, null);
-            d_2.v(this)
-                    .r(ResourceHelper.getInstance().getRawResourceId(((FrameCategory) list.get(i)).getIconName()))
-                    .b(new g().m(a0.c))
-                    .I0(0.5f)
-                    .A0(tab);
-            tabLayout.x(i).o(tab);
+            Glide.with(this)
+                    .load(ResourceHelper.getInstance().getRawResourceId(((FrameCategory) list.get(i)).getThumb()))
+                    .apply(new RequestOptions().diskCacheStrategy(DiskCacheStrategy.DATA))
+                    .thumbnail(0.5f)
+                    .into(tab);
+            tabLayout.getTabAt(i).setCustomView(tab);
         }
 
 
@@ -131,7 +131,7 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
         recycleView.scrollToItem(frameIndex);
     }
 
-    public void showUnlockDialog(p rewardedAd) {
+    public void showUnlockDialog(OnUserEarnedRewardListener rewardedAd) {
         // Unlocking through an ad is rate-limited; when it is not available, the user is told how
         // many minutes to wait.
         if (!AppUsageTracker.isAvailable()) {
@@ -164,8 +164,8 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
             return;
         }
 
-        if (loadFramesSubscription != null && !loadFramesSubscription.f()) {
-            loadFramesSubscription.e();
+        if (loadFramesSubscription != null && !loadFramesSubscription.isDisposed()) {
+            loadFramesSubscription.dispose();
         }
         // This throws if cancel runs before the category list has loaded, because fragments is
         // still null then.
@@ -232,17 +232,17 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
             //Tab
             TabLayout tabFrameItemT = view.findViewById(R.id.tabs_edit_frame);
 
-            tabFrameItemT.d(new TabLayout.d_2() {
+            tabFrameItemT.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
-                public void c(TabLayout.g tab) {
+                public void onTabSelected(TabLayout.Tab tab) {
                     //Frame templates
-                    if (tab.g() == 0) {
+                    if (tab.getPosition() == 0) {
                         setTitleText(getString(R.string.lbl_select_frame_template));
                         frameView.setVisibility(View.VISIBLE);
                         toolsView.setVisibility(View.GONE);
                     }
                     //Frame setting
-                    else if (tab.g() == 1) {
+                    else if (tab.getPosition() == 1) {
                         setTitleText(getString(R.string.lbl_set_frame_color_filer));
                         frameView.setVisibility(View.GONE);
                         toolsView.setVisibility(View.VISIBLE);
@@ -250,12 +250,12 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
                 }
 
                 @Override
-                public void a(TabLayout.g tab) {
+                public void onTabUnselected(TabLayout.Tab tab) {
 
                 }
 
                 @Override
-                public void b(TabLayout.g tab) {
+                public void onTabReselected(TabLayout.Tab tab) {
 
                 }
             });

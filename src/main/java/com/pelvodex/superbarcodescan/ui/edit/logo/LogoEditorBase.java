@@ -52,33 +52,33 @@ public abstract class LogoEditorBase extends BackgroundEditorBase implements Vie
     private SLRecycleView.Item pendingLogo;
 
     private void loadSettings() {
-        borderColor = generator.getEditor().getLogoBorderColor();
-        borderWidth = generator.getEditor().getLogoBorderWidth();
-        borderRadius = (int) generator.getEditor().getBorderRadius();
-        logoOpacity = generator.getEditor().getLogoOpacity();
-        logoSizePercent = generator.getEditor().getLogoSizePercent();
+        borderColor = generator.getView().getLogoBorderColor();
+        borderWidth = generator.getView().getLogoBorderWidth();
+        borderRadius = (int) generator.getView().getBorderRadius();
+        logoOpacity = generator.getView().getLogoOpacity();
+        logoSizePercent = generator.getView().getLogoSizePercent();
         savedLogo = generator.getLogo();
         savedLogos = new ArrayList<>(logos);
     }
 
     private void applyLogoOpacity(int logoOpacity) {
         this.pendingLogoOpacity = logoOpacity;
-        generator.getEditor().setLogoOpacity(logoOpacity);
+        generator.getView().setLogoOpacity(logoOpacity);
     }
 
     private void applyBorderWidth(int width) {
         this.pendingBorderWidth = width;
-        generator.getEditor().setLogoBorderWidth(this.pendingBorderWidth);
+        generator.getView().setLogoBorderWidth(this.pendingBorderWidth);
     }
 
     private void applyBorderRadius(int radius) {
         this.pendingBorderRadius = radius;
-        generator.getEditor().setLogoBorderRadius(pendingBorderRadius);
+        generator.getView().setLogoBorderRadius(pendingBorderRadius);
     }
 
     private void applyLogoSize(int percent) {
         this.pendingLogoSize = percent;
-        generator.getEditor().setLogoSize(this.pendingLogoSize);
+        generator.getView().setLogoSize(this.pendingLogoSize);
     }
 
     private void refreshControls() {
@@ -86,7 +86,7 @@ public abstract class LogoEditorBase extends BackgroundEditorBase implements Vie
         // state.
         if (borderColor != -1) {
             colorBar.setColor(borderColor);
-            generator.getEditor().setLogoBorderColor(borderColor);
+            generator.getView().setLogoBorderColor(borderColor);
         }
         if (borderWidth != -1) {
             borderWidthSeekbar.setProgress(borderWidth);
@@ -136,7 +136,7 @@ public abstract class LogoEditorBase extends BackgroundEditorBase implements Vie
             return;
         }
         pendingBorderColor = color;
-        generator.getEditor().setLogoBorderColor(pendingBorderColor);
+        generator.getView().setLogoBorderColor(pendingBorderColor);
     }
 
     @Override

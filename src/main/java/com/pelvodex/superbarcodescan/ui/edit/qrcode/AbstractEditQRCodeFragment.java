@@ -40,18 +40,18 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
 
     private void loadSettings2() {
 
-        mainColor = QRCodeSettings.getMainColor();
-        secondaryColor = QRCodeSettings.getSecondaryColor();
-        gradientOn = QRCodeSettings.isGradientEnabled();
+        mainColor = generator.getDarkColor();
+        secondaryColor = generator.getLightColor();
+        gradientOn = generator.isGradientEnabled();
         mainColorBar.setColorAnimated(mainColor, false);
         secondaryColorBar.setColorAnimated(secondaryColor, false);
         gradientSwitch.setChecked(gradientOn);
 
-        qrPadding = QRCodeSettings.getQrCodeView().getQrCodePadding();
+        qrPadding = generator.getView().getQrCodePadding();
         // The seekbar is inverted against padding, so a padding of 0 puts the thumb at maxPadding.
         // With maxPadding 10 and padding 3, progress is 7.
         paddingSeekbar2.setProgress(maxPadding - qrPadding);
-        QRCodeSettings.getQrCodeView().setQRSourcePadding(qrPadding);
+        generator.getView().setQRSourcePadding(qrPadding);
     }
 
     @Override
@@ -63,7 +63,7 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
 
         // the seekbar runs opposite to the padding
         pendingPadding2 = maxPadding - progress;
-        QRCodeSettings.getQrCodeView().setQRSourcePadding(pendingPadding2);
+        generator.getView().setQRSourcePadding(pendingPadding2);
     }
 
 
@@ -91,12 +91,12 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
         // Non-short-circuit OR. It restores gradientOn whenever either flag is set, undoing a
         // toggle made with onClick during this edit.
         if (gradientChecked | gradientOn) {
-            QRCodeSettings.setGradientEnabled(gradientOn);
+            generator.setGradientEnabled(gradientOn);
         }
 
         // Reverts the live preview to the last committed colors and padding.
-        QRCodeSettings.setColors(mainColor, secondaryColor);
-        QRCodeSettings.getQrCodeView().setQRSourcePadding(qrPadding);
+        generator.setColors(mainColor, secondaryColor);
+        generator.getView().setQRSourcePadding(qrPadding);
     }
 
 
@@ -141,7 +141,7 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
         if (view.getId() == R.id.ll_edit_qr_gradient) {
             gradientSwitch.setChecked(!gradientSwitch.isChecked());
             gradientChecked = gradientSwitch.isChecked();
-            QRCodeSettings.setGradientEnabled(gradientChecked);
+            generator.setGradientEnabled(gradientChecked);
         }
     }
 
@@ -162,11 +162,11 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
         switch (SLColorBar.getId()) {
             case R.id.cs_edit_qr_color_main:
                 savedMainColor = color;
-                QRCodeSettings.setMainColor(color);
+                generator.setDarkColor(color);
                 break;
             case R.id.cs_edit_qr_color_secondary:
                 savedSecondaryColor = color;
-                QRCodeSettings.setSecondaryColor(color);
+                generator.setLightColor(color);
                 break;
             default:
                 break;
