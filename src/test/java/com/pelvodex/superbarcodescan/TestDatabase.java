@@ -2,6 +2,8 @@ package com.pelvodex.superbarcodescan;
 
 import android.content.Context;
 
+import androidx.room.RoomDatabase;
+
 import com.pelvodex.superbarcodescan.data.room.DatabaseManager;
 import com.pelvodex.superbarcodescan.utils.ResourceHelper;
 
@@ -17,9 +19,27 @@ public final class TestDatabase {
     private TestDatabase() {}
 
     public static DatabaseManager fresh(Context context) throws Exception {
+        drop();
+        return open(context);
+    }
+
+    /** Closes the database that the application's start opened and forgets the instance. */
+    public static void drop() throws Exception {
         Field instance = DatabaseManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
+        DatabaseManager old = (DatabaseManager) instance.get(null);
+        if (old != null) {
+            Field database = DatabaseManager.class.getDeclaredField("database");
+            database.setAccessible(true);
+            RoomDatabase db = (RoomDatabase) database.get(old);
+            if (db != null) {
+                db.close();
+            }
+        }
         instance.set(null, null);
+    }
+
+    public static DatabaseManager open(Context context) {
         ResourceHelper.getInstance().setContext(context.getApplicationContext());
         DatabaseManager.getInstance().initialize(context.getApplicationContext());
         return DatabaseManager.getInstance();

@@ -88,6 +88,8 @@ public class DatabaseManagerTest {
 
     @Test
     public void versionOneDatabaseIsMigratedAndValidated() throws Exception {
+        TestDatabase.drop();
+        context.deleteDatabase("app_db");
         File file = context.getDatabasePath("app_db");
         file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
@@ -97,7 +99,7 @@ public class DatabaseManagerTest {
         old.close();
 
         // Room runs Migration1To3 and then checks the tables against the version-3 schema.
-        DatabaseManager db = TestDatabase.fresh(context);
+        DatabaseManager db = TestDatabase.open(context);
 
         assertEquals(List.of("kept"), contents(db.getHistoryPageAsync(0, 15, 0).blockingFirst()));
         assertTrue(db.getCatesAsync().blockingFirst().isEmpty());
