@@ -177,8 +177,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void showStartupMenu() {
-        // The popup is anchored to the language label, not the startup row.
-        PopupMenu popupMenu = new PopupMenu(this, tvLanguage);
+        PopupMenu popupMenu = new PopupMenu(this, viewOnStart);
         popupMenu.inflate(R.menu.menu_startup);
         popupMenu.setOnMenuItemClickListener(this::onStartupMenuItemClick);
         popupMenu.show();

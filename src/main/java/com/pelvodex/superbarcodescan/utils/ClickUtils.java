@@ -65,7 +65,8 @@ public abstract class ClickUtils {
     }
 
     /**
-     * The market: link goes to the store app; when nothing handles it, the web page is opened.
+     * The market: link goes to the store app; when nothing handles it, the web page is opened;
+     * when nothing can open that either, the system_error toast shows.
      */
     private static void openStore(Context context, boolean newTask) {
         String packageName = context.getPackageName();
@@ -80,6 +81,7 @@ public abstract class ClickUtils {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
             AppLog.logException(e);
+            ToastUtils.showShort(R.string.system_error);
         }
     }
 
