@@ -249,7 +249,7 @@ public class MainActivity extends BaseActivity {
                         // false on failure lets Glide's normal failure handling run.
                         return true;
                     }
-                });
+                }).preload();
     }
 
     private void handleShareIntent() {

@@ -15,6 +15,8 @@ class RewardedAdCallback extends FullScreenContentCallback {
     public void onAdDismissedFullScreenContent() {
         // Called when ad is dismissed; loads the next one.
         super.onAdDismissedFullScreenContent();
+        // A shown ad cannot show again, so isLoaded() is false until the next one loads.
+        appOpen.interstitialAd = null;
 
         // Starts the next load only when a load callback exists, using the stored activity and the
         // manager's unit ID.

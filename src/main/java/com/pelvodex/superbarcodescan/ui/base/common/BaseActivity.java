@@ -239,14 +239,16 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
     }
 
     public void showInterstitialAdWithCallback(InterstitialAdManager.CloseListener closeListener) {
-        // Outside product mode, or when ads are not allowed, closeListener is never called, so
-        // callers waiting on it will not go on.
         if (BooleanConstants.PRODUCT_MODE && AppUsageTracker.canShowAds()) {
             if (AdRegistry.interstitial != null) {
                 AdRegistry.interstitial.show(this, closeListener);
             } else if (closeListener != null) {
                 closeListener.onAdClosed();
             }
+        } else if (closeListener != null) {
+            // Outside product mode, or when ads are not allowed, callers waiting on the listener go
+            // on at once.
+            closeListener.onAdClosed();
         }
     }
 
