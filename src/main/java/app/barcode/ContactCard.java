@@ -59,7 +59,7 @@ public class ContactCard {
                 if (line.split(":").length > 1){
                     // Semicolons become spaces; lines are already split, so the newline replace
                     // finds nothing.
-                    address = line.split(":")[1].replace("\n", ", ").replace(";", " ");
+                    address = line.split(":", 2)[1].replace("\n", ", ").replace(";", " ");
                 }
 
             }
@@ -70,7 +70,7 @@ public class ContactCard {
         for (String line : lines) {
             if (line.startsWith("ORG:")) {
                 if (line.split(":").length > 1){
-                    organization = line.split(":")[1];
+                    organization = line.split(":", 2)[1];
                 }
             }
         }
@@ -82,7 +82,7 @@ public class ContactCard {
             // match.
             if (line.startsWith("EMAIL")) {
                 if (line.split(":").length > 1){
-                    email = line.split(":")[1];
+                    email = line.split(":", 2)[1];
                 }
             }
         }
@@ -93,7 +93,7 @@ public class ContactCard {
             if (line.startsWith("N:")) {
                 if (line.split(":").length > 1){
                     // Name parts joined by semicolons become space-separated.
-                    name = line.split(":")[1].replace(";", " ");
+                    name = line.split(":", 2)[1].replace(";", " ");
                 }
             }
         }
@@ -103,7 +103,7 @@ public class ContactCard {
         for (String line : lines) {
             if (line.startsWith("TEL")) {
                 if (line.split(":").length > 1){
-                    phone = line.split(":")[1];
+                    phone = line.split(":", 2)[1];
                 }
             }
         }
@@ -113,7 +113,7 @@ public class ContactCard {
         for (String line : lines) {
             if (line.startsWith("URL:")) {
                 if (line.split(":").length > 1){
-                    url = line.split(":")[1];
+                    url = line.split(":", 2)[1];
                 }
             }
         }
@@ -123,7 +123,7 @@ public class ContactCard {
         for (String line : lines) {
             if (line.startsWith("NOTE:")) {
                 if (line.split(":").length > 1){
-                    note = line.split(":")[1];
+                    note = line.split(":", 2)[1];
                 }
             }
         }

@@ -50,9 +50,9 @@ public class VEvent {
             // The match is a substring test, so any line containing the key counts.
             if (line.toUpperCase(Locale.getDefault()).contains("DTEND")) {
                 if (line.split(":").length > 1){
-                    // Only the part between the first and second colons is kept; upper-cased with
+                    // Everything after the first colon is kept; upper-cased with
                     // every Z removed, 20240101T100000Z becomes 20240101T100000.
-                    end = line.split(":")[1].toUpperCase(Locale.getDefault()).replace("Z", "");
+                    end = line.split(":", 2)[1].toUpperCase(Locale.getDefault()).replace("Z", "");
                 }
             }
         }
@@ -62,8 +62,7 @@ public class VEvent {
         for (String line : lines) {
             if (line.toUpperCase(Locale.getDefault()).contains("LOCATION")) {
                 if (line.split(":").length > 1){
-                    // A value holding a colon is cut at it.
-                    location = line.split(":")[1];
+                    location = line.split(":", 2)[1];
                 }
             }
         }
@@ -73,7 +72,7 @@ public class VEvent {
         for (String line : lines) {
             if (line.toUpperCase(Locale.getDefault()).contains("DESCRIPTION")) {
                 if (line.split(":").length > 1){
-                    description = line.split(":")[1];
+                    description = line.split(":", 2)[1];
                 }
             }
         }
@@ -83,7 +82,7 @@ public class VEvent {
         for (String line : lines) {
             if (line.toUpperCase(Locale.getDefault()).contains("DTSTART")) {
                 if (line.split(":").length > 1){
-                    start = line.split(":")[1].toUpperCase(Locale.getDefault()).replace("Z", "");
+                    start = line.split(":", 2)[1].toUpperCase(Locale.getDefault()).replace("Z", "");
                 }
             }
         }
@@ -93,7 +92,7 @@ public class VEvent {
         for (String line : lines) {
             if (line.toUpperCase(Locale.getDefault()).contains("SUMMARY")) {
                 if (line.split(":").length > 1){
-                    summary = line.split(":")[1];
+                    summary = line.split(":", 2)[1];
                 }
 
             }

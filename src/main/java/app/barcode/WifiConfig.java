@@ -27,25 +27,24 @@ public class WifiConfig {
                     // the ssid.
                     if (content.toUpperCase(Locale.getDefault()).contains("S:")) {
                         if (content.split(":").length > 1){
-                            ssid = content.split(":")[1];
+                            ssid = content.split(":", 2)[1];
                         }
                     }
                     // Fields are picked by leading letter regardless of case; a later part with
                     // the same letter overwrites.
                     if (content.toUpperCase(Locale.getDefault()).startsWith("T")) {
                         if (content.split(":").length > 1){
-                            type = content.split(":")[1];
+                            type = content.split(":", 2)[1];
                         }
                     }
                     if (content.toUpperCase(Locale.getDefault()).startsWith("P")) {
                         if (content.split(":").length > 1){
-                            // A password holding a colon is cut at the first one after the key.
-                            password = content.split(":")[1];
+                            password = content.split(":", 2)[1];
                         }
                     }
                     if (content.toUpperCase(Locale.getDefault()).startsWith("H")) {
                         if (content.split(":").length > 1){
-                            hidden = content.split(":")[1];
+                            hidden = content.split(":", 2)[1];
                         }
                     }
                 }

@@ -68,6 +68,20 @@ public abstract class DateUtils {
         }
     }
 
+    /**
+     * Parses compactFormat, the iCal stamp formatCompactDateTime writes; 0 on empty or bad text.
+     */
+    public static long parseCompactDate(String dateString) {
+        if (TextUtils.isEmpty(dateString)) {
+            return 0;
+        }
+        try {
+            return compactFormat.parse(dateString).getTime();
+        } catch (ParseException e) {
+            return 0;
+        }
+    }
+
     public static String formatDateTime(long dateTime) {
         try {
             Date date = new Date(dateTime);

@@ -91,16 +91,16 @@ public abstract class IntentUtils {
             intent.putExtra(CalendarContract.Events.TITLE, e.getSummary());
             intent.putExtra(CalendarContract.Events.EVENT_LOCATION, e.getLocation());
             intent.putExtra(CalendarContract.Events.DESCRIPTION, e.getDescription());
-            // Times come from DateUtils.parseMinuteDate as milliseconds for the calendar extras.
-            intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, DateUtils.parseMinuteDate(e.getStart()));
-            intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, DateUtils.parseMinuteDate(e.getEnd()));
+            // Times come from DateUtils.parseCompactDate (VEvent's iCal stamps) as milliseconds.
+            intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, DateUtils.parseCompactDate(e.getStart()));
+            intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, DateUtils.parseCompactDate(e.getEnd()));
             return intent;
         } else {
             Intent intent = new Intent(Intent.ACTION_EDIT);
             intent.setType("vnd.android.cursor.item/event");
-            intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, DateUtils.parseMinuteDate(e.getStart()));
+            intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, DateUtils.parseCompactDate(e.getStart()));
             intent.putExtra("rrule", "FREQ=YEARLY");
-            intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, DateUtils.parseMinuteDate(e.getEnd()));
+            intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, DateUtils.parseCompactDate(e.getEnd()));
             intent.putExtra(CalendarContract.Events.TITLE, e.getSummary());
             return intent;
         }

@@ -50,6 +50,9 @@ public class ResultHandler {
     }
 
     private void handleContact() {
+        // MECARD's fields share one line between ';': one goes on each line, as ContactCard reads
+        // them, after a first line with the ';' that ContactCard asks for.
+        view.showVCard(new ContactCard(";\n" + rawText.substring(7).replace(';', '\n')));
     }
 
     private void handleEmail() {
@@ -83,11 +86,10 @@ public class ResultHandler {
         address = this.rawText;
         AppLog.logInfo("Address: " + address);
         int indexComma = rawText.indexOf(",");
-        // Starts after the first three characters and stops one before the comma; input without a
+        // Runs from after "geo:" up to the comma; input without a
         // comma makes indexComma -1 and this throws.
-        String latitude = rawText.substring(3, indexComma - 1);
-        // Begins at the comma itself and drops the last character of the text.
-        String longitude = rawText.substring(indexComma, rawText.length() - 1);
+        String latitude = rawText.substring(4, indexComma);
+        String longitude = rawText.substring(indexComma + 1);
 
         view.showLocation(latitude, longitude);
     }
@@ -148,6 +150,14 @@ public class ResultHandler {
 
             case "EXTRA_EMAIL":
                 handleEmailDetails();
+                break;
+
+            case "BARCODE":
+                view.showBarcode(rawText);
+                break;
+
+            case "EPC":
+                handleText();
                 break;
 
             default:
