@@ -21,12 +21,9 @@ import java.util.TimeZone;
 public abstract class DateUtils {
     private static final SimpleDateFormat displayDateFormat = new SimpleDateFormat("dd/MM/yyyy");
 
-    /**
-     * hh is the 12-hour clock with no AM/PM marker, so 09:00 and 21:00 format the same.
-     */
-    private static final SimpleDateFormat compactFormat = new SimpleDateFormat("yyyyMMdd'T'hhmmss");
+    private static final SimpleDateFormat compactFormat = new SimpleDateFormat("yyyyMMdd'T'HHmmss");
 
-    private final static SimpleDateFormat minuteFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm");
+    private final static SimpleDateFormat minuteFormat = new SimpleDateFormat("dd/MM/yyyy HH:mm");
 
     /**
      * 'Z' is matched as a literal character and the default time zone is used, not UTC.

@@ -99,7 +99,7 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
     private void showTimePicker(TextView dateTextView, int year, int month, int dayOfMonth) {
         Calendar calendar = Calendar.getInstance();
         CustomTimePickerDialog dialog = new CustomTimePickerDialog(getActivity(), (view, hourOfDay, minute) -> onTimeSet(dateTextView, year, month, dayOfMonth,
-                view, hourOfDay, minute), calendar.get(Calendar.HOUR), calendar.get(Calendar.MINUTE), true);
+                view, hourOfDay, minute), calendar.get(Calendar.HOUR_OF_DAY), calendar.get(Calendar.MINUTE), true);
         dialog.setDismissListener(new CustomTimePickerDialog.DismissListener() {
             @Override
             public boolean shouldCancelDismiss() {
@@ -126,10 +126,12 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
     }
 
     private boolean isEndNotBeforeStart(String startDate, String endDate) {
-        long starDateInMillis = DateUtils.parseIsoDate(startDate);
-        long endDateInMillis = DateUtils.parseIsoDate(endDate);
+        // The compact stamps (yyyyMMdd'T'HHmmss) are of fixed width, so their text order is their
+        // time order; a stamp not picked yet counts as the earliest.
+        String start = startDate == null ? "" : startDate;
+        String end = endDate == null ? "" : endDate;
         // Equal times pass, so a zero-length event is allowed.
-        return starDateInMillis - endDateInMillis <= 0;
+        return start.compareTo(end) <= 0;
     }
 
     private void reopenDatePicker(TextView dateTextView, DialogInterface dialog) {
