@@ -46,6 +46,8 @@ import com.pelvodex.superbarcodescan.R;
 import com.pelvodex.superbarcodescan.ui.MainActivity;
 import com.pelvodex.superbarcodescan.ui.result.ResultScanActivity;
 
+import butterknife.internal.DebounceReset;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -80,6 +82,7 @@ public class ScanActivityTest {
 
     @Before
     public void setUp() {
+        DebounceReset.enableClicks();
         // The device: a back camera (mounted at 90 degrees, as phones have it) and a front one,
         // a notification sound and the ringer's volume up.
         ShadowCamera.clearCameraInfo();
