@@ -119,9 +119,10 @@ public class SLRecycleView extends LinearLayout {
                 // The selected array holds indices into the image array; matching entries get true
                 // as their third constructor argument, which sets enabled.
                 boolean b = selectedItems.indexOf(i) >= 0;
-                // A none entry is added before every image, so n images give 2n items after the
-                // optional add entry.
-                items.add(new SLRecycleView.Item(SLRecycleView.Item.TYPE_NONE, R.drawable.ic_none_36dp, true));
+                // One none entry goes before the first image, so n images give n + 1 items after
+                // the optional add entry.
+                if (i == 0)
+                    items.add(new SLRecycleView.Item(SLRecycleView.Item.TYPE_NONE, R.drawable.ic_none_36dp, true));
                 items.add(new SLRecycleView.Item(SLRecycleView.Item.TYPE_RES_ID, images.getResourceId(i, 0), b));
             }
 

@@ -80,6 +80,7 @@ public class QRCodeRenderer {
             editConfig.setItemWidth(Color.BLACK);
             editConfig.setItemHeight(Color.WHITE);
             editConfig.setSelectable(false);
+            originalConfig = (ListConfig) editConfig.clone();
         } catch (CloneNotSupportedException cnse) {
             AppLog.logException(cnse);
         }
@@ -107,7 +108,8 @@ public class QRCodeRenderer {
         // Items of type 2 clear the logo instead of loading a bitmap; other types load from the
         // item's value on a background scheduler and apply on the main thread.
         if (logo != null && logo.getType() != 2) {
-            disposables.add(Single.fromCallable(() -> ImageUtils.getBitmap(String.valueOf(item.getValue())))
+            disposables.add(Single.fromCallable(() -> item.getType() == SLRecycleView.Item.TYPE_RES_ID
+                    ? ImageUtils.getBitmap((int) item.getValue()) : ImageUtils.getBitmap(String.valueOf(item.getValue())))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(this::applyLogoBitmap, error -> {
@@ -322,8 +324,8 @@ public class QRCodeRenderer {
     }
 
     /**
-     * Layers are drawn in order frame, QR, logo, background, so each later layer covers the
-     * earlier ones. The canvas matches the frame view's size.
+     * Layers are drawn in order background, frame, QR, logo, so each later layer covers the
+     * earlier ones, as the preview stacks them. The canvas matches the frame view's size.
      */
     private void composeAndSave(QRCodeRendererResultListener resultListener, Triple decorations) throws Exception {
         ImageView imgFrameV = view.getImgFrame();
@@ -334,6 +336,20 @@ public class QRCodeRenderer {
         Bitmap mask = Bitmap.createBitmap(imgFrameV.getWidth(), imgFrameV.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(mask);
 
+        //0. Draw back ground
+        if (decorations.getThird() != null) {
+            float background_left = imgBackgroundV.getLeft();
+            float background_top = imgBackgroundV.getTop();
+            AppLog.logInfo("QRCode background draw : left : " + background_left / 2f + " | top: " + background_top / 2f);
+
+            Bitmap bm_background = scaleBitmap((Bitmap) decorations.getThird(), imgBackgroundV.getWidth());
+            canvas.drawBitmap(
+                    bm_background,
+                    background_left * 1f, background_top * 1f,
+                    null);
+            // Only the scaled copy is recycled; the view's own background bitmap stays usable.
+            bm_background.recycle();
+        }
         //1. Draw frame
         if (decorations.getFirst() != null) {
             Paint frameColorPaint = new Paint();
@@ -357,20 +373,6 @@ public class QRCodeRenderer {
             canvas.drawBitmap(scaleBitmap((Bitmap) decorations.getSecond(), imgLogoV.getWidth()), imgLogoV.getLeft(), imgLogoV.getTop(), null);
         }
 
-        //4. Draw back ground
-        if (decorations.getThird() != null) {
-            float background_left = imgBackgroundV.getLeft();
-            float background_top = imgBackgroundV.getTop();
-            AppLog.logInfo("QRCode background draw : left : " + background_left / 2f + " | top: " + background_top / 2f);
-
-            Bitmap bm_background = scaleBitmap((Bitmap) decorations.getThird(), imgBackgroundV.getWidth());
-            canvas.drawBitmap(
-                    bm_background,
-                    background_left * 1f, background_top * 1f,
-                    null);
-            // Only the scaled copy is recycled; the view's own background bitmap stays usable.
-            bm_background.recycle();
-        }
         // Loading is cleared before the write, so a new save can start while this file is still
         // being written.
         loading = false;

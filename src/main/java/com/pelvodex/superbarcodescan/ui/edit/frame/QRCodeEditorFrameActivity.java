@@ -167,9 +167,9 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
         if (loadFramesSubscription != null && !loadFramesSubscription.isDisposed()) {
             loadFramesSubscription.dispose();
         }
-        // This throws if cancel runs before the category list has loaded, because fragments is
-        // still null then.
-        fragments.clear();
+        // fragments is still null when cancel runs before the category list has loaded.
+        if (fragments != null)
+            fragments.clear();
         fragments = null;
         viewPager = null;
         pagerAdapter = null;
