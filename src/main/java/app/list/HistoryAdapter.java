@@ -89,9 +89,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     public void appendItems(List<ScanResult> newItems) {
         this.items.addAll(newItems);
-        // After adding, the footer is at getItemCount() - 1, so getItemCount() - 2 indexes the
-        // last scan item; three items give 2.
-        notifyItemRangeInserted(getItemCount() - 2, this.items.size());
+        // The added rows start where the old rows ended, just before the footer.
+        notifyItemRangeInserted(this.items.size() - newItems.size(), newItems.size());
     }
 
     /**

@@ -65,6 +65,13 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
         loading = false;
     }
 
+    /**
+     * Starts the page count again, for a list that is reloaded from its first page.
+     */
+    public void resetPage() {
+        currentPage = 0;
+    }
+
     // Interface for load more callback
     public interface OnLoadMoreListener {
         void onLoadMore(int page);

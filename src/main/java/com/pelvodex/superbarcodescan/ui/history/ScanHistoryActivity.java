@@ -121,10 +121,11 @@ public class ScanHistoryActivity extends BaseActivity implements HistoryAdapter.
             adapter.setEmpty(true);
             paginator.startLoading();
             adapter.refreshFooter();
-        } else if (results.size() > 0 && results.size() < pageSize) {
+        } else if (results.size() < pageSize) {
             adapter.setReachedEnd(true);
             paginator.startLoading();
             adapter.appendItems(results);
+            adapter.refreshFooter();
         } else {
             paginator.stopLoading();
             adapter.appendItems(results);
@@ -177,6 +178,7 @@ public class ScanHistoryActivity extends BaseActivity implements HistoryAdapter.
      */
     private void onRefresh() {
         offset = 0;
+        paginator.resetPage();
         // Guarded because a refresh could come before setupViews has built the adapter.
         if (adapter != null) adapter.reset();
         loadRecords(sortOrder);
@@ -223,6 +225,7 @@ public class ScanHistoryActivity extends BaseActivity implements HistoryAdapter.
                 // first page.
                 adapter.reset();
                 offset = 0;
+                paginator.resetPage();
                 switch (v.getId()) {
                     case R.id.tv_filter_by_time_desc:
                         sortOrder = SORT_RECORDS_BY_TIME_DESC;
