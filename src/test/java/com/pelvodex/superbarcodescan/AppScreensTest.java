@@ -18,6 +18,8 @@ import com.pelvodex.superbarcodescan.ui.MainActivity;
 import com.pelvodex.superbarcodescan.ui.base.common.BaseApplication;
 import com.pelvodex.superbarcodescan.utils.IntentNavigator;
 
+import butterknife.internal.DebounceReset;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +40,7 @@ public class AppScreensTest {
 
     @Before
     public void setUp() throws Exception {
+        DebounceReset.enableClicks();
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         TestDatabase.fresh(app);
     }

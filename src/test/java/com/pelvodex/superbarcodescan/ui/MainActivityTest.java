@@ -30,6 +30,8 @@ import com.pelvodex.superbarcodescan.ui.generate.QRCodeGenerateActivity;
 import com.pelvodex.superbarcodescan.ui.history.ScanHistoryActivity;
 import com.pelvodex.superbarcodescan.ui.scan.ScanActivity;
 
+import butterknife.internal.DebounceReset;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -57,6 +59,7 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
+        DebounceReset.enableClicks();
         Robolectric.setupContentProvider(FirebaseInitProvider.class);
         AdRegistry.releaseAll();
     }

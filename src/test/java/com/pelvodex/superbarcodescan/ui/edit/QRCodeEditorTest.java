@@ -58,6 +58,8 @@ import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.schedulers.TestScheduler;
 
+import butterknife.internal.DebounceReset;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
@@ -99,6 +101,7 @@ public class QRCodeEditorTest {
 
     @Before
     public void setUp() throws Exception {
+        DebounceReset.enableClicks();
         db = TestDatabase.fresh(app);
         TestDatabase.awaitDefaults(db);
         AdRegistry.releaseAll();

@@ -37,6 +37,8 @@ import com.pelvodex.superbarcodescan.widget.CustomDatePickerDialog;
 import com.pelvodex.superbarcodescan.widget.CustomTimePickerDialog;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
+import butterknife.internal.DebounceReset;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,6 +66,7 @@ public class QRCodeGenerateActivityTest {
 
     @Before
     public void setUp() {
+        DebounceReset.enableClicks();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS,
                 Manifest.permission.WRITE_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);

@@ -30,6 +30,8 @@ import com.pelvodex.superbarcodescan.ui.result.ResultScanActivity;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
+import butterknife.internal.DebounceReset;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -60,6 +62,7 @@ public class ScanHistoryActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        DebounceReset.enableClicks();
         db = TestDatabase.fresh(context);
         TestDatabase.awaitDefaults(db);
         // The screen's queries run on io(): here when idle() lets them, on the calling thread;

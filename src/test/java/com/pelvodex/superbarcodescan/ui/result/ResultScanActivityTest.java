@@ -39,6 +39,8 @@ import com.pelvodex.superbarcodescan.widget.TextView;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
 
+import butterknife.internal.DebounceReset;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -85,6 +87,7 @@ public class ResultScanActivityTest {
 
     @Before
     public void setUp() {
+        DebounceReset.enableClicks();
         caller = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
