@@ -5,18 +5,16 @@
 package com.google.android.gms.ads;
 
 /**
- * An error code with its message and domain.
+ * An error code with its message.
  */
 public class AdError {
 
     private final int code;
     private final String message;
-    private final String domain;
 
-    public AdError(int code, String message, String domain) {
+    public AdError(int code, String message) {
         this.code = code;
         this.message = message;
-        this.domain = domain;
     }
 
     public int getCode() {
@@ -25,9 +23,5 @@ public class AdError {
 
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
     }
 }

@@ -51,7 +51,7 @@ public class AdView extends FrameLayout {
                 }
             } else if (adListener != null) {
                 adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL,
-                        "No fill.", "com.google.android.gms.ads"));
+                        "No fill."));
             }
         });
     }

@@ -36,7 +36,7 @@ public class AppOpenAd {
                 loadCallback.onAdLoaded(new AppOpenAd());
             } else {
                 loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL,
-                        "No fill.", "com.google.android.gms.ads"));
+                        "No fill."));
             }
         });
     }

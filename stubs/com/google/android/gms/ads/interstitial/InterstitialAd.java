@@ -33,7 +33,7 @@ public class InterstitialAd {
                 loadCallback.onAdLoaded(new InterstitialAd());
             } else {
                 loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL,
-                        "No fill.", "com.google.android.gms.ads"));
+                        "No fill."));
             }
         });
     }

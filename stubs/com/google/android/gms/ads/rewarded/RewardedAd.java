@@ -35,7 +35,7 @@ public class RewardedAd {
                 loadCallback.onAdLoaded(new RewardedAd());
             } else {
                 loadCallback.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL,
-                        "No fill.", "com.google.android.gms.ads"));
+                        "No fill."));
             }
         });
     }
