@@ -6,6 +6,9 @@
  */
 package com.google.android.gms.ads;
 
+import android.os.Handler;
+import android.os.Looper;
+
 /**
  * An ad request (it carries nothing), and the stand-in's fill switch.
  */
@@ -30,10 +33,44 @@ public class AdRequest {
     }
 
     /**
-     * For the stand-in's loads: whether they fill.
+     * For the stand-in's loads: on the main looper, runs onLoaded when loads fill, else hands
+     * onFailed a "no fill" error (onFailed may be null).
      */
-    public static boolean isStandInFill() {
-        return standInFill;
+    public static void answerLoad(Runnable onLoaded, FailedListener onFailed) {
+        final boolean fill = standInFill;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fill) {
+                onLoaded.run();
+            } else if (onFailed != null) {
+                onFailed.onAdFailedToLoad(new LoadAdError(ERROR_CODE_NO_FILL, "No fill."));
+            }
+        });
+    }
+
+    /**
+     * For the stand-in's full-screen ads: on the main looper, reports shown and impression, runs
+     * the reward (if any), then reports dismissed.
+     */
+    public static void reportShown(FullScreenContentCallback callback, Runnable reward) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+                callback.onAdImpression();
+            }
+            if (reward != null) {
+                reward.run();
+            }
+            if (callback != null) {
+                callback.onAdDismissedFullScreenContent();
+            }
+        });
+    }
+
+    /**
+     * What the stand-in's loads tell of a failed load.
+     */
+    public interface FailedListener {
+        void onAdFailedToLoad(LoadAdError error);
     }
 
     public static class Builder {

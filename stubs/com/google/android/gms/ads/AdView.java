@@ -7,8 +7,6 @@
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.FrameLayout;
 
 /**
@@ -40,18 +38,16 @@ public class AdView extends FrameLayout {
      * Reports the answer to the listener set when it arrives.
      */
     public void loadAd(AdRequest adRequest) {
-        final boolean fill = AdRequest.isStandInFill();
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fill) {
-                if (adSize != null) {
-                    setMinimumHeight(Math.round(adSize.getHeight() * getResources().getDisplayMetrics().density));
-                }
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-            } else if (adListener != null) {
-                adListener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL,
-                        "No fill."));
+        AdRequest.answerLoad(() -> {
+            if (adSize != null) {
+                setMinimumHeight(Math.round(adSize.getHeight() * getResources().getDisplayMetrics().density));
+            }
+            if (adListener != null) {
+                adListener.onAdLoaded();
+            }
+        }, error -> {
+            if (adListener != null) {
+                adListener.onAdFailedToLoad(error);
             }
         });
     }
