@@ -52,6 +52,11 @@ public abstract class WifiConnector {
             wifiConfiguration.preSharedKey = "\"" + wifiConfig.getPassword() + "\"";
             AppLog.logWarning("setUpWifiNetwork WPA");
         }
+        // Any other type is an open network, which the platform joins only with key management
+        // NONE.
+        if (!securityTypes[0].equalsIgnoreCase(wifiConfig.getType()) && !securityTypes[1].equalsIgnoreCase(wifiConfig.getType())) {
+            wifiConfiguration.allowedKeyManagement.set(WifiConfiguration.KeyMgmt.NONE);
+        }
         // The hidden flag is read as the text "true", ignoring case; any other value leaves the
         // network visible.
         if ("true".equalsIgnoreCase(wifiConfig.getHidden())) {

@@ -172,8 +172,12 @@ public class ResultHandler {
 
     private void handleSms() {
         // The number spans index 6 up to the first ':' found at or after index 7; with no such
-        // colon, index is -1 and substring throws.
+        // colon, the short form, the number runs to the end and the body is empty.
         int index = rawText.indexOf(':', 7);
+        if (index < 0) {
+            view.showSms(rawText.substring(6), "");
+            return;
+        }
 
         String number = "";
         number += rawText.substring(6, index);

@@ -221,6 +221,11 @@ public class ResultScanActivityTest {
         assertEquals(Intent.ACTION_SENDTO, intent.getAction());
         assertEquals("smsto:5551234", intent.getDataString());
         assertEquals("Hi: there", intent.getStringExtra("sms_body"));
+
+        // The short form holds only the number.
+        activity = open("smsto:5551234");
+        assertEquals("5551234", text(activity, R.id.tv_sms_phone_number));
+        assertEquals("", text(activity, R.id.tv_sms_content));
     }
 
     @Test
@@ -255,6 +260,12 @@ public class ResultScanActivityTest {
         assertEquals("\"pa:ss\"", networks.get(0).preSharedKey);
         assertTrue(networks.get(0).hiddenSSID);
         assertEquals("android.net.wifi.PICK_WIFI_NETWORK", picker.getAction());
+
+        // An open network is added with key management NONE, as the platform asks.
+        click(open("WIFI:S:Cafe;T:nopass;;"), R.id.btn_connect_wifi);
+        networks = wifi.getConfiguredNetworks();
+        assertEquals("\"Cafe\"", networks.get(1).SSID);
+        assertTrue(networks.get(1).allowedKeyManagement.get(WifiConfiguration.KeyMgmt.NONE));
     }
 
     @Test
