@@ -62,9 +62,13 @@ public class ScanResult {
         }else if("TEXT".equals(type)){
             if(content.toLowerCase().indexOf("MATMSG:".toLowerCase()) >= 0){
                 int subIndex = content.indexOf(";SUB:");
-                // Takes the text between MATMSG:TO: and ;SUB:; a ;SUB: placed before the prefix
-                // length, or a missing one, throws.
-                String[] split = new String[]{content.substring("MATMSG:TO:".length(), subIndex)};
+                int toIndex = content.toLowerCase().indexOf("MATMSG:TO:".toLowerCase()) + "MATMSG:TO:".length();
+                // Takes the text between MATMSG:TO: and ;SUB:; without both, in that order, the
+                // text is shown whole.
+                if (toIndex < "MATMSG:TO:".length() || subIndex < toIndex) {
+                    return content;
+                }
+                String[] split = new String[]{content.substring(toIndex, subIndex)};
                 return split[0];
             }
             return content;

@@ -180,6 +180,16 @@ public class ScanHistoryActivityTest {
     }
 
     @Test
+    public void textHoldingAMailMessageShowsItsRecipientOrItself() throws Exception {
+        db.insertHistoryAsync(new ScanResult("Note MATMSG:TO:", "QR_CODE")).blockingFirst();
+        Thread.sleep(2);
+        db.insertHistoryAsync(new ScanResult("Mail MATMSG:TO:ann@example.com;SUB:Hi;BODY:See you;;", "QR_CODE")).blockingFirst();
+        open();
+
+        assertEquals(List.of("ann@example.com", "Note MATMSG:TO:"), new ArrayList<>(seen(new TreeMap<>()).values()));
+    }
+
+    @Test
     public void scrollingLoadsPagesOfFifteenUntilTheEndThenTheSpinnerStops() throws Exception {
         insert(40);
         List<String> told = new ArrayList<>();
