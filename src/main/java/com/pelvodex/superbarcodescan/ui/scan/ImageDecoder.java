@@ -45,7 +45,17 @@ public abstract class ImageDecoder {
         return Single.fromCallable(() -> {
             // decodeFile returns null for unreadable files; the NPE that follows goes to the error
             // handler.
-            Bitmap original = BitmapFactory.decodeFile(filePath);
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(filePath, options);
+            // A large photo is read at a power-of-two fraction of its size, at most 2048 pixels a
+            // side, so the copies and the pixel array below fit in memory.
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > 2048) {
+                options.inSampleSize *= 2;
+            }
+            options.inJustDecodeBounds = false;
+            Bitmap original = BitmapFactory.decodeFile(filePath, options);
             Bitmap bitmap = original.copy(Bitmap.Config.ARGB_8888, true);
             Canvas canvas = new Canvas(bitmap);
             Paint paintGray = new Paint();
@@ -55,35 +65,30 @@ public abstract class ImageDecoder {
             paintGray.setColorFilter(new ColorMatrixColorFilter(matrix));
             canvas.drawBitmap(original, 0, 0, paintGray);
             return bitmap;
-        }).subscribeOn(ThreadSchedulers.io()).observeOn(ThreadSchedulers.mainThread()).subscribe(bitmap -> {
+        }).map(bitmap -> {
             // Width times height ints are allocated, e.g. 4000x3000 needs 12 million entries.
             int[] intArray = new int[bitmap.getWidth() * bitmap.getHeight()];
             bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
             RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
             BinaryBitmap bBitmap = new BinaryBitmap(new HybridBinarizer(source));
             Reader reader = new MultiFormatReader();
+            // Pixels, binarizing and decoding run on the io thread too; only the result reaches
+            // the main thread.
+            return reader.decode(bBitmap);
+        }).subscribeOn(ThreadSchedulers.io()).observeOn(ThreadSchedulers.mainThread()).subscribe(result -> {
             try {
-                Result result = reader.decode(bBitmap);
                 callback.onDecoded(result);
-            } catch (NotFoundException e) {
-                LogUtils.e(e);
-                callback.onError(context.getString(R.string.msg_not_found_qrcode_barcode));
-            } catch (ChecksumException e) {
-                LogUtils.e(e);
-                callback.onError(context.getString(R.string.msg_decode_failure));
-            } catch (FormatException e) {
-                LogUtils.e(e);
-                callback.onError(context.getString(R.string.msg_decode_failure));
             } finally {
                 // onFinished always follows a decode attempt, whether it succeeds or fails with a
                 // ZXing exception.
                 callback.onFinished();
             }
         }, throwable -> {
-            // Errors from loading or graying also end with onError then onFinished, so the
-            // progress view is hidden.
+            // Errors from loading, graying or decoding also end with onError then onFinished, so
+            // the progress view is hidden; an image without a code says so.
             throwable.printStackTrace();
-            callback.onError(context.getString(R.string.msg_decode_failure));
+            callback.onError(context.getString(throwable instanceof NotFoundException
+                    ? R.string.msg_not_found_qrcode_barcode : R.string.msg_decode_failure));
             callback.onFinished();
         });
 
