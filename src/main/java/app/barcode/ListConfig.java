@@ -2,6 +2,8 @@ package app.barcode;
 
 import com.pelvodex.superbarcodescan.widget.SLRecycleView;
 
+import java.util.Objects;
+
 /**
  * Layout and listener settings for a list view, compared field by field.
  */
@@ -86,8 +88,10 @@ public class ListConfig implements Cloneable{
     @Override
     public int hashCode() {
 
-        // Uses identity hashing, so two equal configs can hash differently.
-        return super.hashCode();
+        // Hashes the fields equals compares, so equal configs hash alike.
+        return Objects.hash(itemWidth, itemHeight, selectable, columns, dividerWidth, longClickListener,
+                itemClickListener, headerListener, spanCount, paddingStart, paddingEnd, paddingTop,
+                paddingBottom, dividerHeight);
     }
 
     public int getItemWidth() {

@@ -21,6 +21,8 @@ public class VEvent {
     public VEvent(String text) {
         // Text with no colon, or empty text, leaves every field as an empty string.
         if (text.length() > 0 && text.contains(":")) {
+            // A key the text lacks leaves its field empty, not null.
+            summary = location = description = start = end = "";
             List<String> lines = new ArrayList<>();
             try {
                 BufferedReader reader = new BufferedReader(new StringReader(text));

@@ -23,9 +23,8 @@ public class WifiConfig {
                     if (!content.toUpperCase(Locale.getDefault()).startsWith("P")) {
                         AppLog.debug("String " + content);
                     }
-                    // S: is found anywhere in the part, so a password containing S: can also set
-                    // the ssid.
-                    if (content.toUpperCase(Locale.getDefault()).contains("S:")) {
+                    // S: must start the part, so a password containing S: leaves the ssid alone.
+                    if (content.toUpperCase(Locale.getDefault()).startsWith("S:")) {
                         if (content.split(":").length > 1){
                             ssid = content.split(":", 2)[1];
                         }

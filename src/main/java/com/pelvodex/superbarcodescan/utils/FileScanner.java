@@ -26,7 +26,7 @@ public class FileScanner implements MediaScannerConnection.MediaScannerConnectio
     @Override
     public void onMediaScannerConnected() {
         // Only direct children are scanned, without descending into subfolders. An empty or
-        // unreadable directory is never scanned, so the connection stays open.
+        // unreadable directory has nothing to scan, so the connection is closed at once.
         if (file.isDirectory()) {
             File[] files = file.listFiles();
             if (files != null && files.length > 0) {
@@ -35,6 +35,8 @@ public class FileScanner implements MediaScannerConnection.MediaScannerConnectio
                     paths[i] = files[i].getAbsolutePath();
                 }
                 MediaScannerConnection.scanFile(context, paths, null, this);
+            } else {
+                connection.disconnect();
             }
         }else {
             connection.scanFile(file.getAbsolutePath(), null);

@@ -26,6 +26,7 @@ import com.pelvodex.superbarcodescan.widget.BottomDialogFragment;
 import com.pelvodex.superbarcodescan.widget.TextView;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -64,22 +65,27 @@ public class ScanHistoryActivity extends BaseActivity implements HistoryAdapter.
     int offset;
 
     /**
+     * The page and count queries under way, disposed with the screen.
+     */
+    final CompositeDisposable queries = new CompositeDisposable();
+
+    /**
      * Queries one page of pageSize rows from offset in the given order and delivers the result or
      * error through the callbacks below.
      */
     private void loadRecords(int orderBy) {
-        DatabaseManager.getInstance().getHistoryPageAsync(offset, pageSize, orderBy).subscribeOn(Schedulers.io())
+        queries.add(DatabaseManager.getInstance().getHistoryPageAsync(offset, pageSize, orderBy).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
                         result -> onRecordsLoaded(result)
                         , e -> onLoadError(e)
-                );
+                ));
     }
 
     private void loadCount() {
-        DatabaseManager.getInstance().getHistoryCountAsync().subscribeOn(Schedulers.io())
+        queries.add(DatabaseManager.getInstance().getHistoryCountAsync().subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(result -> showTotalCount(result), e -> onCountError(e));
+                .subscribe(result -> showTotalCount(result), e -> onCountError(e)));
     }
 
     private void stopRefreshing() {
@@ -195,6 +201,12 @@ public class ScanHistoryActivity extends BaseActivity implements HistoryAdapter.
         // not refreshed on sort or refresh.
         loadRecords(sortOrder);
         loadCount();
+    }
+
+    @Override
+    protected void onDestroy() {
+        queries.dispose();
+        super.onDestroy();
     }
 
     @Override

@@ -80,12 +80,24 @@ public class ResultScanActivity extends BaseActivity implements ResultView, Goog
 	 * Kept so the map view can be created with the same saved state after recreation.
 	 */
 	Bundle savedState;
+	/**
+	 * The map view a location result shows, released with the screen.
+	 */
+	MapView mapView;
 
 	@Override
 	protected BasePresenter createPresenter() {
 		// This screen runs without a presenter; results are processed by ResultHandler in
 		// loadScanResult.
 		return null;
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (mapView != null) {
+			mapView.onDestroy();
+		}
+		super.onDestroy();
 	}
 
 	@Override
@@ -164,6 +176,7 @@ public class ResultScanActivity extends BaseActivity implements ResultView, Goog
 			// The map view gets the saved state before getMapAsync; setupMap then finishes it once
 			// the map is ready.
 			mMapView.onCreate(this.savedState);
+			mapView = mMapView;
 			mMapView.getMapAsync((GoogleMap it) -> setupMap(tvAddress, mMapView, it));
 			try {
 				MapsInitializer.initialize(this);
