@@ -105,12 +105,13 @@ public class FrameTabFragment extends Fragment implements SLRecycleView.ItemClic
     }
 
     /**
-     * Runs on the main thread. Items are appended to the list, so a second load would show the
-     * frames twice.
+     * Runs on the main thread. The list is emptied first, as a view the pager recreates loads the
+     * frames again.
      */
     private void showFrames(List models) throws Exception {
         AppLog.logInfo("LIST IMAGE MODELS : ");
         AppLog.logError(GsonUtils.toJson(models));
+        frames.clear();
         frames.addAll(models);
         adapter = new FrameImageAdapter(frames, true);
         // Selection mode follows the lock state at the time the list arrives; later changes reach
@@ -198,13 +199,13 @@ public class FrameTabFragment extends Fragment implements SLRecycleView.ItemClic
     }
 
     /**
-     * Disposing stops pending callbacks that would touch views after they are gone; a
-     * CompositeDisposable accepts no new work once disposed.
+     * Clearing stops pending callbacks that would touch views after they are gone; unlike
+     * dispose, it lets the view that the pager recreates load again.
      */
     @Override
     public void onDestroyView() {
         if (disposable != null) {
-            disposable.dispose();
+            disposable.clear();
         }
         super.onDestroyView();
     }
