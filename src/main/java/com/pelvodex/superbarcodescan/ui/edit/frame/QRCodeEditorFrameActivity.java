@@ -69,6 +69,9 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
             // The scroll is delayed so the list has laid out before jumping to the saved frame.
             mainHandler.postDelayed(() -> applyFrameIndex(frameIndex), 100);
         }
+        // Pending values start as the current ones, so done with nothing picked keeps them.
+        pendingFrame = currentFrame;
+        pendingFilterColor = frameFilterColor;
         // A filter color of 0 means none, so the view keeps its own filter; the color bar still
         // gets reset to 0.
         if (frameFilterColor != 0) {
