@@ -84,7 +84,8 @@ public abstract class LogoEditorBase extends BackgroundEditorBase implements Vie
     private void refreshControls() {
         // -1 marks a value the editor has not stored, so the matching control keeps its current
         // state.
-        if (borderColor != -1) {
+        // With a logo, a border colour of -1 is opaque white, so it is restored too.
+        if (borderColor != -1 || savedLogo != null) {
             colorBar.setColor(borderColor);
             generator.getView().setLogoBorderColor(borderColor);
         }
