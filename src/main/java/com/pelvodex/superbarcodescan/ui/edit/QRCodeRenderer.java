@@ -143,6 +143,8 @@ public class QRCodeRenderer {
     public void regenerate() {
         view.setLoadingVisible(View.VISIBLE);
         disposables.clear();
+        // An older render still running is disposed, so it cannot replace this one's bitmap.
+        if (saveSubscription != null) saveSubscription.dispose();
 
         saveSubscription = createQrObservable()
                 .observeOn(AndroidSchedulers.mainThread())
@@ -167,6 +169,7 @@ public class QRCodeRenderer {
         try {
             FileOutputStream out = new FileOutputStream(file);
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
+            out.close();
             bmp.recycle();
         } catch (Exception e) {
             e.printStackTrace();
