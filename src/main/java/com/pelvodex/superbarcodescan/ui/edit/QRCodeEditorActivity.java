@@ -83,6 +83,7 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
     public QRCodeRenderer generator;
     public SLRecycleView recycleView;
     private String title;
+    NetworkUtils.OnNetworkStatusChangedListener networkListener;
 
     public QRCodeEditorActivity() {
         // Posts go to the main looper so the delayed slide-in runs on the UI thread.
@@ -448,7 +449,7 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
         initGenerator();
         // The interstitial is set up and loaded again each time connectivity returns, so one is
         // ready after starting offline.
-        NetworkUtils.registerNetworkStatusChangedListener(new NetworkUtils.OnNetworkStatusChangedListener() {
+        NetworkUtils.registerNetworkStatusChangedListener(networkListener = new NetworkUtils.OnNetworkStatusChangedListener() {
             @Override
             public void onConnected(NetworkUtils.NetworkType networkType) {
                 initInterstitialAds(null);
@@ -464,13 +465,15 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
 
     @Override
     protected void onDestroy() {
-        mainHandler.removeCallbacksAndMessages(true);
+        mainHandler.removeCallbacksAndMessages(null);
+        NetworkUtils.unregisterNetworkStatusChangedListener(networkListener);
         super.onDestroy();
     }
 
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         // A re-delivered intent replaces the content and rebuilds the renderer, discarding any
         // current styling.
         parseIntent();
