@@ -61,8 +61,8 @@ public abstract class BackgroundEditorBase extends QRCodeEditorActivity implemen
         generator.getView().setQRBackgroundOpacity(opacity);
         generator.getView().setQRBackgroundSize(padding);
         // Passes -1 when no background is set, so no item is marked.
-        recycleView.addItems(backgrounds, generator.getView().getBackgroundData() == null ?
-                -1 : backgrounds.indexOf(generator.getView().getBackgroundData()));
+        recycleView.addItems(backgrounds, savedBackground == null ?
+                -1 : backgrounds.indexOf(savedBackground));
         generator.getView().setQRBackground(savedBackground);
     }
 
