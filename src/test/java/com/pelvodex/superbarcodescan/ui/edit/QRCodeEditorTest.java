@@ -34,6 +34,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import app.barcode.core.model.entity.FrameCategory;
 
+import com.blankj.utilcode.util.NetworkUtils;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.material.tabs.TabLayout;
 import com.google.zxing.BinaryBitmap;
@@ -171,7 +172,7 @@ public class QRCodeEditorTest {
         return ((BitmapDrawable) a.mQRCodeView.getImgSource().getDrawable()).getBitmap();
     }
 
-    private static boolean shows(Bitmap b, int colour) {
+    static boolean shows(Bitmap b, int colour) {
         int[] px = new int[b.getWidth() * b.getHeight()];
         b.getPixels(px, 0, b.getWidth(), 0, 0, b.getWidth(), b.getHeight());
         for (int p : px) {
@@ -231,7 +232,7 @@ public class QRCodeEditorTest {
     /** The frame panel's tab of that category, shown. */
     private static View frameTab(QRCodeEditorFrameActivity a, int index) {
         ViewPager pager = a.findViewById(R.id.viewpager_frame);
-        pager.setCurrentItem(index);
+        pager.setCurrentItem(index, false);
         idle();
         return ((FragmentStatePagerAdapter) pager.getAdapter()).getItem(index).getView();
     }
@@ -250,6 +251,25 @@ public class QRCodeEditorTest {
         Intent process = new Intent(Intent.ACTION_PROCESS_TEXT).setType("text/plain")
                 .putExtra(Intent.EXTRA_PROCESS_TEXT, "selected words").setClass(app, QRCodeEditorFrameActivity.class);
         assertEquals("selected words", decode(preview(open(process))));
+    }
+
+    @Test
+    public void aNewIntentIsEncoded() throws Exception {
+        ActivityController<QRCodeEditorFrameActivity> c =
+                Robolectric.buildActivity(QRCodeEditorFrameActivity.class, formIntent("first", "TEXT")).setup();
+        idle();
+        c.newIntent(formIntent("second", "TEXT"));
+        idle();
+        assertEquals("second", decode(preview(c.get())));
+    }
+
+    @Test
+    public void destroyReleasesTheNetworkListener() throws Exception {
+        ActivityController<QRCodeEditorFrameActivity> c =
+                Robolectric.buildActivity(QRCodeEditorFrameActivity.class, formIntent("network", "TEXT")).setup();
+        assertTrue(NetworkUtils.isRegisteredNetworkStatusChangedListener(((QRCodeEditorActivity) c.get()).networkListener));
+        c.pause().stop().destroy();
+        assertFalse(NetworkUtils.isRegisteredNetworkStatusChangedListener(((QRCodeEditorActivity) c.get()).networkListener));
     }
 
     @Test
@@ -316,6 +336,23 @@ public class QRCodeEditorTest {
     }
 
     @Test
+    public void cancellingALogoBorderChangeRestoresAWhiteBorder() throws Exception {
+        QRCodeEditorFrameActivity a = open(formIntent("white border", "TEXT"));
+        click(a, R.id.ll_edit_logo_main);
+        clickItem(imageList(a), 2);
+        ((TabLayout) a.findViewById(R.id.tabs_edit_logo)).getTabAt(1).select();
+        idle();
+        assertEquals(Color.WHITE, pickColour(a, R.id.cs_edit_logo_border_color, 1f));
+        click(a, R.id.iv_done);
+        click(a, R.id.ll_edit_logo_main);
+        ((TabLayout) a.findViewById(R.id.tabs_edit_logo)).getTabAt(1).select();
+        idle();
+        pickColour(a, R.id.cs_edit_logo_border_color, 0.2f);
+        click(a, R.id.iv_cancel);
+        assertEquals(Color.WHITE, a.mQRCodeView.getLogoBorderColor());
+    }
+
+    @Test
     public void backgroundFromPresetsNoneOrDeviceWithOpacityAndPadding() throws Exception {
         QRCodeEditorFrameActivity a = open(formIntent("background", "TEXT"));
         click(a, R.id.ll_edit_background_main);
@@ -365,6 +402,35 @@ public class QRCodeEditorTest {
         click(a, R.id.iv_done);
         assertEquals(frame, a.mQRCodeView.getFrameData());
         assertEquals(filter, a.mQRCodeView.getFrameColorFilter());
+    }
+
+    @Test
+    public void frameTabLoadsItsFramesAgainWhenThePagerRecreatesIt() throws Exception {
+        List<FrameCategory> cates = db.getCatesAsync().blockingFirst();
+        QRCodeEditorFrameActivity a = open(formIntent("pager", "TEXT"));
+        click(a, R.id.ll_edit_frame_main);
+        int frames = ((RecyclerView) frameTab(a, 0).findViewById(R.id.rvFrame)).getAdapter().getItemCount();
+        frameTab(a, cates.size() - 1);
+        RecyclerView grid = frameTab(a, 0).findViewById(R.id.rvFrame);
+        assertNotNull(grid.getAdapter());
+        assertEquals(frames, grid.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void frameDoneWithoutChangesKeepsNeitherFrameNorColourOfACancelledPanel() throws Exception {
+        QRCodeEditorFrameActivity a = open(formIntent("frame cancel", "TEXT"));
+        click(a, R.id.ll_edit_frame_main);
+        clickItem((RecyclerView) frameTab(a, 0).findViewById(R.id.rvFrame), 1);
+        ((TabLayout) a.findViewById(R.id.tabs_edit_frame)).getTabAt(1).select();
+        idle();
+        pickColour(a, R.id.cs_edit_frame_color, 0.5f);
+        click(a, R.id.iv_cancel);
+        click(a, R.id.ll_edit_frame_main);
+        click(a, R.id.iv_done);
+        click(a, R.id.ll_edit_frame_main);
+        click(a, R.id.iv_cancel);
+        assertNull(a.mQRCodeView.getFrameData());
+        assertEquals(0, a.mQRCodeView.getFrameColorFilter());
     }
 
     @Test

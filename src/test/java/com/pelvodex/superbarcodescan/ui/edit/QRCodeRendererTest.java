@@ -10,6 +10,7 @@ import com.pelvodex.superbarcodescan.widget.QRCodeView;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+import io.reactivex.schedulers.TestScheduler;
 
 import org.junit.After;
 import org.junit.Test;
@@ -51,5 +52,21 @@ public class QRCodeRendererTest {
         }
         assertEquals(2, colours.size());
         assertTrue(colours.contains(dark) && colours.contains(light));
+    }
+
+    @Test
+    public void theLatestOfTwoOverlappingRendersIsShown() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
+        QRCodeView view = new QRCodeView(RuntimeEnvironment.getApplication(), null);
+        QRCodeRenderer renderer = new QRCodeRenderer(RuntimeEnvironment.getApplication(), view, "two renders", "TEXT");
+        int first = Color.rgb(120, 20, 20);
+        int last = Color.rgb(20, 20, 120);
+        renderer.setDarkColor(first);
+        io.triggerActions();
+        renderer.setDarkColor(last);
+        io.triggerActions();
+        ShadowLooper.idleMainLooper();
+        assertTrue(QRCodeEditorTest.shows(view.getOriginBitmap(), last));
     }
 }
