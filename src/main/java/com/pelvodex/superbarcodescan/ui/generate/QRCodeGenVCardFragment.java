@@ -143,50 +143,49 @@ public class QRCodeGenVCardFragment extends BaseFragment implements View.OnClick
 
     @Override
     public void onClick(View view) {
-        // It toggles rather than hides, so the keyboard may open if it was already closed.
-        KeyboardUtils.toggleKeyboard(getActivity());
+        KeyboardUtils.hideKeyboardFromActivity(getActivity());
         if (view.getId() == R.id.img_select_contact) {
             pickContact();
         } else if (view.getId() == R.id.generateQr) {
-            // Fields go in as typed with no escaping, so a ";" or a newline in the input changes
-            // the vCard structure.
+            // Fields go in escaped (see escape), so a ";", "," or newline in the input stays in its
+            // value.
             StringBuilder stringBuilder = new StringBuilder(100);
             stringBuilder.append("BEGIN:VCARD\n");
-            // The N value is first, last, middle, separated by spaces, not by the vCard ";"
-            // separator.
+            // The N value is last;first;middle, in the vCard order and with its ";" separator.
             stringBuilder.append("N:");
-            stringBuilder.append(edtFirstName.getText().toString());
-            stringBuilder.append(" ");
-            stringBuilder.append(ClipboardUtils.getFieldText(rootView, R.id.txt_lastname));
-            stringBuilder.append(" ");
-            stringBuilder.append(ClipboardUtils.getFieldText(rootView, R.id.txt_middlename));
+            stringBuilder.append(escape(ClipboardUtils.getFieldText(rootView, R.id.txt_lastname)));
+            stringBuilder.append(";");
+            stringBuilder.append(escape(edtFirstName.getText().toString()));
+            stringBuilder.append(";");
+            stringBuilder.append(escape(ClipboardUtils.getFieldText(rootView, R.id.txt_middlename)));
             stringBuilder.append("\n");
             stringBuilder.append("ORG:");
-            stringBuilder.append(edtCompany.getText().toString());
+            stringBuilder.append(escape(edtCompany.getText().toString()));
             stringBuilder.append("\n");
-            // The address parts go in the order street;city;region;zipcode;country.
-            stringBuilder.append("ADR:");
-            stringBuilder.append(edtStreet.getText().toString());
+            // The address parts go in the order street;city;region;zipcode;country, after the empty
+            // PO box and extended address.
+            stringBuilder.append("ADR:;;");
+            stringBuilder.append(escape(edtStreet.getText().toString()));
             stringBuilder.append(";");
-            stringBuilder.append(ClipboardUtils.getFieldText(rootView, R.id.txt_city));
+            stringBuilder.append(escape(ClipboardUtils.getFieldText(rootView, R.id.txt_city)));
             stringBuilder.append(";");
-            stringBuilder.append(ClipboardUtils.getFieldText(rootView, R.id.txt_region));
+            stringBuilder.append(escape(ClipboardUtils.getFieldText(rootView, R.id.txt_region)));
             stringBuilder.append(";");
-            stringBuilder.append(ClipboardUtils.getFieldText(rootView, R.id.txt_zipcode));
+            stringBuilder.append(escape(ClipboardUtils.getFieldText(rootView, R.id.txt_zipcode)));
             stringBuilder.append(";");
-            stringBuilder.append(ClipboardUtils.getFieldText(rootView, R.id.txt_country));
+            stringBuilder.append(escape(ClipboardUtils.getFieldText(rootView, R.id.txt_country)));
             stringBuilder.append("\n");
             stringBuilder.append("TEL:");
-            stringBuilder.append(edtPhone.getText().toString());
+            stringBuilder.append(escape(edtPhone.getText().toString()));
             stringBuilder.append("\n");
             stringBuilder.append("EMAIL:");
-            stringBuilder.append(edtEmail.getText().toString());
+            stringBuilder.append(escape(edtEmail.getText().toString()));
             stringBuilder.append("\n");
             stringBuilder.append("URL:");
-            stringBuilder.append(edtWebsite.getText().toString());
+            stringBuilder.append(escape(edtWebsite.getText().toString()));
             stringBuilder.append("\n");
             stringBuilder.append("NOTE:");
-            stringBuilder.append(edtNote.getText().toString());
+            stringBuilder.append(escape(edtNote.getText().toString()));
             stringBuilder.append("\n");
             stringBuilder.append("END:VCARD");
             // This is always true, because the builder holds at least the BEGIN and END lines.
@@ -194,6 +193,14 @@ public class QRCodeGenVCardFragment extends BaseFragment implements View.OnClick
                 IntentNavigator.openEditor(getActivity(), stringBuilder.toString(), "V_CARD");
             }
         }
+    }
+
+    /**
+     * Escapes a vCard value: a backslash goes before each backslash, ";" and ",", and a line break
+     * becomes a backslash and "n".
+     */
+    private static String escape(String value) {
+        return value.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace("\n", "\\n");
     }
 
     /**

@@ -162,7 +162,7 @@ public class QRCodeGenerateActivityTest {
             type(ids[i], values[i]);
         }
         click(R.id.generateQr);
-        assertEditor("V_CARD", "BEGIN:VCARD\nN:Ann Lee B\nORG:Acme\nADR:1 Main St;Springfield;IL;62701;US\nTEL:555\n"
+        assertEditor("V_CARD", "BEGIN:VCARD\nN:Lee;Ann;B\nORG:Acme\nADR:;;1 Main St;Springfield;IL;62701;US\nTEL:555\n"
                 + "EMAIL:a@b.c\nURL:acme.com\nNOTE:hi\nEND:VCARD");
     }
 
