@@ -31,8 +31,8 @@ public class WifiGenerateFragment extends BaseFragment {
 
     private void onNoneSecuritySelected(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            securityType = "NONE";
-            // The password stays enabled for every type, so "NONE" can still carry a password in
+            securityType = "nopass";
+            // The password stays enabled for every type, so "nopass" can still carry a password in
             // the payload.
             passwordEdit.setEnabled(true);
             AppLog.logWarning(securityType);
@@ -64,18 +64,25 @@ public class WifiGenerateFragment extends BaseFragment {
         } else if (TextUtils.isEmpty(securityType)) {
             Toast.makeText(getActivity(), getActivity().getResources().getString(R.string.error_typewifi), Toast.LENGTH_SHORT).show();
         } else {
-            // Wi-Fi payload: WIFI:S:<ssid>;T:<type>;P:<password>;H:<hidden>
+            // Wi-Fi payload: WIFI:S:<ssid>;T:<type>;P:<password>;H:<hidden>;;
             StringBuilder contents = new StringBuilder();
             contents.append("WIFI");
             contents.append(':');
-            contents.append("S:").append(ssidEdit.getText()).append(';');
+            contents.append("S:").append(escape(ssidEdit.getText())).append(';');
             contents.append("T:").append(securityType).append(';');
-            contents.append("P:").append(passwordEdit.getText()).append(';');
+            contents.append("P:").append(escape(passwordEdit.getText())).append(';');
             // Appends the boolean as the text "true" or "false".
-            contents.append("H:").append(hiddenSsid);
+            contents.append("H:").append(hiddenSsid).append(";;");
             AppLog.logInfo("GenerateQR: WIFI");
             IntentNavigator.openEditor(getContext(), contents.toString(), "WIFI");
         }
+    }
+
+    /**
+     * Puts a backslash before each backslash, ";", "," and ":", so the text stays one field.
+     */
+    private static String escape(CharSequence text) {
+        return text.toString().replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace(":", "\\:");
     }
 
     private void onHiddenSsidChanged(CompoundButton buttonView, boolean isChecked) {

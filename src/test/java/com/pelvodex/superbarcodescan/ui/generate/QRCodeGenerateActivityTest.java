@@ -142,14 +142,20 @@ public class QRCodeGenerateActivityTest {
         type(R.id.edt_wifi_ssid, "Home");
         type(R.id.edt_wifi_pass, "secret");
         click(R.id.generateQr);
-        assertEditor("WIFI", "WIFI:S:Home;T:WPA;P:secret;H:false");
+        assertEditor("WIFI", "WIFI:S:Home;T:WPA;P:secret;H:false;;");
         click(R.id.cb_wep);
         click(R.id.cb_ssid_hidden);
         click(R.id.generateQr);
-        assertEditor("WIFI", "WIFI:S:Home;T:WEP;P:secret;H:true");
+        assertEditor("WIFI", "WIFI:S:Home;T:WEP;P:secret;H:true;;");
         click(R.id.cb_none);
         click(R.id.generateQr);
-        assertEditor("WIFI", "WIFI:S:Home;T:NONE;P:secret;H:true");
+        assertEditor("WIFI", "WIFI:S:Home;T:nopass;P:secret;H:true;;");
+        // The payload's field marks in a name or password are escaped.
+        type(R.id.edt_wifi_ssid, "Cafe;1");
+        type(R.id.edt_wifi_pass, "a:b,c\\d");
+        click(R.id.cb_wpa);
+        click(R.id.generateQr);
+        assertEditor("WIFI", "WIFI:S:Cafe\\;1;T:WPA;P:a\\:b\\,c\\\\d;H:true;;");
     }
 
     @Test
