@@ -190,10 +190,13 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
 
     /**
      * Builds a VEVENT with newline separators; SUMMARY, LOCATION and DESCRIPTION are skipped when
-     * empty. DTSTART and DTEND are always written, as the text "null" if not picked, since no
-     * check precedes this.
+     * empty. DTSTART and DTEND are always written, so nothing is built until both are picked.
      */
     public void generateEventQr(View btnGenEvent) {
+        if (startDateTime == null || endDateTime == null) {
+            DialogUtils.showInfoDialog(getActivity(), getActivity().getString(R.string.error_pick_time), null).show();
+            return;
+        }
         // The view passed in is the fragment root, used to look up the three text fields by id.
         String desc = ClipboardUtils.getTextById(btnGenEvent, R.id.content_tf);
         String title = ClipboardUtils.getTextById(btnGenEvent, R.id.title_tf);
@@ -203,7 +206,7 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
         contents.append("BEGIN:VEVENT\n");
         if (!TextUtils.isEmpty(title)) {
             contents.append("SUMMARY:");
-            contents.append(title);
+            contents.append(escape(title));
             contents.append("\n");
         }
         contents.append("DTSTART:");
@@ -215,16 +218,24 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
 
         if (!TextUtils.isEmpty(addr)) {
             contents.append("LOCATION:");
-            contents.append(addr);
+            contents.append(escape(addr));
             contents.append("\n");
 
         }
         if (!TextUtils.isEmpty(desc)) {
             contents.append("DESCRIPTION:");
-            contents.append(desc);
+            contents.append(escape(desc));
             contents.append("\n");
         }
         contents.append("END:VEVENT");
         IntentNavigator.openEditor(getActivity(), contents.toString(), "EVENT");
+    }
+
+    /**
+     * Escapes an iCalendar text value: a backslash goes before each backslash, ";" and ",", and a
+     * line break becomes a backslash and "n".
+     */
+    private static String escape(String value) {
+        return value.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace("\n", "\\n");
     }
 }

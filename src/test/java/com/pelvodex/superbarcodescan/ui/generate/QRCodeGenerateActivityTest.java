@@ -181,6 +181,11 @@ public class QRCodeGenerateActivityTest {
         checkErrors(R.id.qrcode_phone, new int[]{R.id.edt_phone}, R.string.data_phone_not_empty);
         checkErrors(R.id.qrcode_sms, new int[]{R.id.etxt_number, R.id.content_tf}, R.string.number_cannot_empty, R.string.content_cannot_empty);
         checkErrors(R.id.qrcode_wifi, new int[]{R.id.edt_wifi_ssid}, R.string.error_namewifi);
+        // An event needs its start and end time.
+        open(R.id.qrcode_event);
+        click(R.id.generateQr);
+        assertInfo(R.string.error_pick_time);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -210,7 +215,7 @@ public class QRCodeGenerateActivityTest {
         open(R.id.qrcode_event);
         type(R.id.title_tf, "Party");
         type(R.id.address_tf, "Hall");
-        type(R.id.content_tf, "Cake");
+        type(R.id.content_tf, "Cake, tea\nand games");
         click(R.id.starttimeTxt);
         // Afternoon where the picker opens: it must open at the hour of the day.
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
@@ -230,7 +235,7 @@ public class QRCodeGenerateActivityTest {
         assertEquals("15/06/" + year + " 16:05", text(R.id.endtimeTxt));
         click(R.id.generateQr);
         assertEditor("EVENT", "BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:" + year + "0615T143000\nDTEND:" + year
-                + "0615T160500\nLOCATION:Hall\nDESCRIPTION:Cake\nEND:VEVENT");
+                + "0615T160500\nLOCATION:Hall\nDESCRIPTION:Cake\\, tea\\nand games\nEND:VEVENT");
     }
 
     @Test
