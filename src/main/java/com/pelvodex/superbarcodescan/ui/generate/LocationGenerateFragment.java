@@ -33,6 +33,8 @@ import com.pelvodex.superbarcodescan.utils.IntentNavigator;
 import com.pelvodex.superbarcodescan.utils.WifiConnector;
 import com.pelvodex.superbarcodescan.widget.TextView;
 
+import app.core.scan.geo.AddressResolver;
+
 import java.util.List;
 import java.util.Locale;
 
@@ -56,6 +58,9 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
      */
     private String coordinateFormat = "%.8f";
     private View loadingView;
+    private final Handler setupHandler = new Handler();
+    /** The point of the latest address lookup; an earlier lookup's answer is not shown. */
+    private LatLng addressPoint;
 
 
     @Override
@@ -68,7 +73,7 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
         loadingView = view.findViewById(R.id.llLoading);
         // Map setup runs half a second after the view is inflated, so it reads the saved state
         // captured here rather than any later one.
-        new Handler().postDelayed(() -> this.delayedSetup(savedInstanceState, view), 500);
+        setupHandler.postDelayed(() -> this.delayedSetup(savedInstanceState, view), 500);
 
         if (!WifiConnector.isNetworkConnected()) {
             ToastUtils.showShort(R.string.no_internet);
@@ -94,7 +99,8 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
 
     @Override
     public void onDestroy() {
-
+        // A setup still waiting is dropped, so it never runs on a torn-down fragment.
+        setupHandler.removeCallbacksAndMessages(null);
         // Any failure while releasing the map or location updates is swallowed so the superclass
         // call below still runs.
         try {
@@ -113,7 +119,7 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
     public void onPause() {
         try {
             if (googleMap != null) {
-                mapView.onResume();
+                mapView.onPause();
             }
         } catch (Exception ignored) {
         }
@@ -328,10 +334,14 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
             latitudeField.setText(String.format(coordinateFormat, selectedLatLng.latitude));
             longitudeField.setText(String.format(coordinateFormat, selectedLatLng.longitude));
             addressText.setText("...");
-            // Geocoding is blocking and runs on the calling thread; the text is set through post
-            // so it is applied on the view's thread.
-            final String address = resolveAddress(selectedLatLng.latitude, selectedLatLng.longitude);
-            addressText.post(() -> showAddress(address));
+            // Geocoding is blocking, so it runs on an io thread; the answer is shown on the main
+            // thread.
+            final LatLng point = addressPoint = selectedLatLng;
+            AddressResolver.resolve(geocoder, point).setOnResultListener(address -> {
+                if (point == addressPoint) {
+                    showAddress(address);
+                }
+            });
             hideLoading();
         }
     }

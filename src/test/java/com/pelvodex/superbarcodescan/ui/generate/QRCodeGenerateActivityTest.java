@@ -39,6 +39,9 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import butterknife.internal.DebounceReset;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,6 +66,7 @@ import java.util.concurrent.TimeUnit;
 public class QRCodeGenerateActivityTest {
 
     private final TimeZone zone = TimeZone.getDefault();
+    private ActivityController<QRCodeGenerateActivity> controller;
     private QRCodeGenerateActivity activity;
 
     @Before
@@ -71,13 +76,15 @@ public class QRCodeGenerateActivityTest {
                 Manifest.permission.WRITE_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         // MainActivity and the notification start this screen with a plain intent.
-        activity = Robolectric.buildActivity(QRCodeGenerateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QRCodeGenerateActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(QRCodeGenerateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QRCodeGenerateActivity.class)).setup();
+        activity = controller.get();
     }
 
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -263,6 +270,8 @@ public class QRCodeGenerateActivityTest {
 
     @Test
     public void locationForm_opensAtLastKnownPlace_showsCentreAndAddress_sendsGeo() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
         LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location last = new Location(LocationManager.NETWORK_PROVIDER);
@@ -288,9 +297,23 @@ public class QRCodeGenerateActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("48.50000000", text(R.id.latitude_tf));
         assertEquals("2.25000000", text(R.id.longitude_tf));
+        // The address is looked up off the main thread.
+        assertEquals("...", text(R.id.address_detail_txt));
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1 Rue de Rivoli, Paris", text(R.id.address_detail_txt));
         click(R.id.gen_qr_location);
         assertEditor("LOCATION", "geo:48.5,2.25");
+    }
+
+    @Test
+    public void locationForm_leftWithinHalfASecond_setsNothingUp() {
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        click(R.id.qrcode_location);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
