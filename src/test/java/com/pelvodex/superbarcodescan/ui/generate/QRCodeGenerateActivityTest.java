@@ -39,6 +39,9 @@ import com.rengwuxian.materialedittext.MaterialEditText;
 
 import butterknife.internal.DebounceReset;
 
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.schedulers.TestScheduler;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -46,6 +49,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -62,6 +66,7 @@ import java.util.concurrent.TimeUnit;
 public class QRCodeGenerateActivityTest {
 
     private final TimeZone zone = TimeZone.getDefault();
+    private ActivityController<QRCodeGenerateActivity> controller;
     private QRCodeGenerateActivity activity;
 
     @Before
@@ -71,13 +76,15 @@ public class QRCodeGenerateActivityTest {
                 Manifest.permission.WRITE_CONTACTS, Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         // MainActivity and the notification start this screen with a plain intent.
-        activity = Robolectric.buildActivity(QRCodeGenerateActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), QRCodeGenerateActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(QRCodeGenerateActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), QRCodeGenerateActivity.class)).setup();
+        activity = controller.get();
     }
 
     @After
     public void tearDown() {
         TimeZone.setDefault(zone);
+        RxJavaPlugins.reset();
     }
 
     @Test
@@ -142,14 +149,20 @@ public class QRCodeGenerateActivityTest {
         type(R.id.edt_wifi_ssid, "Home");
         type(R.id.edt_wifi_pass, "secret");
         click(R.id.generateQr);
-        assertEditor("WIFI", "WIFI:S:Home;T:WPA;P:secret;H:false");
+        assertEditor("WIFI", "WIFI:S:Home;T:WPA;P:secret;H:false;;");
         click(R.id.cb_wep);
         click(R.id.cb_ssid_hidden);
         click(R.id.generateQr);
-        assertEditor("WIFI", "WIFI:S:Home;T:WEP;P:secret;H:true");
+        assertEditor("WIFI", "WIFI:S:Home;T:WEP;P:secret;H:true;;");
         click(R.id.cb_none);
         click(R.id.generateQr);
-        assertEditor("WIFI", "WIFI:S:Home;T:NONE;P:secret;H:true");
+        assertEditor("WIFI", "WIFI:S:Home;T:nopass;P:secret;H:true;;");
+        // The payload's field marks in a name or password are escaped.
+        type(R.id.edt_wifi_ssid, "Cafe;1");
+        type(R.id.edt_wifi_pass, "a:b,c\\d");
+        click(R.id.cb_wpa);
+        click(R.id.generateQr);
+        assertEditor("WIFI", "WIFI:S:Cafe\\;1;T:WPA;P:a\\:b\\,c\\\\d;H:true;;");
     }
 
     @Test
@@ -162,7 +175,7 @@ public class QRCodeGenerateActivityTest {
             type(ids[i], values[i]);
         }
         click(R.id.generateQr);
-        assertEditor("V_CARD", "BEGIN:VCARD\nN:Ann Lee B\nORG:Acme\nADR:1 Main St;Springfield;IL;62701;US\nTEL:555\n"
+        assertEditor("V_CARD", "BEGIN:VCARD\nN:Lee;Ann;B\nORG:Acme\nADR:;;1 Main St;Springfield;IL;62701;US\nTEL:555\n"
                 + "EMAIL:a@b.c\nURL:acme.com\nNOTE:hi\nEND:VCARD");
     }
 
@@ -175,6 +188,11 @@ public class QRCodeGenerateActivityTest {
         checkErrors(R.id.qrcode_phone, new int[]{R.id.edt_phone}, R.string.data_phone_not_empty);
         checkErrors(R.id.qrcode_sms, new int[]{R.id.etxt_number, R.id.content_tf}, R.string.number_cannot_empty, R.string.content_cannot_empty);
         checkErrors(R.id.qrcode_wifi, new int[]{R.id.edt_wifi_ssid}, R.string.error_namewifi);
+        // An event needs its start and end time.
+        open(R.id.qrcode_event);
+        click(R.id.generateQr);
+        assertInfo(R.string.error_pick_time);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
@@ -204,7 +222,7 @@ public class QRCodeGenerateActivityTest {
         open(R.id.qrcode_event);
         type(R.id.title_tf, "Party");
         type(R.id.address_tf, "Hall");
-        type(R.id.content_tf, "Cake");
+        type(R.id.content_tf, "Cake, tea\nand games");
         click(R.id.starttimeTxt);
         // Afternoon where the picker opens: it must open at the hour of the day.
         int utcHour = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
@@ -224,7 +242,7 @@ public class QRCodeGenerateActivityTest {
         assertEquals("15/06/" + year + " 16:05", text(R.id.endtimeTxt));
         click(R.id.generateQr);
         assertEditor("EVENT", "BEGIN:VEVENT\nSUMMARY:Party\nDTSTART:" + year + "0615T143000\nDTEND:" + year
-                + "0615T160500\nLOCATION:Hall\nDESCRIPTION:Cake\nEND:VEVENT");
+                + "0615T160500\nLOCATION:Hall\nDESCRIPTION:Cake\\, tea\\nand games\nEND:VEVENT");
     }
 
     @Test
@@ -252,6 +270,8 @@ public class QRCodeGenerateActivityTest {
 
     @Test
     public void locationForm_opensAtLastKnownPlace_showsCentreAndAddress_sendsGeo() throws Exception {
+        TestScheduler io = new TestScheduler();
+        RxJavaPlugins.setIoSchedulerHandler(s -> io);
         LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         Location last = new Location(LocationManager.NETWORK_PROVIDER);
@@ -277,9 +297,23 @@ public class QRCodeGenerateActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("48.50000000", text(R.id.latitude_tf));
         assertEquals("2.25000000", text(R.id.longitude_tf));
+        // The address is looked up off the main thread.
+        assertEquals("...", text(R.id.address_detail_txt));
+        io.triggerActions();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("1 Rue de Rivoli, Paris", text(R.id.address_detail_txt));
         click(R.id.gen_qr_location);
         assertEditor("LOCATION", "geo:48.5,2.25");
+    }
+
+    @Test
+    public void locationForm_leftWithinHalfASecond_setsNothingUp() {
+        LocationManager locations = (LocationManager) activity.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        click(R.id.qrcode_location);
+        controller.pause().stop().destroy();
+        ShadowLooper.idleMainLooper(700, TimeUnit.MILLISECONDS);
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
     }
 
     @Test
