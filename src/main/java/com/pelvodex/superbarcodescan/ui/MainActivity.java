@@ -144,8 +144,9 @@ public class MainActivity extends BaseActivity {
             RemoteConfigStore.setVersionName(app_version_name);
             RemoteConfigStore.setForceUpdate(ForceUpdate);
             // The splash is hidden before the version check, so the update dialog appears over the
-            // main screen.
-            hideSplash();
+            // main screen; a forced update keeps it up, so the screen behind stays blocked.
+            if (!ForceUpdate)
+                hideSplash();
             checkAppVersion();
         }
     }
@@ -155,6 +156,9 @@ public class MainActivity extends BaseActivity {
      * callback already hid the splash.
      */
     private void onSplashFinished() {
+        // A shown forced update keeps the splash and this screen; only its update button leaves.
+        if (updateDialog != null && RemoteConfigStore.isForceUpdate())
+            return;
         hideSplash();
         openStartupScreen();
     }

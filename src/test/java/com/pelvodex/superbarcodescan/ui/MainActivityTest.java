@@ -162,10 +162,15 @@ public class MainActivityTest {
     @Test
     public void forcedUpdateIsOfferedEvenWhenSkippedAndClosesTheScreen() throws Exception {
         RemoteConfigStore.skipVersion(36);
+        AppUsageTracker.setStartupPage(0);
         server("app_version_code", "36", "app_version_name", "1.3.6", "force_update", "true");
         MainActivity activity = launch();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
+        // The splash stays up behind it, and the timer opens no startup screen over it.
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(splashShown(activity));
+        assertNull(nextStarted(activity));
         assertEquals(View.GONE, dialog.getActionButton(DialogAction.NEUTRAL).getVisibility());
         assertEquals(View.GONE, dialog.getActionButton(DialogAction.NEGATIVE).getVisibility());
         click(dialog.getActionButton(DialogAction.POSITIVE));
