@@ -35,6 +35,12 @@ public class AdView extends FrameLayout {
     }
 
     /**
+     * Nothing is held, so nothing is released.
+     */
+    public void destroy() {
+    }
+
+    /**
      * Reports the answer to the listener set when it arrives.
      */
     public void loadAd(AdRequest adRequest) {

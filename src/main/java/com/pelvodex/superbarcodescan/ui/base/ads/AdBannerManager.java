@@ -54,6 +54,7 @@ public class AdBannerManager implements AdUnitIds {
                 parent.removeAllViews();
                 AdHelper.setContainerHeight(parent, 0);
             }
+            bannerView.destroy();
             // Dropping the reference makes the next loadBannerWithListener build a new view
             // instead of re-attaching this one.
             bannerView = null;

@@ -132,6 +132,9 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
+                            // The ad cannot be shown: it is dropped so that a new one loads.
+                            appOpenAd = null;
+                            loadAd();
                         }
 
                         @Override

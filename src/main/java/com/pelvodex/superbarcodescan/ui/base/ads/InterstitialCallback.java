@@ -37,6 +37,12 @@ class InterstitialCallback extends FullScreenContentCallback {
     public void onAdFailedToShowFullScreenContent(AdError adError) {
         // Called when ad fails to show.
         super.onAdFailedToShowFullScreenContent(adError);
+        // The ad is used up as on dismiss: dropped, the next one loaded, and the caller goes on.
+        manager.interstitialAd = null;
+        manager.loadAd(context, manager.adContainer);
+        if (manager.closeListener != null) {
+            manager.closeListener.onAdClosed();
+        }
     }
 
     @Override

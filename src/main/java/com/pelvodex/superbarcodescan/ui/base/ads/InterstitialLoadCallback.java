@@ -29,11 +29,9 @@ class InterstitialLoadCallback extends com.google.android.gms.ads.rewarded.Rewar
         // zero and no further load is made.
         if (owner.retryCount < 3) {
             // Retry and move on to the next ad unit id
-            owner.loadAd(activity);
-            // loadAd runs before adIndex is bumped, so the retry still uses the same ad unit id;
-            // the new index only applies to the request after it.
             owner.retryCount++;
             owner.adIndex++;
+            owner.loadAd(activity);
             AppLog.logInfo("Try load InterstitialAd: " + owner.retryCount);
         } else {
             // reset again

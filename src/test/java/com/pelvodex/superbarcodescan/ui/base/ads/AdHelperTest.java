@@ -17,6 +17,7 @@ import android.widget.FrameLayout;
 
 import app.barcode.core.data.prefs.AppUsageTracker;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.firebase.provider.FirebaseInitProvider;
 import com.pelvodex.superbarcodescan.ui.MainActivity;
@@ -153,6 +154,13 @@ public class AdHelperTest {
         interstitial.show(activity, () -> closed[0] = true);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(closed[0]);
+        // The next loaded ad fails to show: the caller goes on as well, and the ad is not kept.
+        assertNotNull(interstitial.interstitialAd);
+        closed[0] = false;
+        interstitial.closeListener = () -> closed[0] = true;
+        interstitial.fullScreenCallback.onAdFailedToShowFullScreenContent(new AdError(0, "not shown"));
+        assertTrue(closed[0]);
+        assertNull(interstitial.interstitialAd);
 
         InterstitialAdManager2 rewarded = new InterstitialAdManager2();
         rewarded.loadAd(activity);
