@@ -91,6 +91,7 @@ public class AppExitDialog {
         View view = inflater.inflate(R.layout.dialog_rate_app, null);
         builder.setView(view);
         view.findViewById(R.id.tvRate).setOnClickListener(v -> {
+            dialog.dismiss();
             AppUsageTracker.markRated(); // Mark as rated
             ClickUtils.openAppStore(activity);
             // The app closes 200 ms after the store is opened, leaving time for the store to
