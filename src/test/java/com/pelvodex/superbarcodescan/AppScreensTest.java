@@ -17,6 +17,8 @@ import com.google.firebase.provider.FirebaseInitProvider;
 import com.pelvodex.superbarcodescan.ui.MainActivity;
 import com.pelvodex.superbarcodescan.ui.base.common.BaseApplication;
 import com.pelvodex.superbarcodescan.utils.IntentNavigator;
+import com.pelvodex.superbarcodescan.widget.SLRecycleView;
+import com.pelvodex.superbarcodescan.widget.TextView;
 
 import butterknife.internal.DebounceReset;
 
@@ -89,5 +91,20 @@ public class AppScreensTest {
                     ((androidx.lifecycle.LifecycleOwner) activity).getLifecycle().getCurrentState());
         }
         assertEquals(7, screens.size());
+    }
+
+    @Test
+    public void widgetsShowTheDrawablesTheirLayoutGives() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SLRecycleView images = new SLRecycleView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.sl_add_icon, "@drawable/ic_add_image").build());
+        assertEquals(1, images.getChildCount());
+        TextView left = new TextView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.sl_drawable_left, "@drawable/ic_qr_18dp").build());
+        assertEquals(30, left.getCompoundDrawables()[0].getBounds().width());
+        assertEquals(40, left.getCompoundDrawables()[0].getBounds().height());
+        TextView right = new TextView(activity, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.sl_drawable_right, "@drawable/ic_qr_18dp").build());
+        assertEquals(30, right.getCompoundDrawables()[2].getBounds().width());
     }
 }

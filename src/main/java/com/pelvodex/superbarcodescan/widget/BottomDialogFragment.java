@@ -26,8 +26,9 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
     private View contentView;
 
     private void checkBindListener() {
+        // Rebuilt by the system (e.g. on rotation), the dialog has lost its listener: it closes.
         if (bindListener == null)
-            throw new ExceptionInInitializerError("u must set OnBindViewListener for create dialog");
+            dismissAllowingStateLoss();
     }
 
     private boolean onOutsideTouch(View v, MotionEvent event) {
@@ -70,6 +71,8 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
         getDialog().requestWindowFeature(Window.FEATURE_NO_TITLE);
+        if (bindListener == null)
+            return null;
         contentView = inflater.inflate(bindListener.getLayoutRes(), container, false);
         bindListener.onBindView(this, contentView);
         SlideAnimationHelper.slideIn(contentView);

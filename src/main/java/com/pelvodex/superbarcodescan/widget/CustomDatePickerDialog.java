@@ -27,7 +27,7 @@ public class CustomDatePickerDialog extends DatePickerDialog {
     @Override
     public void dismiss() {
         AppLog.logWarning("onDismissDailog");
-        dateListener.onDateDismiss(dateTarget,selectedYear,selectedMonth,selectedDay);
+        dateListener.onDateDismiss(dateTarget,getDatePicker().getYear(),getDatePicker().getMonth(),getDatePicker().getDayOfMonth());
         if (!dateListener.shouldCancelDismiss()) {
             super.dismiss();
         }

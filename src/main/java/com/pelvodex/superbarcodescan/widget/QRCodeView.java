@@ -3,7 +3,6 @@ package com.pelvodex.superbarcodescan.widget;
 import static com.pelvodex.superbarcodescan.ui.log.AppLog.logInfo;
 import static com.pelvodex.superbarcodescan.ui.log.AppLog.logTagged;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.TypedArray;
@@ -70,7 +69,6 @@ public class QRCodeView extends RelativeLayout {
         initViews(attrs);
     }
 
-    @SuppressLint("Recycle")
     private void initViews(AttributeSet attrs) {
         // Initialize Views
         if (containerParams == null) {
@@ -97,6 +95,7 @@ public class QRCodeView extends RelativeLayout {
             if (iconDrawable != null) {
                 sourceView.setImageDrawable(iconDrawable);
             }
+            a.recycle();
         }
 
         loadingView = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleLarge);
@@ -427,7 +426,7 @@ public class QRCodeView extends RelativeLayout {
 		// Alpha lives on the drawable, so it applies only when a drawable is present and is
 		// reapplied by setQRBackground.
 		if (backgroundView != null && backgroundView.getDrawable() != null)
-			backgroundView.getDrawable().setAlpha(qrBackgroundOpacity);
+			backgroundView.getDrawable().mutate().setAlpha(qrBackgroundOpacity);
 	}
 
     public void setQRBackgroundSize(int size) {

@@ -52,8 +52,8 @@ public class SLRecycleView extends LinearLayout {
         imagesResId = a.getResourceId(2, -1);
         selectedResId = a.getResourceId(3, -1);
         disableAddButton = a.getBoolean(1, false);
-        // The add icon is read as an int with a drawable id as its default.
-        addIconRes = a.getInt(0, R.drawable.ic_add_image);
+        // The add icon is read as a drawable reference with ic_add_image as its default.
+        addIconRes = a.getResourceId(0, R.drawable.ic_add_image);
         a.recycle();
 
         // The created Handler is never kept.
@@ -112,6 +112,7 @@ public class SLRecycleView extends LinearLayout {
                 TypedArray selected = getResources().obtainTypedArray(selectedResId);
                 for (int i = 0; i < selected.length(); i++)
                     selectedItems.add(selected.getInt(i, -1));
+                selected.recycle();
             }
 
 
@@ -125,6 +126,7 @@ public class SLRecycleView extends LinearLayout {
                     items.add(new SLRecycleView.Item(SLRecycleView.Item.TYPE_NONE, R.drawable.ic_none_36dp, true));
                 items.add(new SLRecycleView.Item(SLRecycleView.Item.TYPE_RES_ID, images.getResourceId(i, 0), b));
             }
+            images.recycle();
 
         }
         layoutManager = RecyclerViewLayouts.setupHorizontalLayout(getContext(), recyclerView, false);

@@ -42,6 +42,9 @@ public class StretchGridlayout extends LinearLayout {
          */
         if (params == null)
             params = child.getLayoutParams();
+        // A new view has none yet, and other kinds are converted as LinearLayout does.
+        if (!(params instanceof LinearLayout.LayoutParams))
+            params = params == null ? generateDefaultLayoutParams() : generateLayoutParams(params);
 
         /**
          * assign 1.0 weight to each child of currentRow

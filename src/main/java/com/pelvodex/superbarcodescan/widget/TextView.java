@@ -49,7 +49,7 @@ public class TextView extends android.widget.TextView {
     private void setRightDrawable(int id) {
         try {
             Drawable icon = ContextCompat.getDrawable(getContext(),id);
-            icon.setBounds(30, 40, 30, 40);
+            icon.setBounds(0, 0, 30, 40);
             setCompoundDrawables( icon,null, null, null);
 
         } catch (Exception e) {

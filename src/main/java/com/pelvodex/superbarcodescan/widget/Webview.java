@@ -93,8 +93,8 @@ public class Webview extends RelativeLayout {
             mainScreen.addView(customViewContainer);
             if (activity instanceof Activity) {
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
-                setFullscreen(activity, false);
-                setKeepScreenOn(activity, false);
+                setFullscreen(activity, true);
+                setKeepScreenOn(activity, true);
             }
 
         }
@@ -389,9 +389,12 @@ public class Webview extends RelativeLayout {
                     intent.setSelector(null);
                     context.startActivity(intent);
                 } catch (Exception e) {
+                    // No app takes the link: the current page goes to the browser instead.
+                    if (getUrl() != null) {
+                        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getUrl()));
+                        context.startActivity(intent);
+                    }
                 }
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(getUrl()));
-                context.startActivity(intent);
                 return true;
             }
         });

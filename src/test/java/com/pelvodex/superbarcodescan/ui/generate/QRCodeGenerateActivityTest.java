@@ -25,7 +25,10 @@ import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
+import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -35,6 +38,7 @@ import com.pelvodex.superbarcodescan.R;
 import com.pelvodex.superbarcodescan.ui.edit.frame.QRCodeEditorFrameActivity;
 import com.pelvodex.superbarcodescan.widget.CustomDatePickerDialog;
 import com.pelvodex.superbarcodescan.widget.CustomTimePickerDialog;
+import com.pelvodex.superbarcodescan.widget.StretchGridlayout;
 import com.rengwuxian.materialedittext.MaterialEditText;
 
 import butterknife.internal.DebounceReset;
@@ -292,6 +296,20 @@ public class QRCodeGenerateActivityTest {
         assertEquals(activity.getString(R.string.location_qr_open_confirm), ((TextView) confirm.findViewById(R.id.msg_txt)).getText().toString());
         confirm.findViewById(R.id.yes_bt).performClick();
         assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void menuGridTakesNewButtonsWithOrWithoutTheirOwnLayoutParams() {
+        StretchGridlayout grid = (StretchGridlayout) activity.findViewById(R.id.qrcode_txt).getParent().getParent();
+        Button plain = new Button(activity);
+        Button framed = new Button(activity);
+        grid.addView(plain);
+        grid.addView(framed, new FrameLayout.LayoutParams(100, 100));
+        for (Button button : new Button[]{plain, framed}) {
+            LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) button.getLayoutParams();
+            assertEquals(1.0f, params.weight, 0f);
+            assertEquals(0, params.width);
+        }
     }
 
     private void checkErrors(int form, int[] fields, int... errors) {

@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
@@ -293,5 +294,20 @@ public class ScanHistoryActivityTest {
         assertFalse(spinning());
         assertEquals(View.VISIBLE, footer.findViewById(R.id.imgEmpty).getVisibility());
         assertEquals("No scans yet", text(footer, R.id.tv_error_content));
+    }
+
+    @Test
+    public void filterSheetOpenOnRotationClosesAndOpensAgain() throws Exception {
+        insert(2);
+        ActivityController<ScanHistoryActivity> screen = Robolectric.buildActivity(ScanHistoryActivity.class,
+                new Intent(context, ScanHistoryActivity.class)).setup();
+        idle();
+        screen.get().findViewById(R.id.tv_filter).performClick();
+        idle();
+        activity = screen.recreate().get();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("filter_scan_history_dialog"));
+        pickFilter(R.id.tv_filter_by_time_asc);
+        assertEquals("Oldest", text(activity.getWindow().getDecorView(), R.id.tv_filter));
     }
 }
