@@ -206,7 +206,7 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
         contents.append("BEGIN:VEVENT\n");
         if (!TextUtils.isEmpty(title)) {
             contents.append("SUMMARY:");
-            contents.append(escape(title));
+            contents.append(QRCodeGenVCardFragment.escape(title));
             contents.append("\n");
         }
         contents.append("DTSTART:");
@@ -218,24 +218,16 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
 
         if (!TextUtils.isEmpty(addr)) {
             contents.append("LOCATION:");
-            contents.append(escape(addr));
+            contents.append(QRCodeGenVCardFragment.escape(addr));
             contents.append("\n");
 
         }
         if (!TextUtils.isEmpty(desc)) {
             contents.append("DESCRIPTION:");
-            contents.append(escape(desc));
+            contents.append(QRCodeGenVCardFragment.escape(desc));
             contents.append("\n");
         }
         contents.append("END:VEVENT");
         IntentNavigator.openEditor(getActivity(), contents.toString(), "EVENT");
-    }
-
-    /**
-     * Escapes an iCalendar text value: a backslash goes before each backslash, ";" and ",", and a
-     * line break becomes a backslash and "n".
-     */
-    private static String escape(String value) {
-        return value.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace("\n", "\\n");
     }
 }

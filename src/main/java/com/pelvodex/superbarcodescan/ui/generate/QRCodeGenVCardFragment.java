@@ -196,10 +196,10 @@ public class QRCodeGenVCardFragment extends BaseFragment implements View.OnClick
     }
 
     /**
-     * Escapes a vCard value: a backslash goes before each backslash, ";" and ",", and a line break
-     * becomes a backslash and "n".
+     * Escapes a vCard (or iCalendar) text value: a backslash goes before each backslash, ";" and
+     * ",", and a line break becomes a backslash and "n".
      */
-    private static String escape(String value) {
+    static String escape(String value) {
         return value.replace("\\", "\\\\").replace(";", "\\;").replace(",", "\\,").replace("\n", "\\n");
     }
 

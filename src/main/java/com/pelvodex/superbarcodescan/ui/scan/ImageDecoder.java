@@ -10,10 +10,7 @@ import android.graphics.Paint;
 
 import app.barcode.core.rx.ThreadSchedulers;
 
-import com.blankj.utilcode.util.LogUtils;
 import com.google.zxing.BinaryBitmap;
-import com.google.zxing.ChecksumException;
-import com.google.zxing.FormatException;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
@@ -79,8 +76,8 @@ public abstract class ImageDecoder {
             try {
                 callback.onDecoded(result);
             } finally {
-                // onFinished always follows a decode attempt, whether it succeeds or fails with a
-                // ZXing exception.
+                // onFinished always follows a decoded result; a failed decode ends in the error
+                // handler below.
                 callback.onFinished();
             }
         }, throwable -> {

@@ -132,9 +132,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
 
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // The ad cannot be shown: it is dropped so that a new one loads.
-                            appOpenAd = null;
-                            loadAd();
+                            // The ad cannot be shown: it is dropped as on dismiss, so that a new one loads.
+                            onAdDismissedFullScreenContent();
                         }
 
                         @Override

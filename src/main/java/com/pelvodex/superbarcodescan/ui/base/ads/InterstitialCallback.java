@@ -38,11 +38,7 @@ class InterstitialCallback extends FullScreenContentCallback {
         // Called when ad fails to show.
         super.onAdFailedToShowFullScreenContent(adError);
         // The ad is used up as on dismiss: dropped, the next one loaded, and the caller goes on.
-        manager.interstitialAd = null;
-        manager.loadAd(context, manager.adContainer);
-        if (manager.closeListener != null) {
-            manager.closeListener.onAdClosed();
-        }
+        onAdDismissedFullScreenContent();
     }
 
     @Override
