@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import app.resources.StyleableIds;
-import app.barcode.ListConfig;
+import app.barcode.EditConfig;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -62,7 +62,7 @@ public class QRCodeView extends RelativeLayout {
     }
 
     private SLRecycleView.Item frameData;
-    ListConfig editConfig;
+    EditConfig editConfig;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -156,7 +156,7 @@ public class QRCodeView extends RelativeLayout {
 	public SLRecycleView.Item getBackgroundData() {
     	// The background item is read back from editConfig, so editConfig must be set before this
     	// is called.
-    	return editConfig.getHeaderListener();
+    	return editConfig.getBackground();
     }
 
     public float getBorderRadius() {
@@ -253,7 +253,7 @@ public class QRCodeView extends RelativeLayout {
     public int getLogoSizePercent() {
         if (logoView == null)
             return -1;
-        return editConfig.getSelectedPosition();
+        return editConfig.getLogoSize();
     }
 
     public Bitmap getOriginBitmap() {
@@ -276,8 +276,8 @@ public class QRCodeView extends RelativeLayout {
         return qrCodePadding;
     }
 
-    public void setCurrentEditConfig(ListConfig listConfig) {
-        editConfig = listConfig;
+    public void setCurrentEditConfig(EditConfig config) {
+        editConfig = config;
     }
 
     /**
@@ -287,7 +287,7 @@ public class QRCodeView extends RelativeLayout {
     public void setFrameFilterColor(int color) {
         logTagged(tag, "Set Frame Color : " + color);
         frameColorFilter = color;
-        editConfig.setColumns(color);
+        editConfig.setFrameColor(color);
 	    frameView.setColorFilter(color);
     }
 
@@ -321,14 +321,14 @@ public class QRCodeView extends RelativeLayout {
     public void setLogoBorderColor(int color) {
         logTagged(tag, "Set Logo Border Color : " + color);
         if (logoView == null) return;
-        editConfig.setSpanCount(color);
+        editConfig.setLogoBorderColor(color);
         logoView.setBorderColor(color);
     }
 
     public void setLogoBorderRadius(int radius) {
         logTagged(tag, "Set Logo Radius : " + radius);
         if (logoView == null) return;
-        editConfig.setPaddingTop(radius);
+        editConfig.setLogoBorderRadius(radius);
         logoView.setBorderRadiusPercent(radius);
     }
 
@@ -337,7 +337,7 @@ public class QRCodeView extends RelativeLayout {
      */
     public void setLogoBorderWidth(int width) {
         logTagged(tag, "Set Logo Border Width : " + width);
-        editConfig.setPaddingStart(width);
+        editConfig.setLogoBorderWidth(width);
         logoView.setBorderWidth(width);
     }
 
@@ -345,7 +345,7 @@ public class QRCodeView extends RelativeLayout {
         logTagged(tag, "Set Logo Opacity : " + opacity);
         if (logoView == null) return;
 
-        editConfig.setPaddingEnd(opacity);
+        editConfig.setLogoOpacity(opacity);
         logoView.setBitmapOpacity(opacity);
     }
 
@@ -374,7 +374,7 @@ public class QRCodeView extends RelativeLayout {
 
         // The logo stays square.
         l.height = l.width;
-	    editConfig.setSelectedPosition(size);
+	    editConfig.setLogoSize(size);
         logoView.setLayoutParams(l);
         logInfo("LogoView: Size: " + l.height + "["+size+"%]");
     }
@@ -395,7 +395,7 @@ public class QRCodeView extends RelativeLayout {
      * drawable.
      */
     public void setQRBackground(SLRecycleView.Item data) {
-        editConfig.setHeaderListener(data);
+        editConfig.setBackground(data);
     	if (data == null) {
 		    logTagged(tag, "Set Background Id : null");
     	    backgroundView.setImageDrawable(null);
@@ -421,7 +421,7 @@ public class QRCodeView extends RelativeLayout {
 	public void setQRBackgroundOpacity(int opacity) {
 		logTagged(tag, "Set Background Opacity : " + opacity);
     	qrBackgroundOpacity = opacity;
-        editConfig.setPaddingBottom(qrBackgroundOpacity);
+        editConfig.setBackgroundOpacity(qrBackgroundOpacity);
 
 		// Alpha lives on the drawable, so it applies only when a drawable is present and is
 		// reapplied by setQRBackground.
@@ -434,7 +434,7 @@ public class QRCodeView extends RelativeLayout {
 
         logTagged(tag, "Set Background Padding : " + size);
         qrBackgroundPadding = size;
-        editConfig.setDividerHeight(qrBackgroundPadding);
+        editConfig.setBackgroundPadding(qrBackgroundPadding);
         backgroundView.setPadding(qrBackgroundPadding, qrBackgroundPadding, qrBackgroundPadding, qrBackgroundPadding);
     }
 
@@ -447,7 +447,7 @@ public class QRCodeView extends RelativeLayout {
      * state updates even if the view is not built.
      */
     public void setQRFrame(SLRecycleView.Item data) {
-        editConfig.setItemClickListener(data);
+        editConfig.setFrame(data);
         logTagged(tag, "Set Frame : " + (data == null? "null" : (data.getValue() == null ? "null": data.getValue().toString())));
         this.frameData = data;
         if (sourceView == null) return;

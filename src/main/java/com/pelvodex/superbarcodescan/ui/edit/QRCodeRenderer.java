@@ -17,7 +17,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import app.barcode.ListConfig;
+import app.barcode.EditConfig;
 import com.pelvodex.superbarcodescan.ui.log.AppLog;
 import com.pelvodex.superbarcodescan.utils.ClickUtils;
 import com.pelvodex.superbarcodescan.utils.FileScanner;
@@ -51,10 +51,10 @@ public class QRCodeRenderer {
     private String content;
     private final String codeFormat;
     /**
-     * editConfig stores the dark color in itemWidth and the light color in itemHeight;
+     * editConfig holds the dark and light colors and the other edit values;
      * originalConfig is the last saved state that hasChanges compares against.
      */
-    ListConfig originalConfig, editConfig;
+    EditConfig originalConfig, editConfig;
     private boolean gradientEnabled;
 
 
@@ -74,13 +74,13 @@ public class QRCodeRenderer {
         // The constructor starts editConfig as a clone of a fresh config with black modules on
         // white and no selection.
         disposables = new CompositeDisposable();
-        originalConfig = new ListConfig();
+        originalConfig = new EditConfig();
         try {
-            editConfig = (ListConfig) originalConfig.clone();
-            editConfig.setItemWidth(Color.BLACK);
-            editConfig.setItemHeight(Color.WHITE);
+            editConfig = (EditConfig) originalConfig.clone();
+            editConfig.setDarkColor(Color.BLACK);
+            editConfig.setLightColor(Color.WHITE);
             editConfig.setSelectable(false);
-            originalConfig = (ListConfig) editConfig.clone();
+            originalConfig = (EditConfig) editConfig.clone();
         } catch (CloneNotSupportedException cnse) {
             AppLog.logException(cnse);
         }
@@ -92,19 +92,19 @@ public class QRCodeRenderer {
     public void setColors(int color1, int color2) {
         // Skips regenerating when both colors are unchanged, so repeated picks of the same pair
         // cost nothing.
-        if (editConfig.getItemWidth() == color1 && editConfig.getItemHeight() == color2) {
+        if (editConfig.getDarkColor() == color1 && editConfig.getLightColor() == color2) {
             return;
         }
 
-        editConfig.setItemWidth(color1);
-        editConfig.setItemHeight(color2);
+        editConfig.setDarkColor(color1);
+        editConfig.setLightColor(color2);
 
         regenerate();
     }
 
     public void setLogo(SLRecycleView.Item item) {
         logo = item;
-        editConfig.setLongClickListener(item);
+        editConfig.setLogo(item);
         // Items of type 2 clear the logo instead of loading a bitmap; other types load from the
         // item's value on a background scheduler and apply on the main thread.
         if (logo != null && logo.getType() != 2) {
@@ -122,12 +122,12 @@ public class QRCodeRenderer {
     }
 
     public void setDarkColor(int color) {
-        editConfig.setItemWidth(color);
+        editConfig.setDarkColor(color);
         regenerate();
     }
 
     public void setLightColor(int color) {
-        editConfig.setItemHeight(color);
+        editConfig.setLightColor(color);
         regenerate();
     }
 
@@ -187,11 +187,11 @@ public class QRCodeRenderer {
     }
 
     public int getDarkColor() {
-        return editConfig.getItemWidth();
+        return editConfig.getDarkColor();
     }
 
     public int getLightColor() {
-        return editConfig.getItemHeight();
+        return editConfig.getLightColor();
     }
 
     private Bitmap scaleBitmap(Bitmap bm, int size) {
@@ -235,20 +235,20 @@ public class QRCodeRenderer {
                     for (int y_col = 0; y_col < w; y_col++) {
                         // setPixel takes (x, y) here, with the outer loop index as x; this matches
                         // the matrix indexing only because the QR matrix is square.
-                        bitmap.setPixel(x_row, y_col, bitMatrix.get(x_row, y_col) ? this.editConfig.getItemWidth() : this.editConfig.getItemHeight());
+                        bitmap.setPixel(x_row, y_col, bitMatrix.get(x_row, y_col) ? this.editConfig.getDarkColor() : this.editConfig.getLightColor());
                     }
                 }
             } else {
                 // The gradient runs from the light color at the top to the dark color at the
                 // bottom along rows. Background pixels are fully transparent, not the light color.
                 int[] pixels = new int[w * h];
-                int r1 = (Color.red(this.editConfig.getItemHeight()));
-                int g1 = (Color.green(this.editConfig.getItemHeight()));
-                int b1 = (Color.blue(this.editConfig.getItemHeight()));
+                int r1 = (Color.red(this.editConfig.getLightColor()));
+                int g1 = (Color.green(this.editConfig.getLightColor()));
+                int b1 = (Color.blue(this.editConfig.getLightColor()));
                 AppLog.logTagged(tag, "RGB Color 1 : (" + r1 + "," + g1 + "," + b1 + ")");
-                int r2 = (Color.red(this.editConfig.getItemWidth()));
-                int g2 = (Color.green(this.editConfig.getItemWidth()));
-                int b2 = (Color.blue(this.editConfig.getItemWidth()));
+                int r2 = (Color.red(this.editConfig.getDarkColor()));
+                int g2 = (Color.green(this.editConfig.getDarkColor()));
+                int b2 = (Color.blue(this.editConfig.getDarkColor()));
                 AppLog.logTagged(tag, "RGB Color 2 : (" + r2 + "," + g2 + "," + b2 + ")");
                 for (int x_row = 0; x_row < h; x_row++) {
                     for (int y_col = 0; y_col < w; y_col++) {
@@ -389,7 +389,7 @@ public class QRCodeRenderer {
 
         if (editConfig != null) {
             // Marks the current edits as saved so hasChanges reports false until the next edit.
-            originalConfig = (ListConfig) editConfig.clone();
+            originalConfig = (EditConfig) editConfig.clone();
         }
         // Registers the new file so it shows up in media listings.
         new FileScanner(context.getApplicationContext(), new File(path));
