@@ -20,7 +20,7 @@ public abstract class StyleableIds {
     /**
      * A one-entry array, looked up by index zero like the others.
      */
-    public static final int[] ATTRS_BADGE =
+    public static final int[] ATTRS_QR_CODE_VIEW =
             {
                     R.attr.sl_source_image
             };
@@ -37,7 +37,7 @@ public abstract class StyleableIds {
     /**
      * SLColorBar: starting colour, whether the alpha bar shows, title.
      */
-    public static final int[] ATTRS_SECOND_TRIPLE =
+    public static final int[] ATTRS_COLOR_BAR =
             {
                     R.attr.sl_colorbar_color, R.attr.sl_colorbar_show_alpha,
                     R.attr.sl_colorbar_title
@@ -46,7 +46,7 @@ public abstract class StyleableIds {
     /**
      * SLRecycleView: add icon, whether the add entry is left out, image array, unlocked indexes.
      */
-    public static final int[] ATTRS_QUAD =
+    public static final int[] ATTRS_RECYCLE_VIEW =
             {
                     R.attr.sl_add_icon, R.attr.sl_disable_add_button, R.attr.sl_images,
                     R.attr.sl_unlocked_images
@@ -56,7 +56,7 @@ public abstract class StyleableIds {
     /**
      * SLSeekbar: maximum, starting progress, title.
      */
-    public static final int[] ATTRS_THIRD_TRIPLE =
+    public static final int[] ATTRS_SEEKBAR =
             {
                     R.attr.sl_seekbar_max, R.attr.sl_seekbar_progress, R.attr.sl_seekbar_title
             };

@@ -90,7 +90,7 @@ public class QRCodeView extends RelativeLayout {
         {
             // Index 0 of the badge attributes is read as the default source drawable; a missing
             // drawable leaves the view empty.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_BADGE);
+            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_QR_CODE_VIEW);
             Drawable iconDrawable = a.getDrawable(0);
             if (iconDrawable != null) {
                 sourceView.setImageDrawable(iconDrawable);

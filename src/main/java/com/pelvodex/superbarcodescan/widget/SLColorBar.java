@@ -40,7 +40,7 @@ public class SLColorBar extends LinearLayout implements ColorSeekBar.OnColorChan
      * read before inflating so onFinishInflate can apply them.
      */
     private void initAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_SECOND_TRIPLE);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_COLOR_BAR);
 
         color = a.getInt(0, color);
         title = a.getString(2);

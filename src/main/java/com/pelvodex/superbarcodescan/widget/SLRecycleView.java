@@ -45,7 +45,7 @@ public class SLRecycleView extends LinearLayout {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_QUAD);
+        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_RECYCLE_VIEW);
 
         // Attributes give an image array, an array of preselected indices, whether the add button
         // is disabled, and the add icon; -1 means no array.

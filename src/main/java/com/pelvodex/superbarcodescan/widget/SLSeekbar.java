@@ -31,7 +31,7 @@ public class SLSeekbar extends LinearLayout implements SeekBar.OnSeekBarChangeLi
     }
 
     private void readAttributes(AttributeSet attrs) {
-        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_THIRD_TRIPLE);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_SEEKBAR);
         progress = typedArray.getInt(1, 0);
         maxProgress = typedArray.getInt(0, 100);
         title = typedArray.getString(2);
