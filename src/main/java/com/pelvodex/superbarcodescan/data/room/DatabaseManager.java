@@ -232,24 +232,24 @@ public class DatabaseManager {
     /**
      * Type 0 means all history, and types 1 to 3 pick the matching typed query.
      */
-    private List<ScanResult> getHistoryPage(int type, int page, int sizePerPage) throws Exception{
+    private List<ScanResult> getHistoryPage(int type, int offset, int pageSize) throws Exception{
         List<ScanResult> resultList = new ArrayList<>();
         List<HistoryEntity> entities = new ArrayList<>();
 
         // Any other type leaves the list empty
         switch (type) {
-            // The page and page size go to the DAO unchanged.
+            // The offset and page size go to the DAO unchanged.
             case 1:
-                entities = scanHistoryDao.queryByType1(page, sizePerPage);
+                entities = scanHistoryDao.queryAllOldestFirst(offset, pageSize);
                 break;
             case 2:
-                entities = scanHistoryDao.queryByType2(page, sizePerPage);
+                entities = scanHistoryDao.queryBarcodes(offset, pageSize);
                 break;
             case 3:
-                entities = scanHistoryDao.queryByType3(page, sizePerPage);
+                entities = scanHistoryDao.queryQrCodes(offset, pageSize);
                 break;
             case 0:
-                entities = scanHistoryDao.queryAll(page, sizePerPage);
+                entities = scanHistoryDao.queryAll(offset, pageSize);
                 break;
         }
 
@@ -302,10 +302,10 @@ public class DatabaseManager {
     }
 
     /**
-     * Note the argument order: page, size, type here, but type, page, size in getHistoryPage.
+     * Note the argument order: offset, size, type here, but type, offset, size in getHistoryPage.
      */
-    public Flowable<List<ScanResult>> getHistoryPageAsync(int page, int sizePerPage, int type) {
-        return Flowable.fromCallable(() -> getHistoryPage(type, page, sizePerPage));
+    public Flowable<List<ScanResult>> getHistoryPageAsync(int offset, int pageSize, int type) {
+        return Flowable.fromCallable(() -> getHistoryPage(type, offset, pageSize));
     }
 
     public Flowable<Integer> getHistoryCountAsync() {

@@ -229,7 +229,7 @@ public final class MyDatabase_Impl extends MyDatabase {
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     // Keys are the DAO interfaces. ScanHistoryDaoImpl contributes an empty list.
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
-    _typeConvertersMap.put(ScanHistoryDao.class, ScanHistoryDaoImpl.getDependencies());
+    _typeConvertersMap.put(ScanHistoryDao.class, ScanHistoryDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(FrameDao.class, FrameDaoImpl.getRequiredConverters());
     _typeConvertersMap.put(CateDao.class, CateDaoImpl.getRequiredConverters());
     return _typeConvertersMap;

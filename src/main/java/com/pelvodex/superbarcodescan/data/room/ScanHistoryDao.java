@@ -10,13 +10,13 @@ import java.util.List;
 public interface ScanHistoryDao {
     void insert(HistoryEntity entity);
 
-    List<HistoryEntity> queryAll(int page, int sizePerPage);
+    List<HistoryEntity> queryAll(int offset, int limit);
 
-    List<HistoryEntity> queryByType1(int page, int sizePerPage);
+    List<HistoryEntity> queryAllOldestFirst(int offset, int limit);
 
-    List<HistoryEntity> queryByType2(int page, int sizePerPage);
+    List<HistoryEntity> queryBarcodes(int offset, int limit);
 
-    List<HistoryEntity> queryByType3(int page, int sizePerPage);
+    List<HistoryEntity> queryQrCodes(int offset, int limit);
 
     int count();
 

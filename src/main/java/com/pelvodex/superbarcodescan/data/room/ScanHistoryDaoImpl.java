@@ -53,7 +53,7 @@ public final class ScanHistoryDaoImpl implements ScanHistoryDao {
     }
 
     @Override
-    public List<HistoryEntity> queryByType1(int offset, int limit) {
+    public List<HistoryEntity> queryAllOldestFirst(int offset, int limit) {
         // Oldest first, the only list query in ascending order. Rows with equal create_time have
         // no fixed order among them.
         final String _sql = "SELECT * FROM tb_scan_history ORDER BY create_time ASC LIMIT ? OFFSET ?";
@@ -118,9 +118,9 @@ public final class ScanHistoryDaoImpl implements ScanHistoryDao {
     }
 
     @Override
-    public List<HistoryEntity> queryByType3(int offset, int limit) {
+    public List<HistoryEntity> queryQrCodes(int offset, int limit) {
         // SQL comparisons with NULL are never true, so rows with a null type match neither this
-        // query nor queryByType2. They appear only in queryAll and queryByType1.
+        // query nor queryBarcodes. They appear only in queryAll and queryAllOldestFirst.
         final String _sql = "SELECT * FROM tb_scan_history WHERE type != 'BARCODE' and type != 'EPC' ORDER BY create_time DESC LIMIT ? OFFSET ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
         int _argIndex = 1;
@@ -249,7 +249,7 @@ public final class ScanHistoryDaoImpl implements ScanHistoryDao {
     }
 
     @Override
-    public List<HistoryEntity> queryByType2(int offset, int limit) {
+    public List<HistoryEntity> queryBarcodes(int offset, int limit) {
         // Matches only the exact strings 'BARCODE' and 'EPC'. SQLite's default comparison is
         // case-sensitive.
         final String _sql = "SELECT * FROM tb_scan_history WHERE type = 'BARCODE' or type = 'EPC' ORDER BY create_time DESC LIMIT ? OFFSET ?";
@@ -330,7 +330,7 @@ public final class ScanHistoryDaoImpl implements ScanHistoryDao {
     /**
      * Empty list, used as this DAO's entry in MyDatabase_Impl.getRequiredTypeConverters().
      */
-    public static List<Class<?>> getDependencies() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.emptyList();
     }
 }
