@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 import app.barcode.core.model.entity.FrameCategory;
 
 class CateInsertionAdapter extends EntityInsertionAdapter<FrameCategory> {
-    CateInsertionAdapter(CateDaoImpl _db, RoomDatabase database) {
+    CateInsertionAdapter(CateDaoImpl cateDao, RoomDatabase database) {
         super(database);
     }
 
