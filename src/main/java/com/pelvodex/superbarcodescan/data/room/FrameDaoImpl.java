@@ -69,7 +69,7 @@ public final class FrameDaoImpl implements FrameDao {
         } else {
           _tmp = _cursor.getString(_cursorIndexOfFramesName);
         }
-        // A NULL column is passed on to splitFrames as null.
+        // A NULL column is passed on to StringUtils.split as null.
         _tmpFramesName = StringUtils.split(_tmp);
         _item = new FrameGroup(_tmpCateId,_tmpFramesName);
         // id is not a constructor argument, so it is set after construction.
