@@ -68,8 +68,7 @@ public class ScanResult {
                 if (toIndex < "MATMSG:TO:".length() || subIndex < toIndex) {
                     return content;
                 }
-                String[] split = new String[]{content.substring(toIndex, subIndex)};
-                return split[0];
+                return content.substring(toIndex, subIndex);
             }
             return content;
         }else if("PHONE".equals(type)){
