@@ -18,32 +18,32 @@ public class WifiConfig {
             // Every WIFI: occurrence is removed, not just a leading one.
             String[] parts = text.replace("WIFI:", "").split(";");
             if (parts.length > 0) {
-                for (String content : parts) {
+                for (String part : parts) {
                     // the password field is kept out of the log
-                    if (!content.toUpperCase(Locale.getDefault()).startsWith("P")) {
-                        AppLog.debug("String " + content);
+                    if (!part.toUpperCase(Locale.getDefault()).startsWith("P")) {
+                        AppLog.debug("String " + part);
                     }
                     // S: must start the part, so a password containing S: leaves the ssid alone.
-                    if (content.toUpperCase(Locale.getDefault()).startsWith("S:")) {
-                        if (content.split(":").length > 1){
-                            ssid = content.split(":", 2)[1];
+                    if (part.toUpperCase(Locale.getDefault()).startsWith("S:")) {
+                        if (part.split(":").length > 1){
+                            ssid = part.split(":", 2)[1];
                         }
                     }
                     // Fields are picked by leading letter regardless of case; a later part with
                     // the same letter overwrites.
-                    if (content.toUpperCase(Locale.getDefault()).startsWith("T")) {
-                        if (content.split(":").length > 1){
-                            type = content.split(":", 2)[1];
+                    if (part.toUpperCase(Locale.getDefault()).startsWith("T")) {
+                        if (part.split(":").length > 1){
+                            type = part.split(":", 2)[1];
                         }
                     }
-                    if (content.toUpperCase(Locale.getDefault()).startsWith("P")) {
-                        if (content.split(":").length > 1){
-                            password = content.split(":", 2)[1];
+                    if (part.toUpperCase(Locale.getDefault()).startsWith("P")) {
+                        if (part.split(":").length > 1){
+                            password = part.split(":", 2)[1];
                         }
                     }
-                    if (content.toUpperCase(Locale.getDefault()).startsWith("H")) {
-                        if (content.split(":").length > 1){
-                            hidden = content.split(":", 2)[1];
+                    if (part.toUpperCase(Locale.getDefault()).startsWith("H")) {
+                        if (part.split(":").length > 1){
+                            hidden = part.split(":", 2)[1];
                         }
                     }
                 }
