@@ -27,8 +27,8 @@ public final class CateDaoImpl implements CateDao {
 
   public CateDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFrameCategory = new CateInsertionAdapter(CateDaoImpl.this, __db);
-    this.__updateAdapterOfFrameCategory = new CateUpdateAdapter(CateDaoImpl.this, __db);
+    this.__insertionAdapterOfFrameCategory = new CateInsertionAdapter(this, __db);
+    this.__updateAdapterOfFrameCategory = new CateUpdateAdapter(this, __db);
   }
 
   public static List<Class<?>> getRequiredConverters() {

@@ -294,7 +294,7 @@ public class DatabaseManager {
     }
 
     public Flowable<List<FrameCategory>> getCatesAsync() {
-        return  Flowable.fromCallable(DatabaseManager.this::getCates);
+        return  Flowable.fromCallable(this::getCates);
     }
 
     public Flowable<List<FrameGroup>> getFramesAsync(int cateId) {
@@ -309,7 +309,7 @@ public class DatabaseManager {
     }
 
     public Flowable<Integer> getHistoryCountAsync() {
-        return  Flowable.fromCallable(DatabaseManager.this::getHistoryCount);
+        return  Flowable.fromCallable(this::getHistoryCount);
     }
 
     /**
@@ -317,7 +317,7 @@ public class DatabaseManager {
      */
     public synchronized void initialize(Context context) {
         if (database == null) {
-            RoomDatabase.Builder builder = Room.databaseBuilder(context, MyDatabase.class, "app_db");
+            RoomDatabase.Builder<MyDatabase> builder = Room.databaseBuilder(context, MyDatabase.class, "app_db");
             // Registers the 1-to-3 migration so an older database is upgraded instead of failing
             // to open.
             builder.addMigrations(migration1To3);
@@ -325,7 +325,7 @@ public class DatabaseManager {
             // Called on the builder before build; what it configures is not shown.
             builder.allowMainThreadQueries();
 
-            database = (MyDatabase) builder.build();
+            database = builder.build();
             scanHistoryDao = database.scanHistoryDao();
             cateDao = database.cateDao();
             frameDao = database.frameDao();

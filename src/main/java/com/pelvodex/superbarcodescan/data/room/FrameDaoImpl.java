@@ -24,7 +24,7 @@ public final class FrameDaoImpl implements FrameDao {
 
   public FrameDaoImpl(RoomDatabase __db) {
     this.__db = __db;
-    this.__insertionAdapterOfFrameGroup = new FrameInsertionAdapter(FrameDaoImpl.this, __db);
+    this.__insertionAdapterOfFrameGroup = new FrameInsertionAdapter(this, __db);
   }
 
   public static List<Class<?>> getRequiredConverters() {
