@@ -376,23 +376,23 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback, Captu
     private void playBeepAndVibrate() {
         if (!Prefs.getInstance().isSoundOff()) {
             Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
-            Ringtone r = RingtoneManager.getRingtone(getApplicationContext(), notification);
-            r.play();
+            Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(), notification);
+            ringtone.play();
         }
 
         if (!Prefs.getInstance().isVibrateOff()) {
             // Vibration length in milliseconds, for both the API 26+ effect and the older call.
-            long TAPTIC_PEEK = 400;
-            Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
+            long vibrateMillis = 400;
+            Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                v.vibrate(VibrationEffect.createOneShot(TAPTIC_PEEK, VibrationEffect.DEFAULT_AMPLITUDE));
+                vibrator.vibrate(VibrationEffect.createOneShot(vibrateMillis, VibrationEffect.DEFAULT_AMPLITUDE));
             } else {
-                v.vibrate(TAPTIC_PEEK);
+                vibrator.vibrate(vibrateMillis);
             }
         }
     }
 
-    private void loadBannerAd2() {
+    private void loadScanBannerAd() {
         if (BooleanConstants.TRUE_FLAG && AppUsageTracker.canShowAds()) {
             if (bannerAd == null) {
                 bannerAd = new AdBannerManager();
@@ -411,7 +411,7 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback, Captu
         imgAutoFocus.getDrawable()
                 .setColorFilter(getResources().getColor(R.color.colorControlHighlight), PorterDuff.Mode.SRC_IN);
 
-        loadBannerAd2();
+        loadScanBannerAd();
     }
 
     private boolean hasCameraPermission() {
@@ -447,8 +447,8 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback, Captu
     }
 
     public void setFinderHighlight() {
-        int fingerColor = ContextCompat.getColor(this, R.color.colorControlHighlight);
-        mFinderView.setHighlight(true, fingerColor);
+        int finderColor = ContextCompat.getColor(this, R.color.colorControlHighlight);
+        mFinderView.setHighlight(true, finderColor);
     }
 
     public void changeMaskColor(View view) {
