@@ -364,7 +364,7 @@ public class ScanActivity extends BaseActivity implements BarcodeCallback, Captu
         picker.folderMode(true);
         picker.folderTitle(getString(R.string.lbl_folder));
         picker.imageTitle(getString(R.string.msg_tap_to_select));
-        picker.toolbarArrowColor(-1);
+        picker.toolbarArrowColor(Color.WHITE);
         picker.includeVideo(false);
         picker.showCamera(false);
         picker.theme(R.style.AppTheme);
