@@ -64,14 +64,14 @@ public abstract class ImageDecoder {
             return bitmap;
         }).map(bitmap -> {
             // Width times height ints are allocated, e.g. 4000x3000 needs 12 million entries.
-            int[] intArray = new int[bitmap.getWidth() * bitmap.getHeight()];
-            bitmap.getPixels(intArray, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-            RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), intArray);
-            BinaryBitmap bBitmap = new BinaryBitmap(new HybridBinarizer(source));
+            int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+            bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+            RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+            BinaryBitmap binaryBitmap = new BinaryBitmap(new HybridBinarizer(source));
             Reader reader = new MultiFormatReader();
             // Pixels, binarizing and decoding run on the io thread too; only the result reaches
             // the main thread.
-            return reader.decode(bBitmap);
+            return reader.decode(binaryBitmap);
         }).subscribeOn(ThreadSchedulers.io()).observeOn(ThreadSchedulers.mainThread()).subscribe(result -> {
             try {
                 callback.onDecoded(result);
