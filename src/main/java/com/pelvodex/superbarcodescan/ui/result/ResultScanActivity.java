@@ -203,7 +203,7 @@ public class ResultScanActivity extends BaseActivity implements ResultView, Goog
 		View view = layoutInflater.inflate(R.layout.layout_result_scan_text_url_email, frContainer, true);
 		((TextView) view.findViewById(R.id.tv_result_content)).setText(content);
 		setTypeIcon(view, R.id.img_type_qr, R.drawable.ic_barcode_64px);
-		Button button = ((Button) view.findViewById(R.id.btn_open));
+		Button button = view.findViewById(R.id.btn_open);
 		button.setVisibility(View.VISIBLE);
 		button.setText(getString(R.string.search_barcode));
 		button.setOnClickListener(v -> searchBarcode(content, v));
@@ -246,7 +246,7 @@ public class ResultScanActivity extends BaseActivity implements ResultView, Goog
 		((TextView) view.findViewById(R.id.txt_vcard_address)).setText(contact.getAddress());
 		((TextView) view.findViewById(R.id.txt_vcard_url)).setText(contact.getUrl());
 		((TextView) view.findViewById(R.id.txt_vcard_note)).setText(contact.getNote());
-		Button button = (view.findViewById(R.id.btn_add_to_contact));
+		Button button = view.findViewById(R.id.btn_add_to_contact);
 		button.setOnClickListener(v -> addVCardContact(contact, v));
 		setTypeIcon(view, R.id.img_type_qr, R.drawable.ic_visit_cards_64px);
 		if (Prefs.getInstance()
@@ -273,7 +273,7 @@ public class ResultScanActivity extends BaseActivity implements ResultView, Goog
 		showToolbarTitle("QRCODE : LINK");
 		View view = layoutInflater.inflate(R.layout.layout_result_scan_text_url_email, frContainer, true);
 		((TextView) view.findViewById(R.id.tv_result_content)).setText(url);
-		Button button = ((Button) view.findViewById(R.id.btn_open));
+		Button button = view.findViewById(R.id.btn_open);
 		button.setVisibility(View.VISIBLE);
 		button.setOnClickListener(v -> openLink(url, v));
 		setTypeIcon(view, R.id.img_type_qr, R.drawable.ic_link_64px);
@@ -288,7 +288,7 @@ public class ResultScanActivity extends BaseActivity implements ResultView, Goog
 		showToolbarTitle("QRCODE : EMAIL");
 		View view = layoutInflater.inflate(R.layout.layout_result_scan_text_url_email, frContainer, true);
 		((TextView) view.findViewById(R.id.tv_result_content)).setText(emailText);
-		Button button = ((Button) view.findViewById(R.id.btn_open));
+		Button button = view.findViewById(R.id.btn_open);
 		button.setVisibility(View.VISIBLE);
 		button.setText(getString(R.string.open_email));
 		button.setOnClickListener(v -> openEmail(emailText, v));
@@ -309,7 +309,7 @@ public class ResultScanActivity extends BaseActivity implements ResultView, Goog
 		view.findViewById(R.id.btn_call)
 		    .setOnClickListener(v -> dialPhone(phone, v));
 		// Fast perform triggers adding a contact, not the call button.
-		Button button = (view.findViewById(R.id.btn_add_to_contact));
+		Button button = view.findViewById(R.id.btn_add_to_contact);
 		button.setOnClickListener(v -> addPhoneContact(phone, v));
 		setTypeIcon(view, R.id.img_type_qr, R.drawable.ic_call_64px);
 		if (Prefs.getInstance()
