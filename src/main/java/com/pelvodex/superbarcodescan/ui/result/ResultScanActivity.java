@@ -509,10 +509,10 @@ public class ResultScanActivity extends BaseActivity implements ResultView, Goog
 	/**
 	 * Layouts without the icon view are skipped with no error.
 	 */
-	private void setTypeIcon(View parent, int imgId, int imgIdUrl) {
+	private void setTypeIcon(View parent, int imgId, int drawableId) {
 		ImageView img = parent.findViewById(imgId);
 		if (img != null) {
-			GlideImageLoader.loadImageByResource(img, imgIdUrl);
+			GlideImageLoader.loadImageByResource(img, drawableId);
 		}
 	}
 }
