@@ -23,7 +23,7 @@ public class ResultHandler {
     String rawText;
     String lowerText;
     String parsedType;
-    String scanSource;
+    String barcodeFormat;
     boolean saveToHistory;
     String address;
     ResultView view;
@@ -212,15 +212,15 @@ public class ResultHandler {
     }
 
     private Disposable saveHistory() {
-        final ScanResult scanResult = new ScanResult(rawText, scanSource);
+        final ScanResult scanResult = new ScanResult(rawText, barcodeFormat);
         return DatabaseManager.getInstance().insertHistoryAsync(scanResult).subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
 
-    public void process(final String rawResult, String scanSource, final boolean saveToHistory, Context context) {
+    public void process(final String rawResult, String barcodeFormat, final boolean saveToHistory, Context context) {
         this.rawText = rawResult;
-        this.scanSource = scanSource;
+        this.barcodeFormat = barcodeFormat;
         this.saveToHistory = saveToHistory;
         // Lowercased with the default locale, so prefix checks on lowerText can differ under
         // locales with special case rules.
@@ -229,7 +229,7 @@ public class ResultHandler {
 
 
         // Non-QR formats skip type detection and are shown as plain barcode text.
-        if (ResultTypes.isNonQrFormat(this.scanSource)) {
+        if (ResultTypes.isNonQrFormat(this.barcodeFormat)) {
             showText();
         } else {
             parsedType = ResultTypes.getResultType(this.rawText.trim());
