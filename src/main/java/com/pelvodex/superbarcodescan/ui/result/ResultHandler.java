@@ -36,7 +36,7 @@ public class ResultHandler {
         return ResultTypes.isUrl(lowerText);
     }
 
-    private void showText() {
+    private void handleBarcode() {
         if (saveToHistory)
             saveHistory();
         view.showBarcode(rawText);
@@ -230,7 +230,7 @@ public class ResultHandler {
 
         // Non-QR formats skip type detection and are shown as plain barcode text.
         if (ResultTypes.isNonQrFormat(this.barcodeFormat)) {
-            showText();
+            handleBarcode();
         } else {
             parsedType = ResultTypes.getResultType(this.rawText.trim());
             dispatch();
