@@ -71,15 +71,15 @@ public class ResultHandler {
         // must come before BODY.
         String subject = this.rawText.substring(subjIndex + 5, bodyIndex);
         // the recipient starts after a fixed 10-character prefix
-        String to_address = this.rawText.substring(10, subjIndex);
-        view.showEmail(new String[]{to_address}, subject, body);
+        String toAddress = this.rawText.substring(10, subjIndex);
+        view.showEmail(new String[]{toAddress}, subject, body);
     }
 
     private void handleEvent() {
         AppLog.logWarning("-----------------EVENT");
 
-        VEvent calendar = new VEvent(rawText);
-        view.showEvent(calendar);
+        VEvent event = new VEvent(rawText);
+        view.showEvent(event);
     }
 
     private void handleLocation() {
