@@ -179,10 +179,8 @@ public class ResultHandler {
             return;
         }
 
-        String number = "";
-        number += rawText.substring(6, index);
-        String body = "";
-        body += rawText.substring(index + 1);
+        String number = rawText.substring(6, index);
+        String body = rawText.substring(index + 1);
         view.showSms(number, body);
     }
 
