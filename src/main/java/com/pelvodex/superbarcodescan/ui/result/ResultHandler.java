@@ -98,7 +98,7 @@ public class ResultHandler {
         String phoneNumber = rawText;
         // Matches "tel:" anywhere in the lowercased text but always cuts the first four characters
         // of the raw text.
-        if (lowerText.indexOf("tel:".toLowerCase()) >= 0) {
+        if (lowerText.indexOf("tel:") >= 0) {
             phoneNumber = phoneNumber.substring(4);
         }
         view.showPhone(phoneNumber);
@@ -190,9 +190,9 @@ public class ResultHandler {
 
     private void handleUrl() {
         // "urlto:" is tested before "url:" because the latter is a substring of the former.
-        if (lowerText.indexOf("urlto:".toLowerCase()) >= 0) {
+        if (lowerText.indexOf("urlto:") >= 0) {
             address = rawText.substring(6);
-        } else if (lowerText.indexOf("url:".toLowerCase()) >= 0) {
+        } else if (lowerText.indexOf("url:") >= 0) {
             address = rawText.substring(4);
         } else {
             address = rawText;
