@@ -17,17 +17,17 @@ public abstract class ResultTypes {
 	 * lookup exception is swallowed.
 	 */
 	public static boolean isNonQrFormat(String barcodeFormat) {
-		String t = "";
+		String formatName = "";
 		try {
 			if (barcodeFormat.equals("BARCODE")) {
 				return true;
 			}
-			t = BarcodeFormat.valueOf(barcodeFormat)
+			formatName = BarcodeFormat.valueOf(barcodeFormat)
 			                 .name();
 		} catch (Exception e) {
 		}
 
-		return !TextUtils.isEmpty(t) && !t.equals(BarcodeFormat.QR_CODE.name());
+		return !TextUtils.isEmpty(formatName) && !formatName.equals(BarcodeFormat.QR_CODE.name());
 	}
 
 	/**
