@@ -126,7 +126,6 @@ public abstract class ResultTypes {
 
 	public static boolean isEvent(String str) {
 		str = str.toLowerCase(Locale.getDefault());
-		"BEGIN:VEVENT".toLowerCase(Locale.getDefault());
 		// Either an event or a whole calendar wrapper is treated as an event.
 		return str.startsWith("BEGIN:VEVENT".toLowerCase(Locale.getDefault())) || str.startsWith("BEGIN:VCALENDAR".toLowerCase(Locale.getDefault()));
 	}
