@@ -10,7 +10,7 @@ import com.pelvodex.core.zxing_embedded.barcodescanner.CameraSize;
  * past the viewfinder on either side.
  */
 public class CenterCropStrategy extends PreviewScalingStrategy {
-    private static final String TAG2 = "t";
+    private static final String TAG = "t";
 
     @Override
     protected float scoreSize(CameraSize preview, CameraSize desired) {
@@ -45,7 +45,7 @@ public class CenterCropStrategy extends PreviewScalingStrategy {
     public Rect computeFramingRect(CameraSize preview, CameraSize desired) {
         CameraSize scaled = preview.scaleToFill(desired);
 
-        Log.i(TAG2, "Preview: " + preview + "; Scaled: " + scaled + "; Want: " + desired);
+        Log.i(TAG, "Preview: " + preview + "; Scaled: " + scaled + "; Want: " + desired);
 
         // Integer division truncates. A width of 1201 against 1000 gives dx 100 and a rect from
         // -100 to 1101, so the odd pixel lands on the right.

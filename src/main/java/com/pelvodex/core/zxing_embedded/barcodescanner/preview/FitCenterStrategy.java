@@ -9,7 +9,7 @@ import com.pelvodex.core.zxing_embedded.barcodescanner.CameraSize;
  * Scores and frames previews scaled by scaleToFit, with the result centered on the viewfinder.
  */
 public class FitCenterStrategy extends PreviewScalingStrategy {
-    private static final String TAG3 = "v";
+    private static final String TAG = "v";
 
     @Override
     protected float scoreSize(CameraSize preview, CameraSize desired) {
@@ -39,7 +39,7 @@ public class FitCenterStrategy extends PreviewScalingStrategy {
     public Rect computeFramingRect(CameraSize preview, CameraSize desired) {
         CameraSize scaled = preview.scaleToFit(desired);
 
-        Log.i(TAG3, "Preview: " + preview + "; Scaled: " + scaled + "; Want: " + desired);
+        Log.i(TAG, "Preview: " + preview + "; Scaled: " + scaled + "; Want: " + desired);
 
         // A smaller scaled size makes dx negative. 800 wide in 1000 gives dx -100 and a rect from
         // 100 to 900.
