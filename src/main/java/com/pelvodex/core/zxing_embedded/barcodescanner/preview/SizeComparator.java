@@ -18,10 +18,10 @@ class SizeComparator implements Comparator<CameraSize> {
 
         // Higher scores sort first.
         @Override
-        public int compare(CameraSize aP, CameraSize bP) {
-            float scoreA = strategy.scoreSize(aP, target);
+        public int compare(CameraSize first, CameraSize second) {
+            float firstScore = strategy.scoreSize(first, target);
             // The arguments are swapped to sort in descending order. Scores 0.5 and 0.3 give -1,
             // so the 0.5 size comes first. Float.compare also places NaN consistently.
-            return Float.compare(strategy.scoreSize(bP, target), scoreA);
+            return Float.compare(strategy.scoreSize(second, target), firstScore);
         }
     }
