@@ -23,7 +23,7 @@ public class ResultHandler {
     String rawText;
     String lowerText;
     String parsedType;
-    String scanSource;
+    String barcodeFormat;
     boolean saveToHistory;
     String address;
     ResultView view;
@@ -36,7 +36,7 @@ public class ResultHandler {
         return ResultTypes.isUrl(lowerText);
     }
 
-    private void showText() {
+    private void handleBarcode() {
         if (saveToHistory)
             saveHistory();
         view.showBarcode(rawText);
@@ -71,15 +71,15 @@ public class ResultHandler {
         // must come before BODY.
         String subject = this.rawText.substring(subjIndex + 5, bodyIndex);
         // the recipient starts after a fixed 10-character prefix
-        String to_address = this.rawText.substring(10, subjIndex);
-        view.showEmail(new String[]{to_address}, subject, body);
+        String toAddress = this.rawText.substring(10, subjIndex);
+        view.showEmail(new String[]{toAddress}, subject, body);
     }
 
     private void handleEvent() {
         AppLog.logWarning("-----------------EVENT");
 
-        VEvent calendar = new VEvent(rawText);
-        view.showEvent(calendar);
+        VEvent event = new VEvent(rawText);
+        view.showEvent(event);
     }
 
     private void handleLocation() {
@@ -98,7 +98,7 @@ public class ResultHandler {
         String phoneNumber = rawText;
         // Matches "tel:" anywhere in the lowercased text but always cuts the first four characters
         // of the raw text.
-        if (lowerText.indexOf("tel:".toLowerCase()) >= 0) {
+        if (lowerText.indexOf("tel:") >= 0) {
             phoneNumber = phoneNumber.substring(4);
         }
         view.showPhone(phoneNumber);
@@ -179,10 +179,8 @@ public class ResultHandler {
             return;
         }
 
-        String number = "";
-        number += rawText.substring(6, index);
-        String body = "";
-        body += rawText.substring(index + 1);
+        String number = rawText.substring(6, index);
+        String body = rawText.substring(index + 1);
         view.showSms(number, body);
     }
 
@@ -192,9 +190,9 @@ public class ResultHandler {
 
     private void handleUrl() {
         // "urlto:" is tested before "url:" because the latter is a substring of the former.
-        if (lowerText.indexOf("urlto:".toLowerCase()) >= 0) {
+        if (lowerText.indexOf("urlto:") >= 0) {
             address = rawText.substring(6);
-        } else if (lowerText.indexOf("url:".toLowerCase()) >= 0) {
+        } else if (lowerText.indexOf("url:") >= 0) {
             address = rawText.substring(4);
         } else {
             address = rawText;
@@ -212,15 +210,15 @@ public class ResultHandler {
     }
 
     private Disposable saveHistory() {
-        final ScanResult scanResult = new ScanResult(rawText, scanSource);
+        final ScanResult scanResult = new ScanResult(rawText, barcodeFormat);
         return DatabaseManager.getInstance().insertHistoryAsync(scanResult).subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
 
-    public void process(final String rawResult, String scanSource, final boolean saveToHistory, Context context) {
+    public void process(final String rawResult, String barcodeFormat, final boolean saveToHistory, Context context) {
         this.rawText = rawResult;
-        this.scanSource = scanSource;
+        this.barcodeFormat = barcodeFormat;
         this.saveToHistory = saveToHistory;
         // Lowercased with the default locale, so prefix checks on lowerText can differ under
         // locales with special case rules.
@@ -229,8 +227,8 @@ public class ResultHandler {
 
 
         // Non-QR formats skip type detection and are shown as plain barcode text.
-        if (ResultTypes.isNonQrFormat(this.scanSource)) {
-            showText();
+        if (ResultTypes.isNonQrFormat(this.barcodeFormat)) {
+            handleBarcode();
         } else {
             parsedType = ResultTypes.getResultType(this.rawText.trim());
             dispatch();

@@ -17,17 +17,17 @@ public abstract class ResultTypes {
 	 * lookup exception is swallowed.
 	 */
 	public static boolean isNonQrFormat(String barcodeFormat) {
-		String t = "";
+		String formatName = "";
 		try {
 			if (barcodeFormat.equals("BARCODE")) {
 				return true;
 			}
-			t = BarcodeFormat.valueOf(barcodeFormat)
+			formatName = BarcodeFormat.valueOf(barcodeFormat)
 			                 .name();
 		} catch (Exception e) {
 		}
 
-		return !TextUtils.isEmpty(t) && !t.equals(BarcodeFormat.QR_CODE.name());
+		return !TextUtils.isEmpty(formatName) && !formatName.equals(BarcodeFormat.QR_CODE.name());
 	}
 
 	/**
@@ -126,7 +126,6 @@ public abstract class ResultTypes {
 
 	public static boolean isEvent(String str) {
 		str = str.toLowerCase(Locale.getDefault());
-		"BEGIN:VEVENT".toLowerCase(Locale.getDefault());
 		// Either an event or a whole calendar wrapper is treated as an event.
 		return str.startsWith("BEGIN:VEVENT".toLowerCase(Locale.getDefault())) || str.startsWith("BEGIN:VCALENDAR".toLowerCase(Locale.getDefault()));
 	}
