@@ -27,9 +27,9 @@ public class EmailGenerateFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.qrcode_generate_email_fragment, container, false);
-        this.contentEdit = (MaterialEditText) rootView.findViewById(R.id.content_tf);
-        this.receiverEdit = (MaterialEditText) rootView.findViewById(R.id.receive_tf);
-        this.subjectEdit = (MaterialEditText) rootView.findViewById(R.id.subject_tf);
+        this.contentEdit = rootView.findViewById(R.id.content_tf);
+        this.receiverEdit = rootView.findViewById(R.id.receive_tf);
+        this.subjectEdit = rootView.findViewById(R.id.subject_tf);
 
         rootView.findViewById(R.id.generateQr).setOnClickListener((v) -> {
             onGenerateEmailClick(v);

@@ -142,13 +142,13 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.qrcode_generate_event_fragment, container, false);
-        this.titleEdit = (MaterialEditText) rootView.findViewById(R.id.title_tf);
+        this.titleEdit = rootView.findViewById(R.id.title_tf);
         this.setupHideKeyboardOnTouch(this.rootView);
 
-        startTimeText = (TextView) this.rootView.findViewById(R.id.starttimeTxt);
+        startTimeText = this.rootView.findViewById(R.id.starttimeTxt);
         startTimeText.setOnClickListener((v) -> onStartTimeClick(v));
 
-        endTimeText = (TextView) this.rootView.findViewById(R.id.endtimeTxt);
+        endTimeText = this.rootView.findViewById(R.id.endtimeTxt);
         endTimeText.setOnClickListener((v) -> onEndTimeClick(v));
 
         this.rootView.findViewById(R.id.generateQr).setOnClickListener((v) -> {

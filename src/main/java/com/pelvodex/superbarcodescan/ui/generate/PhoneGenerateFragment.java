@@ -53,7 +53,7 @@ public class PhoneGenerateFragment extends BaseFragment implements View.OnClickL
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = (View) inflater.inflate(R.layout.qrcode_generate_phone_fragment, container, false);
+        rootView = inflater.inflate(R.layout.qrcode_generate_phone_fragment, container, false);
         initView();
         return rootView;
     }
@@ -77,7 +77,7 @@ public class PhoneGenerateFragment extends BaseFragment implements View.OnClickL
     }
 
     public void initView() {
-        phoneEdit = (MaterialEditText) rootView.findViewById(R.id.edt_phone);
+        phoneEdit = rootView.findViewById(R.id.edt_phone);
         // Caps input at 15 characters.
         ClipboardUtils.setMaxLength(phoneEdit, 15);
         this.rootView.findViewById(R.id.img_select_contact).setOnClickListener(this);

@@ -23,7 +23,7 @@ public class TextGenerateFragment extends BaseFragment implements View.OnClickLi
 
     private void initView() {
         AppLog.logWarning("onCreateView");
-        this.contentEdit = (MaterialEditText) this.rootView.findViewById(R.id.content_tf);
+        this.contentEdit = this.rootView.findViewById(R.id.content_tf);
         // Caps input at 512 characters.
         ClipboardUtils.setMaxLength(contentEdit, 512);
         this.rootView.findViewById(R.id.generateQr).setOnClickListener(this);

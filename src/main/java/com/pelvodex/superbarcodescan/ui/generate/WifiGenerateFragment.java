@@ -93,8 +93,8 @@ public class WifiGenerateFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.qrcode_generate_wifi_fragment, container, false);
         setupHideKeyboardOnTouch(rootView);
-        this.ssidEdit = (MaterialEditText) rootView.findViewById(R.id.edt_wifi_ssid);
-        this.passwordEdit = (MaterialEditText) rootView.findViewById(R.id.edt_wifi_pass);
+        this.ssidEdit = rootView.findViewById(R.id.edt_wifi_ssid);
+        this.passwordEdit = rootView.findViewById(R.id.edt_wifi_pass);
 
         ((CheckBox) rootView.findViewById(R.id.cb_ssid_hidden)).setOnCheckedChangeListener((buttonView, isChecked) -> {
             this.onHiddenSsidChanged(buttonView, isChecked);
