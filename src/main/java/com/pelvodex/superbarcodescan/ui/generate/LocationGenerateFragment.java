@@ -84,7 +84,7 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
 
 
     public void setupButtons(View view) {
-        view.findViewById(R.id.gen_qr_location).setOnClickListener(this::openInMaps);
+        view.findViewById(R.id.gen_qr_location).setOnClickListener(this::generateLocationQr);
     }
 
 
@@ -246,7 +246,7 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
 
     }
 
-    private void openInMaps(View view) {
+    private void generateLocationQr(View view) {
         // Nothing is opened until a location fix or a camera move has set a point.
         if (selectedLatLng != null) {
             double latitude = selectedLatLng.latitude;
