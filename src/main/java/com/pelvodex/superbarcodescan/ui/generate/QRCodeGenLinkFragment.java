@@ -48,17 +48,17 @@ public class QRCodeGenLinkFragment extends BaseFragment {
     }
 
     private void generateQrCode(View view) {
-        String stringBuilder = linkEditText.getText().toString();
-        if (TextUtils.isEmpty(stringBuilder)) {
+        String link = linkEditText.getText().toString();
+        if (TextUtils.isEmpty(link)) {
             linkEditText.setError(getString(R.string.data_link_not_empty));
             return;
         }
 
         // The editor receives "url:" plus the raw text. For example, "example.com" becomes
         // "url:example.com".
-        stringBuilder = "url:" + stringBuilder;
+        link = "url:" + link;
 
-        IntentNavigator.openEditor(getActivity(), stringBuilder, "URL");
+        IntentNavigator.openEditor(getActivity(), link, "URL");
     }
 
     private void appendText(String text) {
