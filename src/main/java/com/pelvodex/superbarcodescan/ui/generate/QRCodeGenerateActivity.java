@@ -55,9 +55,9 @@ public class QRCodeGenerateActivity extends BaseActivity implements View.OnClick
         return null;
     }
 
-    private void setToolbarTitle(String btnTitle) {
+    private void setToolbarTitle(String title) {
         if (titleView != null) {
-            titleView.setText(btnTitle);
+            titleView.setText(title);
         }
     }
 
