@@ -151,11 +151,11 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
 
             selectedLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
 
-            CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15);
             if (googleMap != null) {
                 // The map may not be ready yet; in that case the camera is positioned later in
                 // onMapReady from lastLocation.
-                googleMap.animateCamera(cu);
+                googleMap.animateCamera(cameraUpdate);
             }
 
             locationManager.removeUpdates(this);
@@ -197,12 +197,12 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
 
 
     @SuppressLint("MissingPermission")
-    private void setupMap(Bundle savedInstanceState, View mView) {
+    private void setupMap(Bundle savedInstanceState, View view) {
         if (!WifiConnector.isNetworkConnected()) {
             ToastUtils.showShort(R.string.no_internet);
         }
         showLoading();
-        mapView = mView.findViewById(R.id.mapview);
+        mapView = view.findViewById(R.id.mapview);
         mapView.onCreate(savedInstanceState);
 
         // Addresses are asked for in English whatever the device locale.
@@ -238,7 +238,7 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
             selectedLatLng = new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude());
             updateCoordinates();
         }
-        setupButtons(mView);
+        setupButtons(view);
 
         // The map arrives asynchronously; listeners and the initial camera move are set up in
         // onMapReady.
@@ -269,9 +269,9 @@ public class LocationGenerateFragment extends BaseFragment implements LocationLi
         googleMap.setOnMapLoadedCallback(() -> onMapLoadedHideLoading());
 
         if (lastLocation != null) {
-            CameraUpdate cu = CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15);
+            CameraUpdate cameraUpdate = CameraUpdateFactory.newLatLngZoom(new LatLng(lastLocation.getLatitude(), lastLocation.getLongitude()), 15);
             // Loading is hidden whether the animation finishes or is cancelled.
-            googleMap.animateCamera(cu, new GoogleMap.CancelableCallback() {
+            googleMap.animateCamera(cameraUpdate, new GoogleMap.CancelableCallback() {
                 @Override
                 public void onCancel() {
                     hideLoading();
