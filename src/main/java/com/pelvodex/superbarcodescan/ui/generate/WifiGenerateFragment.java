@@ -57,8 +57,8 @@ public class WifiGenerateFragment extends BaseFragment {
 
     private void onGenerateWifiClick(View v) {
         // This intent is built but never started; the editor is opened through IntentNavigator.
-        Intent cI = new Intent(getActivity(), QRCodeEditorFrameActivity.class);
-        cI.putExtra("type", "WIFI");
+        Intent editorIntent = new Intent(getActivity(), QRCodeEditorFrameActivity.class);
+        editorIntent.putExtra("type", "WIFI");
         if (TextUtils.isEmpty(ssidEdit.getText())) {
             ssidEdit.setError(getResources().getString(R.string.error_namewifi));
         } else if (TextUtils.isEmpty(securityType)) {
