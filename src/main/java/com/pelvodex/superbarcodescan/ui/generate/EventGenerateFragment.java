@@ -83,7 +83,7 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
         Calendar calendar = Calendar.getInstance();
         // The date listener is empty on purpose: the chosen date arrives through setDateListener
         // and onDateDismiss.
-        CustomDatePickerDialog dialog = new CustomDatePickerDialog(getActivity(), (view1, year1, month, day) -> {
+        CustomDatePickerDialog dialog = new CustomDatePickerDialog(getActivity(), (view, year, month, day) -> {
 
         }, calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
 
@@ -112,7 +112,7 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
                     case R.id.endtimeTxt: {
                         // End time is before start time: warn and let the user pick again
                         if (!isEndNotBeforeStart(startDateTime, endDateTime)) {
-                            DialogUtils.showInfoDialog(getActivity(), getActivity().getString(R.string.error_afer_before), (dialog1) -> reopenDatePicker(dateTextView, dialog1)).show();
+                            DialogUtils.showInfoDialog(getActivity(), getActivity().getString(R.string.error_afer_before), (infoDialog) -> reopenDatePicker(dateTextView, infoDialog)).show();
                         }
                         break;
                     }
@@ -192,15 +192,15 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
      * Builds a VEVENT with newline separators; SUMMARY, LOCATION and DESCRIPTION are skipped when
      * empty. DTSTART and DTEND are always written, so nothing is built until both are picked.
      */
-    public void generateEventQr(View btnGenEvent) {
+    public void generateEventQr(View formView) {
         if (startDateTime == null || endDateTime == null) {
             DialogUtils.showInfoDialog(getActivity(), getActivity().getString(R.string.error_pick_time), null).show();
             return;
         }
         // The view passed in is the fragment root, used to look up the three text fields by id.
-        String desc = ClipboardUtils.getTextById(btnGenEvent, R.id.content_tf);
-        String title = ClipboardUtils.getTextById(btnGenEvent, R.id.title_tf);
-        String addr = ClipboardUtils.getTextById(btnGenEvent, R.id.address_tf);
+        String desc = ClipboardUtils.getTextById(formView, R.id.content_tf);
+        String title = ClipboardUtils.getTextById(formView, R.id.title_tf);
+        String addr = ClipboardUtils.getTextById(formView, R.id.address_tf);
         Calendar.getInstance();
         StringBuilder contents = new StringBuilder(100);
         contents.append("BEGIN:VEVENT\n");
