@@ -201,7 +201,6 @@ public class EventGenerateFragment extends BaseFragment implements CustomDatePic
         String desc = ClipboardUtils.getTextById(formView, R.id.content_tf);
         String title = ClipboardUtils.getTextById(formView, R.id.title_tf);
         String addr = ClipboardUtils.getTextById(formView, R.id.address_tf);
-        Calendar.getInstance();
         StringBuilder contents = new StringBuilder(100);
         contents.append("BEGIN:VEVENT\n");
         if (!TextUtils.isEmpty(title)) {
