@@ -1,6 +1,5 @@
 package com.pelvodex.superbarcodescan.ui.generate;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
