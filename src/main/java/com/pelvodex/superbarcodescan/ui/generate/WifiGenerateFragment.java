@@ -57,8 +57,8 @@ public class WifiGenerateFragment extends BaseFragment {
 
     private void onGenerateWifiClick(View v) {
         // This intent is built but never started; the editor is opened through IntentNavigator.
-        Intent cI = new Intent(getActivity(), QRCodeEditorFrameActivity.class);
-        cI.putExtra("type", "WIFI");
+        Intent editorIntent = new Intent(getActivity(), QRCodeEditorFrameActivity.class);
+        editorIntent.putExtra("type", "WIFI");
         if (TextUtils.isEmpty(ssidEdit.getText())) {
             ssidEdit.setError(getResources().getString(R.string.error_namewifi));
         } else if (TextUtils.isEmpty(securityType)) {
@@ -93,8 +93,8 @@ public class WifiGenerateFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.qrcode_generate_wifi_fragment, container, false);
         setupHideKeyboardOnTouch(rootView);
-        this.ssidEdit = (MaterialEditText) rootView.findViewById(R.id.edt_wifi_ssid);
-        this.passwordEdit = (MaterialEditText) rootView.findViewById(R.id.edt_wifi_pass);
+        this.ssidEdit = rootView.findViewById(R.id.edt_wifi_ssid);
+        this.passwordEdit = rootView.findViewById(R.id.edt_wifi_pass);
 
         ((CheckBox) rootView.findViewById(R.id.cb_ssid_hidden)).setOnCheckedChangeListener((buttonView, isChecked) -> {
             this.onHiddenSsidChanged(buttonView, isChecked);
