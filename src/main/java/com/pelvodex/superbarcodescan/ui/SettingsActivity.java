@@ -190,7 +190,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             case R.id.rl_sound:
                 // Tapping a row passes the opposite of the switch's current state, which sets the
                 // switch and saves the setting.
-                turnOnffSound(!swSound.isChecked());
+                turnOnOffSound(!swSound.isChecked());
                 break;
             case R.id.rl_vibrate:
                 turnOnOffVibrate(!swVibrate.isChecked());
@@ -260,7 +260,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
     //endregion
 
     @OnCheckedChanged(R.id.sw_sound)
-    void turnOnffSound(boolean enabled) {
+    void turnOnOffSound(boolean enabled) {
         // When called from onClick this sets the switch, which fires this handler again with the
         // same value; the second write is harmless.
         swSound.setChecked(enabled);

@@ -31,14 +31,14 @@ public class SettingsActivity_ViewBinding implements Unbinder {
     // Each switch is both bound to its field and wired to its handler, so a single lookup serves
     // both; findRequiredView fails immediately if the id is missing, naming the field in the
     // error message.
-    view = Utils.findRequiredView(source, R.id.sw_sound, "field 'swSound' and method 'turnOnffSound'");
+    view = Utils.findRequiredView(source, R.id.sw_sound, "field 'swSound' and method 'turnOnOffSound'");
     target.swSound = Utils.castView(view, R.id.sw_sound, "field 'swSound'", Switch.class);
     soundView = view;
     // The handler gets the new checked state, whether the user flipped the switch or code set it.
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
-        target.turnOnffSound(p1);
+        target.turnOnOffSound(p1);
       }
     });
     view = Utils.findRequiredView(source, R.id.sw_vibrate, "field 'swVibrate' and method 'turnOnOffVibrate'");
