@@ -74,9 +74,9 @@ public class NotifyService extends Service {
         /// Apply the layouts to the notification
         NotificationCompat.Builder customNotificationBuilder = new NotificationCompat.Builder(getApplicationContext(), getString(R.string.app_name));
         customNotificationBuilder.setSmallIcon(R.drawable.ic_qr_18dp);
-        // Sets the priority to 2 for devices before API 26, where importance comes from this
+        // Sets the maximum priority for devices before API 26, where importance comes from this
         // instead of the channel.
-        customNotificationBuilder.setPriority(2);
+        customNotificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
         customNotificationBuilder.setContent(notificationLayout);
         // setOngoing(true) makes the notification ongoing, so the user cannot swipe it away.
         customNotificationBuilder.setOngoing(true);
