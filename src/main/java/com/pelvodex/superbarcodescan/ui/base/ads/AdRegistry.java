@@ -15,7 +15,7 @@ public abstract class AdRegistry {
     public static AdBannerManager normalBanner;
     public static AdBannerManager exitBanner;
     public static InterstitialAdManager interstitial;
-    public static InterstitialAdManager2 appOpen;
+    public static RewardedAdManager appOpen;
 
     public static AdReleaseCallback releaseCallback;
 

@@ -5,9 +5,9 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 class RewardedAdCallback extends FullScreenContentCallback {
 
-    final InterstitialAdManager2 appOpen;
+    final RewardedAdManager appOpen;
 
-    RewardedAdCallback(InterstitialAdManager2 appOpen) {
+    RewardedAdCallback(RewardedAdManager appOpen) {
         this.appOpen = appOpen;
     }
 

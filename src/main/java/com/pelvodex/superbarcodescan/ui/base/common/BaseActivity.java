@@ -20,7 +20,7 @@ import com.pelvodex.superbarcodescan.R;
 import com.pelvodex.superbarcodescan.ui.base.ads.AdBannerManager;
 import com.pelvodex.superbarcodescan.ui.base.ads.AdRegistry;
 import com.pelvodex.superbarcodescan.ui.base.ads.InterstitialAdManager;
-import com.pelvodex.superbarcodescan.ui.base.ads.InterstitialAdManager2;
+import com.pelvodex.superbarcodescan.ui.base.ads.RewardedAdManager;
 import com.pelvodex.superbarcodescan.ui.base.common.lifecycle.LifecycleEvent;
 import com.pelvodex.superbarcodescan.ui.base.common.lifecycle.LifecycleObserver;
 import com.pelvodex.superbarcodescan.ui.log.AppLog;
@@ -74,7 +74,7 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
     }
 
     /**
-     * This shows the InterstitialAdManager2 held in AdRegistry.appOpen, only if loadInterstitialAd
+     * This shows the RewardedAdManager held in AdRegistry.appOpen, only if loadInterstitialAd
      * has created it.
      */
     protected void showRewardedAd(OnUserEarnedRewardListener onShowAdCompleteListener) {
@@ -207,7 +207,7 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
             // Only the first call creates and loads the manager; later calls do nothing, even
             // after the ad has been shown.
             if(AdRegistry.appOpen==null) {
-                AdRegistry.appOpen = new InterstitialAdManager2();
+                AdRegistry.appOpen = new RewardedAdManager();
                 AdRegistry.appOpen.loadAd(activity);
             }
         }

@@ -133,7 +133,7 @@ public class AdHelperTest {
         interstitial.loadAd(activity, gift);
         assertEquals(4, answers());
         assertEquals(View.GONE, gift.getVisibility());
-        InterstitialAdManager2 rewarded = new InterstitialAdManager2();
+        RewardedAdManager rewarded = new RewardedAdManager();
         rewarded.loadAd(activity);
         assertEquals(4, answers());
         assertFalse(rewarded.isLoaded());
@@ -162,7 +162,7 @@ public class AdHelperTest {
         assertTrue(closed[0]);
         assertNull(interstitial.interstitialAd);
 
-        InterstitialAdManager2 rewarded = new InterstitialAdManager2();
+        RewardedAdManager rewarded = new RewardedAdManager();
         rewarded.loadAd(activity);
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(rewarded.isLoaded());

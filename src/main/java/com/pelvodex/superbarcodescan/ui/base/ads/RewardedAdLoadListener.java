@@ -5,18 +5,18 @@ import android.app.Activity;
 import com.pelvodex.superbarcodescan.ui.log.AppLog;
 
 /**
- * Load callback for {@link InterstitialAdManager2}: retries a failed load up to three times
+ * Load callback for {@link RewardedAdManager}: retries a failed load up to three times
  * with the next ad unit id and installs the full-screen callback once an ad is loaded.
  */
-class InterstitialLoadCallback extends com.google.android.gms.ads.rewarded.RewardedAdLoadCallback {
+class RewardedAdLoadListener extends com.google.android.gms.ads.rewarded.RewardedAdLoadCallback {
 
     /**
      * The manager's fields are read and reset here, so this callback and its owner share one retry
      * state.
      */
-    final InterstitialAdManager2 owner;
+    final RewardedAdManager owner;
     final Activity activity;
-    InterstitialLoadCallback(InterstitialAdManager2 owner,Activity activity){
+    RewardedAdLoadListener(RewardedAdManager owner,Activity activity){
         this.owner = owner;
         this.activity = activity;
     }

@@ -7,7 +7,7 @@ import app.resources.BooleanConstants;
 /**
  * Loads a full-screen ad for an activity and shows it on request.
  */
-public class InterstitialAdManager2 implements AdUnitIds{
+public class RewardedAdManager implements AdUnitIds{
     /**
      * Non-null only between a successful load and destroy; isLoaded and show depend on it.
      */
@@ -51,7 +51,7 @@ public class InterstitialAdManager2 implements AdUnitIds{
         // The load callback is created once and keeps the first activity passed in, so retries
         // load against it even if a later call passes another.
         if(this.adCallback == null) {
-            this.adCallback = new InterstitialLoadCallback(this,act);
+            this.adCallback = new RewardedAdLoadListener(this,act);
         }
 
         // Retries push adIndex past the end; wrapping here restarts from the first id.
