@@ -15,7 +15,7 @@ public abstract class AdRegistry {
     public static AdBannerManager normalBanner;
     public static AdBannerManager exitBanner;
     public static InterstitialAdManager interstitial;
-    public static RewardedAdManager appOpen;
+    public static RewardedAdManager rewarded;
 
     public static AdReleaseCallback releaseCallback;
 
@@ -40,9 +40,9 @@ public abstract class AdRegistry {
             interstitial = null;
         }
 
-        if (appOpen != null) {
-            appOpen.destroy();
-            appOpen = null;
+        if (rewarded != null) {
+            rewarded.destroy();
+            rewarded = null;
         }
 
         // The callback runs even when no manager was set.

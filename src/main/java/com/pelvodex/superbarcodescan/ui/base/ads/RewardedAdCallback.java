@@ -5,10 +5,10 @@ import com.google.android.gms.ads.FullScreenContentCallback;
 
 class RewardedAdCallback extends FullScreenContentCallback {
 
-    final RewardedAdManager appOpen;
+    final RewardedAdManager manager;
 
-    RewardedAdCallback(RewardedAdManager appOpen) {
-        this.appOpen = appOpen;
+    RewardedAdCallback(RewardedAdManager manager) {
+        this.manager = manager;
     }
 
     @Override
@@ -16,13 +16,13 @@ class RewardedAdCallback extends FullScreenContentCallback {
         // Called when ad is dismissed; loads the next one.
         super.onAdDismissedFullScreenContent();
         // A shown ad cannot show again, so isLoaded() is false until the next one loads.
-        appOpen.interstitialAd = null;
+        manager.rewardedAd = null;
 
         // Starts the next load only when a load callback exists, using the stored activity and the
         // manager's unit ID.
-        if (appOpen.adCallback != null) {
-            com.google.android.gms.ads.rewarded.RewardedAd.load(appOpen.activity, appOpen.getAdUnitId(),
-                    new AdRequest.Builder().build(), appOpen.adCallback);
+        if (manager.loadCallback != null) {
+            com.google.android.gms.ads.rewarded.RewardedAd.load(manager.activity, manager.getAdUnitId(),
+                    new AdRequest.Builder().build(), manager.loadCallback);
         }
 
     }

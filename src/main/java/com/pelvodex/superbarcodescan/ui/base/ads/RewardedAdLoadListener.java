@@ -24,7 +24,7 @@ class RewardedAdLoadListener extends com.google.android.gms.ads.rewarded.Rewarde
     @Override
     public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        owner. interstitialAd = null;
+        owner.rewardedAd = null;
         // At most three retries follow one failed request; after that both counters go back to
         // zero and no further load is made.
         if (owner.retryCount < 3) {
@@ -44,10 +44,10 @@ class RewardedAdLoadListener extends com.google.android.gms.ads.rewarded.Rewarde
     public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
         super.onAdLoaded(ad);
         // reset
-        owner. retryCount = 0;
-        owner. interstitialAd = ad;
+        owner.retryCount = 0;
+        owner.rewardedAd = ad;
         // Set listener for callback when ad is dismissed or fails to show
-        owner.interstitialAd.setFullScreenContentCallback(owner.fullScreenCallback);
+        owner.rewardedAd.setFullScreenContentCallback(owner.fullScreenCallback);
 
     }
 }

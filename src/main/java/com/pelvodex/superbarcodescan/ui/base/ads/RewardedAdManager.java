@@ -11,9 +11,9 @@ public class RewardedAdManager implements AdUnitIds{
     /**
      * Non-null only between a successful load and destroy; isLoaded and show depend on it.
      */
-    com.google.android.gms.ads.rewarded.RewardedAd interstitialAd;
+    com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
     com.google.android.gms.ads.FullScreenContentCallback fullScreenCallback;
-    com.google.android.gms.ads.rewarded.RewardedAdLoadCallback adCallback;
+    com.google.android.gms.ads.rewarded.RewardedAdLoadCallback loadCallback;
     Activity activity;
     int retryCount = 0;
     int adIndex = 0;
@@ -32,7 +32,7 @@ public class RewardedAdManager implements AdUnitIds{
 
 
     public void destroy() {
-        this.interstitialAd = null;
+        this.rewardedAd = null;
         activity = null;
     }
 
@@ -50,8 +50,8 @@ public class RewardedAdManager implements AdUnitIds{
         }
         // The load callback is created once and keeps the first activity passed in, so retries
         // load against it even if a later call passes another.
-        if(this.adCallback == null) {
-            this.adCallback = new RewardedAdLoadListener(this,act);
+        if(this.loadCallback == null) {
+            this.loadCallback = new RewardedAdLoadListener(this,act);
         }
 
         // Retries push adIndex past the end; wrapping here restarts from the first id.
@@ -64,19 +64,19 @@ public class RewardedAdManager implements AdUnitIds{
                 act,
                 this.getAdUnitId(),
                 builder.build(),
-                adCallback );
+                loadCallback );
     }
 
       public boolean isLoaded() {
-        return this.interstitialAd != null && activity!=null;
+        return this.rewardedAd != null && activity!=null;
     }
 
     /**
      * Show the loaded ad.
      */
-    public void show(com.google.android.gms.ads.OnUserEarnedRewardListener onShowAdCompleteListener) {
+    public void show(com.google.android.gms.ads.OnUserEarnedRewardListener rewardListener) {
         // A null listener means the ad is not shown and nothing is called back.
-        if(interstitialAd!=null&&activity!=null && onShowAdCompleteListener!=null)
-            interstitialAd.show(activity,onShowAdCompleteListener);
+        if(rewardedAd!=null&&activity!=null && rewardListener!=null)
+            rewardedAd.show(activity,rewardListener);
     }
 }

@@ -74,12 +74,12 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
     }
 
     /**
-     * This shows the RewardedAdManager held in AdRegistry.appOpen, only if loadInterstitialAd
+     * This shows the RewardedAdManager held in AdRegistry.rewarded, only if loadInterstitialAd
      * has created it.
      */
-    protected void showRewardedAd(OnUserEarnedRewardListener onShowAdCompleteListener) {
-        if(AdRegistry.appOpen !=null) {
-            AdRegistry.appOpen.show(onShowAdCompleteListener);
+    protected void showRewardedAd(OnUserEarnedRewardListener rewardListener) {
+        if(AdRegistry.rewarded !=null) {
+            AdRegistry.rewarded.show(rewardListener);
         }
     }
 
@@ -206,9 +206,9 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
             }
             // Only the first call creates and loads the manager; later calls do nothing, even
             // after the ad has been shown.
-            if(AdRegistry.appOpen==null) {
-                AdRegistry.appOpen = new RewardedAdManager();
-                AdRegistry.appOpen.loadAd(activity);
+            if(AdRegistry.rewarded==null) {
+                AdRegistry.rewarded = new RewardedAdManager();
+                AdRegistry.rewarded.loadAd(activity);
             }
         }
     }
@@ -231,7 +231,7 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
     }
 
     public boolean isInterstitialLoaded() {
-        return AdRegistry.appOpen != null && AdRegistry.appOpen.isLoaded();
+        return AdRegistry.rewarded != null && AdRegistry.rewarded.isLoaded();
     }
 
     public void showInterstitialAd() {
