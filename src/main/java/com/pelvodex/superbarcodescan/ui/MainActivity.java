@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
             }
             adsHelper.preloadBanner(this, null);
             initInterstitialAds(mGiftView);
-            loadNativeAd(findViewById(R.id.fr_ads));
+            loadExitBannerAd(findViewById(R.id.fr_ads));
         }
     }
     //END HANDLE ADS

@@ -444,7 +444,7 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
         parseIntent();
 
         initInterstitialAds(null);
-        loadInterstitialAd(this);
+        loadRewardedAd(this);
 
         initGenerator();
         // The interstitial is set up and loaded again each time connectivity returns, so one is
@@ -453,7 +453,7 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
             @Override
             public void onConnected(NetworkUtils.NetworkType networkType) {
                 initInterstitialAds(null);
-                loadInterstitialAd(QRCodeEditorActivity.this);
+                loadRewardedAd(QRCodeEditorActivity.this);
             }
 
             @Override

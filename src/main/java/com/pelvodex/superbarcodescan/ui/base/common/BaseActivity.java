@@ -74,7 +74,7 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
     }
 
     /**
-     * This shows the RewardedAdManager held in AdRegistry.rewarded, only if loadInterstitialAd
+     * This shows the RewardedAdManager held in AdRegistry.rewarded, only if loadRewardedAd
      * has created it.
      */
     protected void showRewardedAd(OnUserEarnedRewardListener rewardListener) {
@@ -197,7 +197,7 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
         }
     }
 
-    protected void loadInterstitialAd(Activity activity) {
+    protected void loadRewardedAd(Activity activity) {
         if(BooleanConstants.PRODUCT_MODE){
             if(!AppUsageTracker.canShowAds()){
                 // The wait message uses DateUtils.getElapsedMinutes for the number of minutes.
@@ -252,7 +252,7 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
         }
     }
 
-    public void loadNativeAd(ViewGroup frAdView) {
+    public void loadExitBannerAd(ViewGroup frAdView) {
         if (BooleanConstants.PRODUCT_MODE && AppUsageTracker.canShowAds()) {
             if (AdRegistry.exitBanner == null) {
                 AdRegistry.exitBanner = new AdBannerManager();
