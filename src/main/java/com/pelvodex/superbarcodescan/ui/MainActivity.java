@@ -276,8 +276,8 @@ public class MainActivity extends BaseActivity {
         // The notification service is started only when the user has turned on the quick-notify
         // preference.
         if (Prefs.getInstance().isQuickNotifyEnabled()) {
-            Intent i = new Intent(this, NotifyService.class);
-            startService(i);
+            Intent intent = new Intent(this, NotifyService.class);
+            startService(intent);
         }
     }
 

@@ -285,8 +285,8 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
         // start it twice.
         if (enabled) {
             if (!ServiceUtils.isServiceRunning(NotifyService.class)) {
-                Intent i = new Intent(this, NotifyService.class);
-                startService(i);
+                Intent intent = new Intent(this, NotifyService.class);
+                startService(intent);
             }
         } else {
             if (ServiceUtils.isServiceRunning(NotifyService.class)) {

@@ -46,10 +46,10 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
     }
 
     private void createAlertDialog() {
-        MaterialDialog.Builder alertDialog = new MaterialDialog.Builder(context);
-        alertDialog.canceledOnTouchOutside(true);
-        alertDialog.positiveText(context.getString(R.string.action_ok));
-        this.alertDialog = alertDialog.build();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.canceledOnTouchOutside(true);
+        builder.positiveText(context.getString(R.string.action_ok));
+        this.alertDialog = builder.build();
     }
 
     /**

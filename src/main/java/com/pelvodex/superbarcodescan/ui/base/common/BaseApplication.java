@@ -59,17 +59,17 @@ public class BaseApplication extends MultiDexApplication {
             Intent restartIntent = new Intent(this,ScanActivity.class);
             restartIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // Request code 0 with flags 0 means a later call reuses the same pending intent.
-            PendingIntent intent = PendingIntent.getActivity( this, 0, restartIntent , 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity( this, 0, restartIntent , 0);
             // Schedule the restart
-            AlarmManager mgr = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
             // Without an alarm service the method returns before exiting, so no restart is
             // scheduled and the process is not killed here.
-            if (mgr == null) {
+            if (alarmManager == null) {
                 return;
             }
             // The alarm fires one millisecond later, after exitApp has ended the process, and
             // relaunches ScanActivity in a new task.
-            mgr.set(AlarmManager.RTC, System.currentTimeMillis() + 1, intent);
+            alarmManager.set(AlarmManager.RTC, System.currentTimeMillis() + 1, pendingIntent);
             exitApp();
         }else {
             // Restart limit reached: reset the count and exit
