@@ -121,31 +121,31 @@ public class MainActivity extends BaseActivity {
         // On a failed fetch nothing is stored and the splash is left to the delayed callback from
         // onCreate.
         if (task.isSuccessful()) {
-            boolean banner_ads_enabled = remoteConfig.getBoolean("banner_ads_enable");
-            boolean empty_ads_enabled = remoteConfig.getBoolean("empty_ads_enable");
-            boolean quit_ads_enabled = remoteConfig.getBoolean("quit_ads_enable");
-            boolean open_app_ads_enabled = remoteConfig.getBoolean("open_app_ads_enable");
-            boolean interstitial_ads_enable = remoteConfig.getBoolean("interstitial_ads_enable");
-            String ad_source = remoteConfig.getString("ad_source");
+            boolean bannerAdsEnabled = remoteConfig.getBoolean("banner_ads_enable");
+            boolean emptyAdsEnabled = remoteConfig.getBoolean("empty_ads_enable");
+            boolean quitAdsEnabled = remoteConfig.getBoolean("quit_ads_enable");
+            boolean openAppAdsEnabled = remoteConfig.getBoolean("open_app_ads_enable");
+            boolean interstitialAdsEnabled = remoteConfig.getBoolean("interstitial_ads_enable");
+            String adSource = remoteConfig.getString("ad_source");
             // Read but not stored; the return value is discarded.
             remoteConfig.getLong("data_version");
-            long version_code = remoteConfig.getLong("app_version_code");
-            String app_version_name = remoteConfig.getString("app_version_name");
-            boolean ForceUpdate = remoteConfig.getBoolean("force_update");
-            AppUsageTracker.setBannerAdsEnabled(banner_ads_enabled);
-            AppUsageTracker.setEmptyAdsEnabled(empty_ads_enabled);
-            AppUsageTracker.setOpenAppAdsEnabled(open_app_ads_enabled);
-            AppUsageTracker.setQuitAdsEnabled(quit_ads_enabled);
-            AppUsageTracker.setInterstitialAdsEnabled(interstitial_ads_enable);
-            RemoteConfigStore.setAdSource(ad_source);
+            long versionCode = remoteConfig.getLong("app_version_code");
+            String appVersionName = remoteConfig.getString("app_version_name");
+            boolean forceUpdate = remoteConfig.getBoolean("force_update");
+            AppUsageTracker.setBannerAdsEnabled(bannerAdsEnabled);
+            AppUsageTracker.setEmptyAdsEnabled(emptyAdsEnabled);
+            AppUsageTracker.setOpenAppAdsEnabled(openAppAdsEnabled);
+            AppUsageTracker.setQuitAdsEnabled(quitAdsEnabled);
+            AppUsageTracker.setInterstitialAdsEnabled(interstitialAdsEnabled);
+            RemoteConfigStore.setAdSource(adSource);
             // The remote long is narrowed to int. Values above Integer.MAX_VALUE wrap, and the
             // version check and skip list use that narrowed value.
-            RemoteConfigStore.setVersionCode((int) version_code);
-            RemoteConfigStore.setVersionName(app_version_name);
-            RemoteConfigStore.setForceUpdate(ForceUpdate);
+            RemoteConfigStore.setVersionCode((int) versionCode);
+            RemoteConfigStore.setVersionName(appVersionName);
+            RemoteConfigStore.setForceUpdate(forceUpdate);
             // The splash is hidden before the version check, so the update dialog appears over the
             // main screen; a forced update keeps it up, so the screen behind stays blocked.
-            if (!ForceUpdate)
+            if (!forceUpdate)
                 hideSplash();
             checkAppVersion();
         }
