@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
      * clears it so the callback cannot fire after the activity is gone.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
-    private AdBannerManager adsHelper;
+    private AdBannerManager bannerManager;
 
     //region Prepare stuffs
     private void checkAppVersion() {
@@ -217,10 +217,10 @@ public class MainActivity extends BaseActivity {
         // Both flags must be true. The banner manager is reused across calls and created only
         // once.
         if (BooleanConstants.TRUE_FLAG && AppUsageTracker.isAdsEnabled()) {
-            if (adsHelper == null) {
-                adsHelper = new AdBannerManager();
+            if (bannerManager == null) {
+                bannerManager = new AdBannerManager();
             }
-            adsHelper.preloadBanner(this, null);
+            bannerManager.preloadBanner(this, null);
             initInterstitialAds(mGiftView);
             loadExitBannerAd(findViewById(R.id.fr_ads));
         }
@@ -283,7 +283,7 @@ public class MainActivity extends BaseActivity {
 
     private void handleBackPress() {
         final AppExitDialog dialog = AppExitDialog.create();
-        dialog.showExitDialog(MainActivity.this, adsHelper);
+        dialog.showExitDialog(MainActivity.this, bannerManager);
     }
 
     @Override
