@@ -2,6 +2,7 @@ package com.pelvodex.superbarcodescan.ui.base.ads;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.rewarded.RewardedAd;
 
 class RewardedAdCallback extends FullScreenContentCallback {
 
@@ -21,7 +22,7 @@ class RewardedAdCallback extends FullScreenContentCallback {
         // Starts the next load only when a load callback exists, using the stored activity and the
         // manager's unit ID.
         if (manager.loadCallback != null) {
-            com.google.android.gms.ads.rewarded.RewardedAd.load(manager.activity, manager.getAdUnitId(),
+            RewardedAd.load(manager.activity, manager.getAdUnitId(),
                     new AdRequest.Builder().build(), manager.loadCallback);
         }
 

@@ -2,13 +2,16 @@ package com.pelvodex.superbarcodescan.ui.base.ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.pelvodex.superbarcodescan.ui.log.AppLog;
 
 /**
  * Load callback for {@link RewardedAdManager}: retries a failed load up to three times
  * with the next ad unit id and installs the full-screen callback once an ad is loaded.
  */
-class RewardedAdLoadListener extends com.google.android.gms.ads.rewarded.RewardedAdLoadCallback {
+class RewardedAdLoadListener extends RewardedAdLoadCallback {
 
     /**
      * The manager's fields are read and reset here, so this callback and its owner share one retry
@@ -22,7 +25,7 @@ class RewardedAdLoadListener extends com.google.android.gms.ads.rewarded.Rewarde
     }
 
     @Override
-    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
         owner.rewardedAd = null;
         // At most three retries follow one failed request; after that both counters go back to
@@ -41,7 +44,7 @@ class RewardedAdLoadListener extends com.google.android.gms.ads.rewarded.Rewarde
     }
 
     @Override
-    public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
+    public void onAdLoaded(RewardedAd ad) {
         super.onAdLoaded(ad);
         // reset
         owner.retryCount = 0;

@@ -3,6 +3,11 @@ package com.pelvodex.superbarcodescan.ui.base.ads;
 import android.app.Activity;
 
 import app.resources.BooleanConstants;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Loads a full-screen ad for an activity and shows it on request.
@@ -11,9 +16,9 @@ public class RewardedAdManager implements AdUnitIds{
     /**
      * Non-null only between a successful load and destroy; isLoaded and show depend on it.
      */
-    com.google.android.gms.ads.rewarded.RewardedAd rewardedAd;
-    com.google.android.gms.ads.FullScreenContentCallback fullScreenCallback;
-    com.google.android.gms.ads.rewarded.RewardedAdLoadCallback loadCallback;
+    RewardedAd rewardedAd;
+    FullScreenContentCallback fullScreenCallback;
+    RewardedAdLoadCallback loadCallback;
     Activity activity;
     int retryCount = 0;
     int adIndex = 0;
@@ -59,8 +64,8 @@ public class RewardedAdManager implements AdUnitIds{
             adIndex = 0;
         }
         // Request an ad.
-        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-        com.google.android.gms.ads.rewarded.RewardedAd.load(
+        AdRequest.Builder builder = new AdRequest.Builder();
+        RewardedAd.load(
                 act,
                 this.getAdUnitId(),
                 builder.build(),
@@ -74,7 +79,7 @@ public class RewardedAdManager implements AdUnitIds{
     /**
      * Show the loaded ad.
      */
-    public void show(com.google.android.gms.ads.OnUserEarnedRewardListener rewardListener) {
+    public void show(OnUserEarnedRewardListener rewardListener) {
         // A null listener means the ad is not shown and nothing is called back.
         if(rewardedAd!=null&&activity!=null && rewardListener!=null)
             rewardedAd.show(activity,rewardListener);
