@@ -24,7 +24,11 @@ import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -63,7 +67,7 @@ public class MainActivity extends BaseActivity {
      * clears it so the callback cannot fire after the activity is gone.
      */
     private Handler handler = new Handler(Looper.getMainLooper());
-    private AdBannerManager adsHelper;
+    private AdBannerManager bannerManager;
 
     //region Prepare stuffs
     private void checkAppVersion() {
@@ -121,31 +125,31 @@ public class MainActivity extends BaseActivity {
         // On a failed fetch nothing is stored and the splash is left to the delayed callback from
         // onCreate.
         if (task.isSuccessful()) {
-            boolean banner_ads_enabled = remoteConfig.getBoolean("banner_ads_enable");
-            boolean empty_ads_enabled = remoteConfig.getBoolean("empty_ads_enable");
-            boolean quit_ads_enabled = remoteConfig.getBoolean("quit_ads_enable");
-            boolean open_app_ads_enabled = remoteConfig.getBoolean("open_app_ads_enable");
-            boolean interstitial_ads_enable = remoteConfig.getBoolean("interstitial_ads_enable");
-            String ad_source = remoteConfig.getString("ad_source");
+            boolean bannerAdsEnabled = remoteConfig.getBoolean("banner_ads_enable");
+            boolean emptyAdsEnabled = remoteConfig.getBoolean("empty_ads_enable");
+            boolean quitAdsEnabled = remoteConfig.getBoolean("quit_ads_enable");
+            boolean openAppAdsEnabled = remoteConfig.getBoolean("open_app_ads_enable");
+            boolean interstitialAdsEnabled = remoteConfig.getBoolean("interstitial_ads_enable");
+            String adSource = remoteConfig.getString("ad_source");
             // Read but not stored; the return value is discarded.
             remoteConfig.getLong("data_version");
-            long version_code = remoteConfig.getLong("app_version_code");
-            String app_version_name = remoteConfig.getString("app_version_name");
-            boolean ForceUpdate = remoteConfig.getBoolean("force_update");
-            AppUsageTracker.setBannerAdsEnabled(banner_ads_enabled);
-            AppUsageTracker.setEmptyAdsEnabled(empty_ads_enabled);
-            AppUsageTracker.setOpenAppAdsEnabled(open_app_ads_enabled);
-            AppUsageTracker.setQuitAdsEnabled(quit_ads_enabled);
-            AppUsageTracker.setInterstitialAdsEnabled(interstitial_ads_enable);
-            RemoteConfigStore.setAdSource(ad_source);
+            long versionCode = remoteConfig.getLong("app_version_code");
+            String appVersionName = remoteConfig.getString("app_version_name");
+            boolean forceUpdate = remoteConfig.getBoolean("force_update");
+            AppUsageTracker.setBannerAdsEnabled(bannerAdsEnabled);
+            AppUsageTracker.setEmptyAdsEnabled(emptyAdsEnabled);
+            AppUsageTracker.setOpenAppAdsEnabled(openAppAdsEnabled);
+            AppUsageTracker.setQuitAdsEnabled(quitAdsEnabled);
+            AppUsageTracker.setInterstitialAdsEnabled(interstitialAdsEnabled);
+            RemoteConfigStore.setAdSource(adSource);
             // The remote long is narrowed to int. Values above Integer.MAX_VALUE wrap, and the
             // version check and skip list use that narrowed value.
-            RemoteConfigStore.setVersionCode((int) version_code);
-            RemoteConfigStore.setVersionName(app_version_name);
-            RemoteConfigStore.setForceUpdate(ForceUpdate);
+            RemoteConfigStore.setVersionCode((int) versionCode);
+            RemoteConfigStore.setVersionName(appVersionName);
+            RemoteConfigStore.setForceUpdate(forceUpdate);
             // The splash is hidden before the version check, so the update dialog appears over the
             // main screen; a forced update keeps it up, so the screen behind stays blocked.
-            if (!ForceUpdate)
+            if (!forceUpdate)
                 hideSplash();
             checkAppVersion();
         }
@@ -217,12 +221,12 @@ public class MainActivity extends BaseActivity {
         // Both flags must be true. The banner manager is reused across calls and created only
         // once.
         if (BooleanConstants.TRUE_FLAG && AppUsageTracker.isAdsEnabled()) {
-            if (adsHelper == null) {
-                adsHelper = new AdBannerManager();
+            if (bannerManager == null) {
+                bannerManager = new AdBannerManager();
             }
-            adsHelper.preloadBanner(this, null);
+            bannerManager.preloadBanner(this, null);
             initInterstitialAds(mGiftView);
-            loadNativeAd(findViewById(R.id.fr_ads));
+            loadExitBannerAd(findViewById(R.id.fr_ads));
         }
     }
     //END HANDLE ADS
@@ -230,24 +234,24 @@ public class MainActivity extends BaseActivity {
     private void loadImages() {
         Glide.with(this)
                 .load(R.drawable.ic_main_create_qr)
-                .apply(new com.bumptech.glide.request.RequestOptions()
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .centerInside())
                 .into((ImageView) findViewById(R.id.iv_create_qr));
 
         Glide.with(this)
                 .load(R.drawable.ic_background_main)
-                .apply(new com.bumptech.glide.request.RequestOptions()
-                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.DATA)
+                .apply(new RequestOptions()
+                        .diskCacheStrategy(DiskCacheStrategy.DATA)
                         .fitCenter())
-                .listener(new com.bumptech.glide.request.RequestListener<Drawable>() {
+                .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                         return false;
                     }
 
                     @Override
-                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, com.bumptech.glide.load.DataSource dataSource, boolean isFirstResource) {
+                    public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                         rl_main.setBackground(resource);
                         // Returning true tells Glide the resource was handled here. Returning
                         // false on failure lets Glide's normal failure handling run.
@@ -276,14 +280,14 @@ public class MainActivity extends BaseActivity {
         // The notification service is started only when the user has turned on the quick-notify
         // preference.
         if (Prefs.getInstance().isQuickNotifyEnabled()) {
-            Intent i = new Intent(this, NotifyService.class);
-            startService(i);
+            Intent intent = new Intent(this, NotifyService.class);
+            startService(intent);
         }
     }
 
     private void handleBackPress() {
         final AppExitDialog dialog = AppExitDialog.create();
-        dialog.showExitDialog(MainActivity.this, adsHelper);
+        dialog.showExitDialog(MainActivity.this, bannerManager);
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.pelvodex.superbarcodescan.R;
 import com.pelvodex.superbarcodescan.ui.base.ads.AdBannerManager;
 import com.pelvodex.superbarcodescan.ui.base.ads.AdRegistry;
 import com.pelvodex.superbarcodescan.ui.base.ads.InterstitialAdManager;
-import com.pelvodex.superbarcodescan.ui.base.ads.InterstitialAdManager2;
+import com.pelvodex.superbarcodescan.ui.base.ads.RewardedAdManager;
 import com.pelvodex.superbarcodescan.ui.base.common.lifecycle.LifecycleEvent;
 import com.pelvodex.superbarcodescan.ui.base.common.lifecycle.LifecycleObserver;
 import com.pelvodex.superbarcodescan.ui.log.AppLog;
@@ -46,10 +46,10 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
     }
 
     private void createAlertDialog() {
-        MaterialDialog.Builder alertDialog = new MaterialDialog.Builder(context);
-        alertDialog.canceledOnTouchOutside(true);
-        alertDialog.positiveText(context.getString(R.string.action_ok));
-        this.alertDialog = alertDialog.build();
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(context);
+        builder.canceledOnTouchOutside(true);
+        builder.positiveText(context.getString(R.string.action_ok));
+        this.alertDialog = builder.build();
     }
 
     /**
@@ -74,12 +74,12 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
     }
 
     /**
-     * This shows the InterstitialAdManager2 held in AdRegistry.appOpen, only if loadInterstitialAd
+     * This shows the RewardedAdManager held in AdRegistry.rewarded, only if loadRewardedAd
      * has created it.
      */
-    protected void showRewardedAd(OnUserEarnedRewardListener onShowAdCompleteListener) {
-        if(AdRegistry.appOpen !=null) {
-            AdRegistry.appOpen.show(onShowAdCompleteListener);
+    protected void showRewardedAd(OnUserEarnedRewardListener rewardListener) {
+        if(AdRegistry.rewarded !=null) {
+            AdRegistry.rewarded.show(rewardListener);
         }
     }
 
@@ -197,7 +197,7 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
         }
     }
 
-    protected void loadInterstitialAd(Activity activity) {
+    protected void loadRewardedAd(Activity activity) {
         if(BooleanConstants.PRODUCT_MODE){
             if(!AppUsageTracker.canShowAds()){
                 // The wait message uses DateUtils.getElapsedMinutes for the number of minutes.
@@ -206,9 +206,9 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
             }
             // Only the first call creates and loads the manager; later calls do nothing, even
             // after the ad has been shown.
-            if(AdRegistry.appOpen==null) {
-                AdRegistry.appOpen = new InterstitialAdManager2();
-                AdRegistry.appOpen.loadAd(activity);
+            if(AdRegistry.rewarded==null) {
+                AdRegistry.rewarded = new RewardedAdManager();
+                AdRegistry.rewarded.loadAd(activity);
             }
         }
     }
@@ -231,7 +231,7 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
     }
 
     public boolean isInterstitialLoaded() {
-        return AdRegistry.appOpen != null && AdRegistry.appOpen.isLoaded();
+        return AdRegistry.rewarded != null && AdRegistry.rewarded.isLoaded();
     }
 
     public void showInterstitialAd() {
@@ -252,7 +252,7 @@ public abstract class BaseActivity<P extends MvpPresenter> extends AppCompatActi
         }
     }
 
-    public void loadNativeAd(ViewGroup frAdView) {
+    public void loadExitBannerAd(ViewGroup frAdView) {
         if (BooleanConstants.PRODUCT_MODE && AppUsageTracker.canShowAds()) {
             if (AdRegistry.exitBanner == null) {
                 AdRegistry.exitBanner = new AdBannerManager();

@@ -2,29 +2,32 @@ package com.pelvodex.superbarcodescan.ui.base.ads;
 
 import android.app.Activity;
 
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 import com.pelvodex.superbarcodescan.ui.log.AppLog;
 
 /**
- * Load callback for {@link InterstitialAdManager2}: retries a failed load up to three times
+ * Load callback for {@link RewardedAdManager}: retries a failed load up to three times
  * with the next ad unit id and installs the full-screen callback once an ad is loaded.
  */
-class InterstitialLoadCallback extends com.google.android.gms.ads.rewarded.RewardedAdLoadCallback {
+class RewardedAdLoadListener extends RewardedAdLoadCallback {
 
     /**
      * The manager's fields are read and reset here, so this callback and its owner share one retry
      * state.
      */
-    final InterstitialAdManager2 owner;
+    final RewardedAdManager owner;
     final Activity activity;
-    InterstitialLoadCallback(InterstitialAdManager2 owner,Activity activity){
+    RewardedAdLoadListener(RewardedAdManager owner,Activity activity){
         this.owner = owner;
         this.activity = activity;
     }
 
     @Override
-    public void onAdFailedToLoad(com.google.android.gms.ads.LoadAdError loadAdError) {
+    public void onAdFailedToLoad(LoadAdError loadAdError) {
         super.onAdFailedToLoad(loadAdError);
-        owner. interstitialAd = null;
+        owner.rewardedAd = null;
         // At most three retries follow one failed request; after that both counters go back to
         // zero and no further load is made.
         if (owner.retryCount < 3) {
@@ -41,13 +44,13 @@ class InterstitialLoadCallback extends com.google.android.gms.ads.rewarded.Rewar
     }
 
     @Override
-    public void onAdLoaded(com.google.android.gms.ads.rewarded.RewardedAd ad) {
+    public void onAdLoaded(RewardedAd ad) {
         super.onAdLoaded(ad);
         // reset
-        owner. retryCount = 0;
-        owner. interstitialAd = ad;
+        owner.retryCount = 0;
+        owner.rewardedAd = ad;
         // Set listener for callback when ad is dismissed or fails to show
-        owner.interstitialAd.setFullScreenContentCallback(owner.fullScreenCallback);
+        owner.rewardedAd.setFullScreenContentCallback(owner.fullScreenCallback);
 
     }
 }

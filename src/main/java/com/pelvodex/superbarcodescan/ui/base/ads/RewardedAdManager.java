@@ -3,17 +3,22 @@ package com.pelvodex.superbarcodescan.ui.base.ads;
 import android.app.Activity;
 
 import app.resources.BooleanConstants;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
 /**
  * Loads a full-screen ad for an activity and shows it on request.
  */
-public class InterstitialAdManager2 implements AdUnitIds{
+public class RewardedAdManager implements AdUnitIds{
     /**
      * Non-null only between a successful load and destroy; isLoaded and show depend on it.
      */
-    com.google.android.gms.ads.rewarded.RewardedAd interstitialAd;
-    com.google.android.gms.ads.FullScreenContentCallback fullScreenCallback;
-    com.google.android.gms.ads.rewarded.RewardedAdLoadCallback adCallback;
+    RewardedAd rewardedAd;
+    FullScreenContentCallback fullScreenCallback;
+    RewardedAdLoadCallback loadCallback;
     Activity activity;
     int retryCount = 0;
     int adIndex = 0;
@@ -32,7 +37,7 @@ public class InterstitialAdManager2 implements AdUnitIds{
 
 
     public void destroy() {
-        this.interstitialAd = null;
+        this.rewardedAd = null;
         activity = null;
     }
 
@@ -50,8 +55,8 @@ public class InterstitialAdManager2 implements AdUnitIds{
         }
         // The load callback is created once and keeps the first activity passed in, so retries
         // load against it even if a later call passes another.
-        if(this.adCallback == null) {
-            this.adCallback = new InterstitialLoadCallback(this,act);
+        if(this.loadCallback == null) {
+            this.loadCallback = new RewardedAdLoadListener(this,act);
         }
 
         // Retries push adIndex past the end; wrapping here restarts from the first id.
@@ -59,24 +64,24 @@ public class InterstitialAdManager2 implements AdUnitIds{
             adIndex = 0;
         }
         // Request an ad.
-        com.google.android.gms.ads.AdRequest.Builder builder = new com.google.android.gms.ads.AdRequest.Builder();
-        com.google.android.gms.ads.rewarded.RewardedAd.load(
+        AdRequest.Builder builder = new AdRequest.Builder();
+        RewardedAd.load(
                 act,
                 this.getAdUnitId(),
                 builder.build(),
-                adCallback );
+                loadCallback );
     }
 
       public boolean isLoaded() {
-        return this.interstitialAd != null && activity!=null;
+        return this.rewardedAd != null && activity!=null;
     }
 
     /**
      * Show the loaded ad.
      */
-    public void show(com.google.android.gms.ads.OnUserEarnedRewardListener onShowAdCompleteListener) {
+    public void show(OnUserEarnedRewardListener rewardListener) {
         // A null listener means the ad is not shown and nothing is called back.
-        if(interstitialAd!=null&&activity!=null && onShowAdCompleteListener!=null)
-            interstitialAd.show(activity,onShowAdCompleteListener);
+        if(rewardedAd!=null&&activity!=null && rewardListener!=null)
+            rewardedAd.show(activity,rewardListener);
     }
 }
