@@ -141,11 +141,11 @@ public class SLRecycleView extends LinearLayout {
     }
 
     public void setItemClickListener(ItemClickListener itemClickListener) {
-        adapter.setItemClickListener2(itemClickListener);
+        adapter.setItemClickListener(itemClickListener);
     }
 
     public void setUnlocked(boolean unlocked) {
-        adapter.setUnlocked2(unlocked);
+        adapter.setUnlocked(unlocked);
     }
 
     public static class Adapter extends RecyclerView.Adapter<BaseViewHolder> {
@@ -224,11 +224,11 @@ public class SLRecycleView extends LinearLayout {
         public void setAddIcon(int addIconRes) {
         }
 
-        public void setItemClickListener2(ItemClickListener itemClickListener) {
+        public void setItemClickListener(ItemClickListener itemClickListener) {
             this.itemClickListener = itemClickListener;
         }
 
-        public void setUnlocked2(boolean unlocked) {
+        public void setUnlocked(boolean unlocked) {
             this.unlocked = unlocked;
 
             // Only enables items, never locks them; the leading fixed entries are skipped.
