@@ -34,7 +34,7 @@ public class SLRecycleView extends LinearLayout {
     private RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
     private int imagesResId;
-    private int selectedResId;
+    private int unlockedResId;
     private boolean disableAddButton;
     private SLRecycleView.Adapter adapter;
     private int addIconRes;
@@ -45,16 +45,16 @@ public class SLRecycleView extends LinearLayout {
     }
 
     private void initAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_QUAD);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_QUAD);
 
-        // Attributes give an image array, an array of preselected indices, whether the add button
+        // Attributes give an image array, an array of unlocked indices, whether the add button
         // is disabled, and the add icon; -1 means no array.
-        imagesResId = a.getResourceId(2, -1);
-        selectedResId = a.getResourceId(3, -1);
-        disableAddButton = a.getBoolean(1, false);
+        imagesResId = typedArray.getResourceId(2, -1);
+        unlockedResId = typedArray.getResourceId(3, -1);
+        disableAddButton = typedArray.getBoolean(1, false);
         // The add icon is read as a drawable reference with ic_add_image as its default.
-        addIconRes = a.getResourceId(0, R.drawable.ic_add_image);
-        a.recycle();
+        addIconRes = typedArray.getResourceId(0, R.drawable.ic_add_image);
+        typedArray.recycle();
 
         // The created Handler is never kept.
         new Handler();
@@ -63,12 +63,12 @@ public class SLRecycleView extends LinearLayout {
     }
 
 
-    public void addItem(Item o) {
-        adapter.addItem(o);
+    public void addItem(Item item) {
+        adapter.addItem(item);
     }
 
-    public void addItems(List<Item> items, int selected_position) {
-        adapter.addItems(items, selected_position);
+    public void addItems(List<Item> items, int selectedPosition) {
+        adapter.addItems(items, selectedPosition);
     }
 
     public void scrollToItem(int position) {
@@ -104,27 +104,27 @@ public class SLRecycleView extends LinearLayout {
 
         if (imagesResId != -1)
         {
-            List<Integer> selectedItems = new ArrayList<>();
+            List<Integer> unlockedIndexes = new ArrayList<>();
 
             TypedArray images = getResources().obtainTypedArray(imagesResId);
 
-            if (selectedResId != -1) {
-                TypedArray selected = getResources().obtainTypedArray(selectedResId);
-                for (int i = 0; i < selected.length(); i++)
-                    selectedItems.add(selected.getInt(i, -1));
-                selected.recycle();
+            if (unlockedResId != -1) {
+                TypedArray unlockedArray = getResources().obtainTypedArray(unlockedResId);
+                for (int i = 0; i < unlockedArray.length(); i++)
+                    unlockedIndexes.add(unlockedArray.getInt(i, -1));
+                unlockedArray.recycle();
             }
 
 
             for (int i = 0; i < images.length(); i++) {
-                // The selected array holds indices into the image array; matching entries get true
+                // The unlocked array holds indices into the image array; matching entries get true
                 // as their third constructor argument, which sets enabled.
-                boolean b = selectedItems.indexOf(i) >= 0;
+                boolean unlocked = unlockedIndexes.indexOf(i) >= 0;
                 // One none entry goes before the first image, so n images give n + 1 items after
                 // the optional add entry.
                 if (i == 0)
                     items.add(new SLRecycleView.Item(SLRecycleView.Item.TYPE_NONE, R.drawable.ic_none_36dp, true));
-                items.add(new SLRecycleView.Item(SLRecycleView.Item.TYPE_RES_ID, images.getResourceId(i, 0), b));
+                items.add(new SLRecycleView.Item(SLRecycleView.Item.TYPE_RES_ID, images.getResourceId(i, 0), unlocked));
             }
             images.recycle();
 
@@ -197,12 +197,12 @@ public class SLRecycleView extends LinearLayout {
         }
 
         @Override
-        public void onBindViewHolder(BaseViewHolder h, int i) {
-            h.bindPosition(i);
+        public void onBindViewHolder(BaseViewHolder holder, int position) {
+            holder.bindPosition(position);
         }
 
         @Override
-        public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        public BaseViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new ItemHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_editor_image_selector, viewGroup, false));
         }
 
@@ -367,8 +367,8 @@ public class SLRecycleView extends LinearLayout {
             if (obj == null || Item.class != obj.getClass())
                 return false;
 
-            Item o = (Item) obj;
-            return getType() == o.getType() && getValue().equals(o.getValue());
+            Item other = (Item) obj;
+            return getType() == other.getType() && getValue().equals(other.getValue());
         }
 
         public void setEnabled(boolean enabled) {
