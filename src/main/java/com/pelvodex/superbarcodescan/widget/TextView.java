@@ -27,12 +27,12 @@ public class TextView extends android.widget.TextView {
 
         strikeThrough = typedArray.getBoolean(15, false);
 
-        int leftDrawableId = typedArray.getResourceId(12,-1);
-        int rightDrawableId = typedArray.getResourceId(11,-1);
-        if (leftDrawableId!=-1)
-            setLeftDrawable(leftDrawableId);
+        int rightDrawableId = typedArray.getResourceId(12,-1);
+        int leftDrawableId = typedArray.getResourceId(11,-1);
         if (rightDrawableId!=-1)
             setRightDrawable(rightDrawableId);
+        if (leftDrawableId!=-1)
+            setLeftDrawable(leftDrawableId);
 
         setFont(font == null || font.length() == 0 ? "font/ubuntu_regular.ttf" : font);
 
@@ -46,7 +46,7 @@ public class TextView extends android.widget.TextView {
     }
 
 
-    private void setRightDrawable(int id) {
+    private void setLeftDrawable(int id) {
         try {
             Drawable icon = ContextCompat.getDrawable(getContext(),id);
             icon.setBounds(0, 0, 30, 40);
@@ -57,7 +57,7 @@ public class TextView extends android.widget.TextView {
         }
     }
 
-    private void setLeftDrawable(int id) {
+    private void setRightDrawable(int id) {
         try {
             Drawable icon = ContextCompat.getDrawable(getContext(),id);
             icon.setBounds(0, 0, 30, 40);
