@@ -90,12 +90,12 @@ public class QRCodeView extends RelativeLayout {
         {
             // Index 0 of the badge attributes is read as the default source drawable; a missing
             // drawable leaves the view empty.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_BADGE);
-            Drawable iconDrawable = a.getDrawable(0);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_BADGE);
+            Drawable iconDrawable = typedArray.getDrawable(0);
             if (iconDrawable != null) {
                 sourceView.setImageDrawable(iconDrawable);
             }
-            a.recycle();
+            typedArray.recycle();
         }
 
         loadingView = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleLarge);
@@ -291,8 +291,8 @@ public class QRCodeView extends RelativeLayout {
 	    frameView.setColorFilter(color);
     }
 
-    public void setLoadingVisible(int visible) {
-		loadingView.setVisibility(visible);
+    public void setLoadingVisible(int visibility) {
+		loadingView.setVisibility(visibility);
 	}
 
     /**
@@ -358,25 +358,25 @@ public class QRCodeView extends RelativeLayout {
 
         final int LOGO_MAX_PROGRESS = getResources().getInteger(R.integer.settings_editqrcode_logo_default_max_size_percent);
         // A copy is changed so the base logoParams stays fixed and repeated calls do not compound.
-        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(logoParams);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(logoParams);
 
         // Consider 50% as initial value of the logo size and calculate delta on these values
         if (size < LOGO_MAX_PROGRESS/2) {
-            float delta = (LOGO_MAX_PROGRESS/2f - size) / (LOGO_MAX_PROGRESS/2f) * l.width;
-            l.width = (int) (l.width - delta);
+            float delta = (LOGO_MAX_PROGRESS/2f - size) / (LOGO_MAX_PROGRESS/2f) * params.width;
+            params.width = (int) (params.width - delta);
 
         }
         else
         {
-            float delta = (size - LOGO_MAX_PROGRESS/2f) / (LOGO_MAX_PROGRESS/2f) * l.width;
-            l.width = (int) (l.width + delta);
+            float delta = (size - LOGO_MAX_PROGRESS/2f) / (LOGO_MAX_PROGRESS/2f) * params.width;
+            params.width = (int) (params.width + delta);
         }
 
         // The logo stays square.
-        l.height = l.width;
+        params.height = params.width;
 	    editConfig.setSelectedPosition(size);
-        logoView.setLayoutParams(l);
-        logInfo("LogoView: Size: " + l.height + "["+size+"%]");
+        logoView.setLayoutParams(params);
+        logInfo("LogoView: Size: " + params.height + "["+size+"%]");
     }
 
     /**
