@@ -429,11 +429,11 @@ public class QRCodeView extends RelativeLayout {
 			backgroundView.getDrawable().mutate().setAlpha(qrBackgroundOpacity);
 	}
 
-    public void setQRBackgroundSize(int size) {
+    public void setQRBackgroundPadding(int padding) {
         if (backgroundView == null) return;
 
-        logTagged(tag, "Set Background Padding : " + size);
-        qrBackgroundPadding = size;
+        logTagged(tag, "Set Background Padding : " + padding);
+        qrBackgroundPadding = padding;
         editConfig.setDividerHeight(qrBackgroundPadding);
         backgroundView.setPadding(qrBackgroundPadding, qrBackgroundPadding, qrBackgroundPadding, qrBackgroundPadding);
     }

@@ -59,7 +59,7 @@ public abstract class BackgroundEditorBase extends QRCodeEditorActivity implemen
 
     private void applySettings() {
         generator.getView().setQRBackgroundOpacity(opacity);
-        generator.getView().setQRBackgroundSize(padding);
+        generator.getView().setQRBackgroundPadding(padding);
         // Passes -1 when no background is set, so no item is marked.
         recycleView.addItems(backgrounds, savedBackground == null ?
                 -1 : backgrounds.indexOf(savedBackground));
@@ -81,7 +81,7 @@ public abstract class BackgroundEditorBase extends QRCodeEditorActivity implemen
                 break;
             case R.id.sb_background_padding :
                 pendingPadding = value;
-                generator.getView().setQRBackgroundSize(pendingPadding);
+                generator.getView().setQRBackgroundPadding(pendingPadding);
                 break;
         }
     }
