@@ -58,16 +58,14 @@ public class SLSeekbar extends LinearLayout implements SeekBar.OnSeekBarChangeLi
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
-        seekBar = (SeekBar) findViewById(R.id.seekbar);
-        titleView = (android.widget.TextView) findViewById(R.id.tv_seekbar_title);
+        seekBar = findViewById(R.id.seekbar);
+        titleView = findViewById(R.id.tv_seekbar_title);
         titleView.setText(title);
         titleView.setSelected(true);
-        int max = maxProgress;
-        if (max >= 0 || max <= 100) {
-            seekBar.setMax(max);
+        if (maxProgress >= 0 || maxProgress <= 100) {
+            seekBar.setMax(maxProgress);
         }
 
-        int progress = this.progress;
         if (progress >= 0 || progress <= maxProgress) {
             seekBar.setProgress( progress);
         }
