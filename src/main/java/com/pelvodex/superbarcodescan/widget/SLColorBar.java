@@ -40,12 +40,12 @@ public class SLColorBar extends LinearLayout implements ColorSeekBar.OnColorChan
      * read before inflating so onFinishInflate can apply them.
      */
     private void initAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_SECOND_TRIPLE);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_SECOND_TRIPLE);
 
-        color = a.getInt(0, color);
-        title = a.getString(2);
-        showAlphaBar = a.getBoolean(1, false);
-        a.recycle();
+        color = typedArray.getInt(0, color);
+        title = typedArray.getString(2);
+        showAlphaBar = typedArray.getBoolean(1, false);
+        typedArray.recycle();
 
 
         inflate(getContext(), R.layout.item_editor_colorbar, this);
@@ -67,9 +67,9 @@ public class SLColorBar extends LinearLayout implements ColorSeekBar.OnColorChan
 
         // This replaces any layout params given by the parent with wrap content width, full height
         // and vertical centring.
-        LayoutParams ll = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        ll.gravity = Gravity.CENTER_VERTICAL;
-        setLayoutParams(ll);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
+        setLayoutParams(layoutParams);
 
         colorSeekBar = findViewById(R.id.cs_colorbar);
         titleView = findViewById(R.id.tv_colorbar_title);
