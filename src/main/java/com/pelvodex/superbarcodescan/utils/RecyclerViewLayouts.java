@@ -23,12 +23,11 @@ public abstract class RecyclerViewLayouts {
         recyclerView.setLayoutManager(glm);
 
         // Add spacing between grid items
-        int spacingInPixels = spacing;
         // Each call adds another decoration, so calling this twice on the same view doubles the
         // spacing.
         recyclerView.addItemDecoration(new GridSpacingItemDecoration(
                 spanCount,
-                spacingInPixels,
+                spacing,
                 true,
                 0)); // true to include edges
 
@@ -38,7 +37,7 @@ public abstract class RecyclerViewLayouts {
     public static LinearLayoutManager setupHorizontalLayout(Context context, RecyclerView recyclerView, boolean isNestedScrollingEnabled) {
         LinearLayoutManager lmm = new LinearLayoutManager(context);
         // Orientation 0 is horizontal.
-        lmm.setOrientation(0);
+        lmm.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         recyclerView.setHasFixedSize(true);
 
@@ -52,7 +51,7 @@ public abstract class RecyclerViewLayouts {
     public static LinearLayoutManager setupVerticalLayout(Context context, RecyclerView recyclerView, boolean isNestedScrollingEnabled) {
         LinearLayoutManager lmm = new LinearLayoutManager(context);
         // Orientation 1 is vertical.
-        lmm.setOrientation(1);
+        lmm.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setHasFixedSize(true);
 
