@@ -14,13 +14,13 @@ public abstract class RecyclerViewLayouts {
      */
     public static GridLayoutManager setupGridLayout(Context context, RecyclerView recyclerView, int spanCount, int spacing) {
 
-        GridLayoutManager glm = new GridLayoutManager(context, spanCount);
+        GridLayoutManager layoutManager = new GridLayoutManager(context, spanCount);
 
         // Fixed size assumes that changes to the adapter's contents never resize the RecyclerView
         // itself.
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.setLayoutManager(glm);
+        recyclerView.setLayoutManager(layoutManager);
 
         // Add spacing between grid items
         // Each call adds another decoration, so calling this twice on the same view doubles the
@@ -31,32 +31,32 @@ public abstract class RecyclerViewLayouts {
                 true,
                 0)); // true to include edges
 
-        return glm;
+        return layoutManager;
     }
 
     public static LinearLayoutManager setupHorizontalLayout(Context context, RecyclerView recyclerView, boolean isNestedScrollingEnabled) {
-        LinearLayoutManager lmm = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // Orientation 0 is horizontal.
-        lmm.setOrientation(LinearLayoutManager.HORIZONTAL);
+        layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
         recyclerView.setHasFixedSize(true);
 
         recyclerView.setNestedScrollingEnabled(isNestedScrollingEnabled);
 
-        recyclerView.setLayoutManager(lmm);
+        recyclerView.setLayoutManager(layoutManager);
 
-        return lmm;
+        return layoutManager;
     }
 
     public static LinearLayoutManager setupVerticalLayout(Context context, RecyclerView recyclerView, boolean isNestedScrollingEnabled) {
-        LinearLayoutManager lmm = new LinearLayoutManager(context);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
         // Orientation 1 is vertical.
-        lmm.setOrientation(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
 
         recyclerView.setHasFixedSize(true);
 
-        recyclerView.setLayoutManager(lmm);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setNestedScrollingEnabled(isNestedScrollingEnabled);
-        return lmm;
+        return layoutManager;
     }
 }
