@@ -20,12 +20,12 @@ public abstract class IntentNavigator {
         context.startActivity(editorIntent);
     }
 
-    public static void openScanResult(Context context, String result, String barcodeFormat, boolean natureOfResult) {
+    public static void openScanResult(Context context, String result, String barcodeFormat, boolean saveResult) {
         Intent intent = new Intent(context, ResultScanActivity.class);
         intent.putExtra("scan_result", result);
         intent.putExtra("barcode_format", barcodeFormat);
         // Passed under the key "save_result_scan".
-        intent.putExtra("save_result_scan", natureOfResult);
+        intent.putExtra("save_result_scan", saveResult);
         context.startActivity(intent);
     }
 
