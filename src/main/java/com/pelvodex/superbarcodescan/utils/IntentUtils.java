@@ -75,33 +75,33 @@ public abstract class IntentUtils {
             mailto = mailto.replace("MAILTO:", "mailto:")
                     .replace("(null)", "");
             Uri uri = Uri.parse(mailto);
-            Intent Email = new Intent(Intent.ACTION_SENDTO);
-            Email.setData(uri);
-            return Email;
+            Intent emailIntent = new Intent(Intent.ACTION_SENDTO);
+            emailIntent.setData(uri);
+            return emailIntent;
         }
         return null;
 
     }
 
-    public static Intent makeCalendarEventIntent(VEvent e) {
+    public static Intent makeCalendarEventIntent(VEvent event) {
         // Always true on supported API levels, so the edit branch is effectively never taken.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Intent intent = new Intent(Intent.ACTION_INSERT);
             intent.setType("vnd.android.cursor.item/event");
-            intent.putExtra(CalendarContract.Events.TITLE, e.getSummary());
-            intent.putExtra(CalendarContract.Events.EVENT_LOCATION, e.getLocation());
-            intent.putExtra(CalendarContract.Events.DESCRIPTION, e.getDescription());
+            intent.putExtra(CalendarContract.Events.TITLE, event.getSummary());
+            intent.putExtra(CalendarContract.Events.EVENT_LOCATION, event.getLocation());
+            intent.putExtra(CalendarContract.Events.DESCRIPTION, event.getDescription());
             // Times come from DateUtils.parseCompactDate (VEvent's iCal stamps) as milliseconds.
-            intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, DateUtils.parseCompactDate(e.getStart()));
-            intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, DateUtils.parseCompactDate(e.getEnd()));
+            intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, DateUtils.parseCompactDate(event.getStart()));
+            intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, DateUtils.parseCompactDate(event.getEnd()));
             return intent;
         } else {
             Intent intent = new Intent(Intent.ACTION_EDIT);
             intent.setType("vnd.android.cursor.item/event");
-            intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, DateUtils.parseCompactDate(e.getStart()));
+            intent.putExtra(CalendarContract.EXTRA_EVENT_BEGIN_TIME, DateUtils.parseCompactDate(event.getStart()));
             intent.putExtra("rrule", "FREQ=YEARLY");
-            intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, DateUtils.parseCompactDate(e.getEnd()));
-            intent.putExtra(CalendarContract.Events.TITLE, e.getSummary());
+            intent.putExtra(CalendarContract.EXTRA_EVENT_END_TIME, DateUtils.parseCompactDate(event.getEnd()));
+            intent.putExtra(CalendarContract.Events.TITLE, event.getSummary());
             return intent;
         }
     }
