@@ -14,11 +14,11 @@ public class GridSpacingItemDecoration extends RecyclerView.ItemDecoration {
     private boolean includeEdge;
     private int offset;
 
-    public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge, int offest) {
+    public GridSpacingItemDecoration(int spanCount, int spacing, boolean includeEdge, int offset) {
         this.spanCount = spanCount;
         this.spacing = spacing;
         this.includeEdge = includeEdge;
-        offset = offest;
+        this.offset = offset;
     }
 
     @Override

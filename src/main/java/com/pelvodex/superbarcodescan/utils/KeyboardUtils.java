@@ -51,13 +51,13 @@ public abstract class KeyboardUtils {
         }
         inputManager.hideSoftInputFromWindow(focusView.getWindowToken(), 0);
     }
-    public static void hideKeyboardFromView(View onView) {
+    public static void hideKeyboardFromView(View view) {
         // Uses the application context, so it works without an activity reference.
         final InputMethodManager inputManager = (InputMethodManager) Utils.getApp().getSystemService(Activity.INPUT_METHOD_SERVICE);
         if (inputManager == null) {
             return;
         }
-        inputManager.hideSoftInputFromWindow(onView.getWindowToken(), 0);
+        inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**
