@@ -33,10 +33,10 @@ public abstract class AlertDialogUtils {
         View dialogView = inflater.inflate(R.layout.dialog_confirm, null);
         builder.setView(dialogView);
         final AlertDialog dialog = builder.create();
-        TextView textV = dialogView.findViewById(R.id.msg_txt);
+        TextView messageView = dialogView.findViewById(R.id.msg_txt);
         // An empty or null message leaves the layout's own text in place.
         if (!TextUtils.isEmpty(message)) {
-            textV.setText(message);
+            messageView.setText(message);
         }
         TextView btnYes = dialogView.findViewById(R.id.yes_bt);
         btnYes.setText(R.string.action_watch);
@@ -82,17 +82,17 @@ public abstract class AlertDialogUtils {
             // With no title the view is removed from layout, not just blanked.
             titleView .setVisibility(View.GONE);
         }
-        TextView textV = dialogView.findViewById(R.id.msg_txt);
+        TextView messageView = dialogView.findViewById(R.id.msg_txt);
         if (!TextUtils.isEmpty(message)) {
-            textV.setText(message);
+            messageView.setText(message);
         }
         TextView btnYes = dialogView.findViewById(R.id.yes_bt);
         if (!TextUtils.isEmpty(labelPositive)) {
             btnYes.setText(labelPositive);
         }
-        TextView noBt = dialogView.findViewById(R.id.cancel_bt);
+        TextView btnNo = dialogView.findViewById(R.id.cancel_bt);
         if (!TextUtils.isEmpty(labelNegative)) {
-            noBt.setText(labelNegative);
+            btnNo.setText(labelNegative);
         }
         btnYes.setOnClickListener(v -> {
             if (listenerPositive != null) {
@@ -102,14 +102,14 @@ public abstract class AlertDialogUtils {
         });
 
         // The negative button reports which = 1; positive reports 0.
-        noBt.setOnClickListener(v -> {
+        btnNo.setOnClickListener(v -> {
             if (listenerNegative != null) {
                 listenerNegative.onClick(dialog, 1);
             }
             dialog.dismiss();
         });
 
-        // This lookup returns the same view as noBt, so this listener replaces the one set just
+        // This lookup returns the same view as btnNo, so this listener replaces the one set just
         // above; behaviour is identical.
         dialogView.findViewById(R.id.cancel_bt)
                 .setOnClickListener(v -> {

@@ -45,9 +45,9 @@ public abstract class DialogUtils {
         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         // A null or empty title falls back to a fixed default label.
         tvTitle.setText(TextUtils.isEmpty(title) ? "Thông báo" : title);
-        TextView txt_content = dialog.findViewById(R.id.msg_txt);
+        TextView messageView = dialog.findViewById(R.id.msg_txt);
         // The message is parsed as HTML, so markup in it is rendered.
-        txt_content.setText(Html.fromHtml(message));
+        messageView.setText(Html.fromHtml(message));
 
         // Dismisses first, then runs the callback, so a callback may open another dialog.
         dialog.findViewById(R.id.cancel_bt).setOnClickListener(v -> {
@@ -84,8 +84,8 @@ public abstract class DialogUtils {
         }
         TextView tvTitle = dialog.findViewById(R.id.tvTitle);
         tvTitle.setText(TextUtils.isEmpty(title) ? "Thông báo" : title);
-        TextView txt_content = dialog.findViewById(R.id.msg_txt);
-        txt_content.setText(Html.fromHtml(message));
+        TextView messageView = dialog.findViewById(R.id.msg_txt);
+        messageView.setText(Html.fromHtml(message));
 
         dialog.findViewById(R.id.cancel_bt).setOnClickListener(v -> {
             dialog.dismiss();
@@ -116,8 +116,8 @@ public abstract class DialogUtils {
             dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
             dialog.setContentView(R.layout.dialog_info);
             dialog.show();
-            TextView txt_content = dialog.findViewById(R.id.msg_txt);
-            txt_content.setText(message);
+            TextView messageView = dialog.findViewById(R.id.msg_txt);
+            messageView.setText(message);
 
             dialog.findViewById(R.id.yes_bt).setOnClickListener(v -> {
                 dialog.dismiss();
