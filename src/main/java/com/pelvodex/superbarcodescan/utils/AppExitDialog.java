@@ -41,14 +41,14 @@ public class AppExitDialog {
      */
 
     public void showExitDialog(Activity activity, AdBannerManager adBannerManager) {
-        int showCount = AppUsageTracker.getLaunchCount();
+        int launchCount = AppUsageTracker.getLaunchCount();
         boolean isFrequentUser = AppUsageTracker.isFrequentUser();
         // Frequent users are asked to rate less often: every 40th launch instead of every 5th.
         int showRate = isFrequentUser ? 40 : 5;
 
         // Example: with a rate of 5, launches 5, 10 and 15 show the rate dialog. A launch count of
         // 0 also matches.
-        if ((showCount % showRate) == 0) {
+        if ((launchCount % showRate) == 0) {
             // Choosing "Later" on the rate dialog goes on to the quit dialog rather than closing
             // the app.
             showRateDialog(activity, dialogInterface -> onExitConfirmed(activity, adBannerManager, dialogInterface));

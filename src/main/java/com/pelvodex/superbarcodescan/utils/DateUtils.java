@@ -107,10 +107,10 @@ public abstract class DateUtils {
     /**
      * Picks the largest whole unit that has elapsed; months are 30 days and years are 365.
      */
-    public static String timeAgo(Context context, long through) {
+    public static String timeAgo(Context context, long timestamp) {
         // Example: 90061 seconds is 1 day, which gives "yesterday". A future time is negative and
         // gives "just now".
-        long time = System.currentTimeMillis() / 1000L - through / 1000L;
+        long time = System.currentTimeMillis() / 1000L - timestamp / 1000L;
         long year = time / 31536000L;
         if (year > 0L) {
             return String.valueOf(year) + " " + (year > 1L ? context.getString(R.string.years_ago) : context.getString(R.string.year_ago));
