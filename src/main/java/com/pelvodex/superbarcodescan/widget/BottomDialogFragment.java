@@ -17,8 +17,6 @@ import androidx.fragment.app.DialogFragment;
 
 import com.pelvodex.superbarcodescan.utils.SlideAnimationHelper;
 
-import java.lang.ref.WeakReference;
-
 public class BottomDialogFragment extends DialogFragment implements View.OnClickListener {
 
     private boolean cancelOnOutsideTouch;
@@ -52,15 +50,12 @@ public class BottomDialogFragment extends DialogFragment implements View.OnClick
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         checkBindListener();
-        WeakReference<Activity> activityWeakReference = new WeakReference<>(activity);
-
     }
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
         checkBindListener();
-        WeakReference<Activity> activityWeakReference = new WeakReference<>((Activity) context);
     }
 
     public void setOnBindViewListener(OnBindViewListener bindViewListener) {

@@ -407,8 +407,7 @@ public class QRCodeView extends RelativeLayout {
             }
             else if (data.getType() == SLRecycleView.Item.TYPE_PATH)
             {
-                Drawable dr = Drawable.createFromPath((String) data.getValue());
-                backgroundView.setImageDrawable(dr);
+                backgroundView.setImageDrawable(Drawable.createFromPath((String) data.getValue()));
             }
 
 		    logTagged(tag, "Set Background Id : " + data.getValue().toString());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
-import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
@@ -45,8 +44,6 @@ public class Webview extends RelativeLayout {
     public class CustomViewChromeClient extends WebChromeClient {
 
         public CustomViewChromeClient() {
-
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         }
 
         @Override
@@ -188,8 +185,7 @@ public class Webview extends RelativeLayout {
 
         progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        Drawable draw = getContext().getResources().getDrawable(R.drawable.line_progress_bar);
-        progressBar.setProgressDrawable(draw);
+        progressBar.setProgressDrawable(getContext().getResources().getDrawable(R.drawable.line_progress_bar));
         float height = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 2, this.getResources().getDisplayMetrics());
         addView(progressBar, LayoutParams.MATCH_PARENT, (int) height);
 
