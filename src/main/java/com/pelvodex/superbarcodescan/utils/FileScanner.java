@@ -15,8 +15,8 @@ public class FileScanner implements MediaScannerConnection.MediaScannerConnectio
     private File file;
     private Context context;
 
-    public FileScanner(Context context, File f) {
-        file = f;
+    public FileScanner(Context context, File file) {
+        this.file = file;
         this.context = context;
         // The scan starts in onMediaScannerConnected, which runs once connect() finishes.
         connection = new MediaScannerConnection(context, this);

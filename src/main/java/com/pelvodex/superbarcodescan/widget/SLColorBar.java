@@ -52,9 +52,9 @@ public class SLColorBar extends LinearLayout implements ColorSeekBar.OnColorChan
     }
 
     @Override
-    public void onColorChanged(int color, int value, int color_type, boolean touched) {
+    public void onColorChanged(int color, int value, int colorType, boolean touched) {
         if (colorChangeListener != null)
-            colorChangeListener.onColorChanged(this, color, value, color_type, touched);
+            colorChangeListener.onColorChanged(this, color, value, colorType, touched);
     }
 
     public int getColor() {
@@ -93,8 +93,8 @@ public class SLColorBar extends LinearLayout implements ColorSeekBar.OnColorChan
     	colorSeekBar.setColor(color);
     }
 
-    public void setColorAnimated(int color, boolean remove_alpha) {
-        colorSeekBar.setColorAnimated(color, remove_alpha);
+    public void setColorAnimated(int color, boolean removeAlpha) {
+        colorSeekBar.setColorAnimated(color, removeAlpha);
     }
 
     public void setSLColorBarChangeListener(ColorChangeListener listener) {
@@ -102,6 +102,6 @@ public class SLColorBar extends LinearLayout implements ColorSeekBar.OnColorChan
     }
 
     public interface ColorChangeListener {
-	    void onColorChanged(SLColorBar view, int color, int value, int color_type, boolean touched);
+	    void onColorChanged(SLColorBar view, int color, int value, int colorType, boolean touched);
     }
 }

@@ -318,8 +318,8 @@ public class Webview extends RelativeLayout {
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        super.onLayout(changed, l, t, r, b);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         if (pendingUrl != null && !loadRequested) {
             loadUrlDelayed(pendingUrl);
         }
