@@ -307,7 +307,7 @@ public class MainActivity extends BaseActivity {
         // flags take effect on a later launch.
         fetchRemoteConfig();
         startNotifyServiceIfEnabled();
-        new FileScanner(getApplicationContext(), new File(ClickUtils.cacheDirPath));
+        new FileScanner(getApplicationContext(), new File(ClickUtils.mediaScanDirPath));
         Glide.with(this).load(R.drawable.hot2).into((ImageView) findViewById(R.id.iv_hot));
         // The fallback timer in case remote config never returns; see onSplashFinished.
         handler.postDelayed(this::onSplashFinished, 4000);

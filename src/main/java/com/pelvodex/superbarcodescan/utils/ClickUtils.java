@@ -31,7 +31,7 @@ public abstract class ClickUtils {
             .getAbsolutePath() + File.separator + APP_FOLDER;
 
     /** The folder MainActivity hands to the media scanner: the saved images. */
-    public static String cacheDirPath = saveDirectory;
+    public static String mediaScanDirPath = saveDirectory;
 
     /**
      * Starts below zero so the very first tap is always accepted.
