@@ -169,7 +169,7 @@ public class QRCodeView extends RelativeLayout {
 	 * Copies the drawing cache before disabling it, because disabling the cache releases the
 	 * bitmap it returned.
 	 */
-	public Bitmap getDrawerBackgroundBitmap() {
+	public Bitmap getBackgroundBitmap() {
 		backgroundView.setDrawingCacheEnabled(true);
 		backgroundView.buildDrawingCache(true);
 		Bitmap bitmap = Bitmap.createBitmap(backgroundView.getDrawingCache());

@@ -316,7 +316,7 @@ public class QRCodeRenderer {
         return new Triple<>(
                 view.getFrameBitmap(),
                 view.getLogoBitmap(),
-                view.getDrawerBackgroundBitmap()
+                view.getBackgroundBitmap()
         );
     }
 
