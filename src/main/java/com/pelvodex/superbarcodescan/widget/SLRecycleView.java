@@ -150,21 +150,21 @@ public class SLRecycleView extends LinearLayout {
 
     public static class Adapter extends RecyclerView.Adapter<BaseViewHolder> {
 
-        boolean hasAddButton;
+        boolean disableAddButton;
         List<Item> items;
         ItemClickListener itemClickListener;
         boolean unlocked;
 
-        public Adapter(List<Item> items, boolean hasAddButton) {
-            this.hasAddButton = hasAddButton;
+        public Adapter(List<Item> items, boolean disableAddButton) {
+            this.disableAddButton = disableAddButton;
             this.items = new ArrayList<>();
             this.items.addAll(items);
         }
 
         private void deselectAll() {
-            // The loop starts at 1 without an add button, so item 0 keeps its selection in that
+            // The loop starts at 1 with an add button, so item 0 keeps its selection in that
             // case.
-            for (int i = hasAddButton ? 0 : 1; i < items.size(); i++) {
+            for (int i = disableAddButton ? 0 : 1; i < items.size(); i++) {
                 items.get(i).setSelected(false);
                 notifyItemChanged(i);
             }
@@ -187,10 +187,10 @@ public class SLRecycleView extends LinearLayout {
 
             deselectAll();
 
-            // New items are inserted after the leading fixed entries, at index 1 with an add
-            // button and 2 without.
-            this.items.addAll(hasAddButton ? 1 : 2, items);
-            notifyItemRangeInserted(hasAddButton ? 1 : 2, this.items.size());
+            // New items are inserted after the leading fixed entries, at index 1 without an add
+            // button and 2 with one.
+            this.items.addAll(disableAddButton ? 1 : 2, items);
+            notifyItemRangeInserted(disableAddButton ? 1 : 2, this.items.size());
 
             if (toSelectPosition != -1)
                 selectItem(items.get(toSelectPosition));
@@ -232,7 +232,7 @@ public class SLRecycleView extends LinearLayout {
             this.unlocked = unlocked;
 
             // Only enables items, never locks them; the leading fixed entries are skipped.
-            for (int i = hasAddButton ? 1 : 2; i < items.size(); i++)
+            for (int i = disableAddButton ? 1 : 2; i < items.size(); i++)
             {
                 if (this.unlocked) {
                     items.get(i).setEnabled(true);
@@ -277,9 +277,9 @@ public class SLRecycleView extends LinearLayout {
             {
                 if (itemClickListener != null)
                     itemClickListener.onItemClick(item, position);
-                // Without an add button, a click on position 0 is passed on but does not select
+                // With an add button, a click on position 0 is passed on but does not select
                 // it.
-                if (position > (hasAddButton ? -1 : 0))
+                if (position > (disableAddButton ? -1 : 0))
                     selectItem(item);
             }
 
