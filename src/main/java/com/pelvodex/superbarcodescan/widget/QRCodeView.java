@@ -90,12 +90,12 @@ public class QRCodeView extends RelativeLayout {
         {
             // Index 0 of the badge attributes is read as the default source drawable; a missing
             // drawable leaves the view empty.
-            TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_QR_CODE_VIEW);
-            Drawable iconDrawable = a.getDrawable(0);
+            TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_QR_CODE_VIEW);
+            Drawable iconDrawable = typedArray.getDrawable(0);
             if (iconDrawable != null) {
                 sourceView.setImageDrawable(iconDrawable);
             }
-            a.recycle();
+            typedArray.recycle();
         }
 
         loadingView = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleLarge);
@@ -169,7 +169,7 @@ public class QRCodeView extends RelativeLayout {
 	 * Copies the drawing cache before disabling it, because disabling the cache releases the
 	 * bitmap it returned.
 	 */
-	public Bitmap getDrawerBackgroundBitmap() {
+	public Bitmap getBackgroundBitmap() {
 		backgroundView.setDrawingCacheEnabled(true);
 		backgroundView.buildDrawingCache(true);
 		Bitmap bitmap = Bitmap.createBitmap(backgroundView.getDrawingCache());
@@ -291,8 +291,8 @@ public class QRCodeView extends RelativeLayout {
 	    frameView.setColorFilter(color);
     }
 
-    public void setLoadingVisible(int visible) {
-		loadingView.setVisibility(visible);
+    public void setLoadingVisible(int visibility) {
+		loadingView.setVisibility(visibility);
 	}
 
     /**
@@ -358,25 +358,25 @@ public class QRCodeView extends RelativeLayout {
 
         final int LOGO_MAX_PROGRESS = getResources().getInteger(R.integer.settings_editqrcode_logo_default_max_size_percent);
         // A copy is changed so the base logoParams stays fixed and repeated calls do not compound.
-        FrameLayout.LayoutParams l = new FrameLayout.LayoutParams(logoParams);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(logoParams);
 
         // Consider 50% as initial value of the logo size and calculate delta on these values
         if (size < LOGO_MAX_PROGRESS/2) {
-            float delta = (LOGO_MAX_PROGRESS/2f - size) / (LOGO_MAX_PROGRESS/2f) * l.width;
-            l.width = (int) (l.width - delta);
+            float delta = (LOGO_MAX_PROGRESS/2f - size) / (LOGO_MAX_PROGRESS/2f) * params.width;
+            params.width = (int) (params.width - delta);
 
         }
         else
         {
-            float delta = (size - LOGO_MAX_PROGRESS/2f) / (LOGO_MAX_PROGRESS/2f) * l.width;
-            l.width = (int) (l.width + delta);
+            float delta = (size - LOGO_MAX_PROGRESS/2f) / (LOGO_MAX_PROGRESS/2f) * params.width;
+            params.width = (int) (params.width + delta);
         }
 
         // The logo stays square.
-        l.height = l.width;
+        params.height = params.width;
 	    editConfig.setLogoSize(size);
-        logoView.setLayoutParams(l);
-        logInfo("LogoView: Size: " + l.height + "["+size+"%]");
+        logoView.setLayoutParams(params);
+        logInfo("LogoView: Size: " + params.height + "["+size+"%]");
     }
 
     /**
@@ -407,8 +407,7 @@ public class QRCodeView extends RelativeLayout {
             }
             else if (data.getType() == SLRecycleView.Item.TYPE_PATH)
             {
-                Drawable dr = Drawable.createFromPath((String) data.getValue());
-                backgroundView.setImageDrawable(dr);
+                backgroundView.setImageDrawable(Drawable.createFromPath((String) data.getValue()));
             }
 
 		    logTagged(tag, "Set Background Id : " + data.getValue().toString());
@@ -429,11 +428,11 @@ public class QRCodeView extends RelativeLayout {
 			backgroundView.getDrawable().mutate().setAlpha(qrBackgroundOpacity);
 	}
 
-    public void setQRBackgroundSize(int size) {
+    public void setQRBackgroundPadding(int padding) {
         if (backgroundView == null) return;
 
-        logTagged(tag, "Set Background Padding : " + size);
-        qrBackgroundPadding = size;
+        logTagged(tag, "Set Background Padding : " + padding);
+        qrBackgroundPadding = padding;
         editConfig.setBackgroundPadding(qrBackgroundPadding);
         backgroundView.setPadding(qrBackgroundPadding, qrBackgroundPadding, qrBackgroundPadding, qrBackgroundPadding);
     }

@@ -40,21 +40,21 @@ public class SLColorBar extends LinearLayout implements ColorSeekBar.OnColorChan
      * read before inflating so onFinishInflate can apply them.
      */
     private void initAttributes(AttributeSet attrs) {
-        TypedArray a = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_COLOR_BAR);
+        TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableIds.ATTRS_COLOR_BAR);
 
-        color = a.getInt(0, color);
-        title = a.getString(2);
-        showAlphaBar = a.getBoolean(1, false);
-        a.recycle();
+        color = typedArray.getInt(0, color);
+        title = typedArray.getString(2);
+        showAlphaBar = typedArray.getBoolean(1, false);
+        typedArray.recycle();
 
 
         inflate(getContext(), R.layout.item_editor_colorbar, this);
     }
 
     @Override
-    public void onColorChanged(int color, int value, int color_type, boolean touched) {
+    public void onColorChanged(int color, int value, int colorType, boolean touched) {
         if (colorChangeListener != null)
-            colorChangeListener.onColorChanged(this, color, value, color_type, touched);
+            colorChangeListener.onColorChanged(this, color, value, colorType, touched);
     }
 
     public int getColor() {
@@ -67,9 +67,9 @@ public class SLColorBar extends LinearLayout implements ColorSeekBar.OnColorChan
 
         // This replaces any layout params given by the parent with wrap content width, full height
         // and vertical centring.
-        LayoutParams ll = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
-        ll.gravity = Gravity.CENTER_VERTICAL;
-        setLayoutParams(ll);
+        LayoutParams layoutParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        layoutParams.gravity = Gravity.CENTER_VERTICAL;
+        setLayoutParams(layoutParams);
 
         colorSeekBar = findViewById(R.id.cs_colorbar);
         titleView = findViewById(R.id.tv_colorbar_title);
@@ -93,8 +93,8 @@ public class SLColorBar extends LinearLayout implements ColorSeekBar.OnColorChan
     	colorSeekBar.setColor(color);
     }
 
-    public void setColorAnimated(int color, boolean remove_alpha) {
-        colorSeekBar.setColorAnimated(color, remove_alpha);
+    public void setColorAnimated(int color, boolean removeAlpha) {
+        colorSeekBar.setColorAnimated(color, removeAlpha);
     }
 
     public void setSLColorBarChangeListener(ColorChangeListener listener) {
@@ -102,6 +102,6 @@ public class SLColorBar extends LinearLayout implements ColorSeekBar.OnColorChan
     }
 
     public interface ColorChangeListener {
-	    void onColorChanged(SLColorBar view, int color, int value, int color_type, boolean touched);
+	    void onColorChanged(SLColorBar view, int color, int value, int colorType, boolean touched);
     }
 }
