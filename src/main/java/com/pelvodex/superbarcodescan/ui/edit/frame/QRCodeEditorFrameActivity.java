@@ -45,7 +45,7 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
     ViewPager viewPager;
     TabLayout tabLayout;
     Disposable loadFramesSubscription;
-    SLColorBar colorBar2;
+    SLColorBar frameColorBar;
     /**
      * Changes go to the pending fields while previewing; applyEdit commits them to the current
      * fields and onEditCancelled restores the current ones.
@@ -61,7 +61,7 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
         showRewardedAd(rewardedAd);
     }
 
-    private void loadSettings2() {
+    private void loadFrameSettings() {
         if (generator != null && recycleView != null) {
             currentFrame = generator.getView().getFrameData();
             final int frameIndex = recycleView.indexOfItem(generator.getView().getFrameData());
@@ -77,7 +77,7 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
         if (frameFilterColor != 0) {
             generator.getView().setFrameFilterColor(frameFilterColor);
         }
-        colorBar2.setColor(frameFilterColor);
+        frameColorBar.setColor(frameFilterColor);
     }
 
     private void loadFrameList(View v) {
@@ -223,8 +223,8 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
             frameTabActive = true;
             setTitleText(getString(R.string.lbl_select_frame_template));
 
-            colorBar2 = view.findViewById(R.id.cs_edit_frame_color);
-            colorBar2.setSLColorBarChangeListener(this);
+            frameColorBar = view.findViewById(R.id.cs_edit_frame_color);
+            frameColorBar.setSLColorBarChangeListener(this);
 
             //Layouts
             View frameView = view.findViewById(R.id.ll_edit_frame_frame);
@@ -233,9 +233,9 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
             viewPager = view.findViewById(R.id.viewpager_frame);
 
             //Tab
-            TabLayout tabFrameItemT = view.findViewById(R.id.tabs_edit_frame);
+            TabLayout frameTabs = view.findViewById(R.id.tabs_edit_frame);
 
-            tabFrameItemT.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            frameTabs.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
                 @Override
                 public void onTabSelected(TabLayout.Tab tab) {
                     //Frame templates
@@ -265,9 +265,9 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
             //Load frame categories from the database
             loadFrameList(view);
 
-            loadSettings2();
+            loadFrameSettings();
 
-            colorBar2.setOnClickListener(this);
+            frameColorBar.setOnClickListener(this);
 
             return;
         }
@@ -281,7 +281,7 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
             super.onColorChanged(picker, colorBarPosition, alphaBarPosition, color, fromUser);
             return;
         }
-        // Programmatic color changes, such as the reset in loadSettings2, are ignored so they do
+        // Programmatic color changes, such as the reset in loadFrameSettings, are ignored so they do
         // not overwrite the pending color.
         if (!fromUser) return;
 

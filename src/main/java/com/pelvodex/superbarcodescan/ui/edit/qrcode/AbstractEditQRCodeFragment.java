@@ -24,7 +24,7 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
 
     private int maxPadding;
 
-    SLSeekbar paddingSeekbar2;
+    SLSeekbar qrPaddingSeekbar;
 
     boolean qrEditEnabled = false;
 
@@ -33,12 +33,12 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
     boolean gradientChecked;
 
     private int qrPadding;
-    private int pendingPadding2;
+    private int pendingQrPadding;
 
     boolean gradientOn;
     SwitchMaterial gradientSwitch;
 
-    private void loadSettings2() {
+    private void loadQrSettings() {
 
         mainColor = generator.getDarkColor();
         secondaryColor = generator.getLightColor();
@@ -50,7 +50,7 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
         qrPadding = generator.getView().getQrCodePadding();
         // The seekbar is inverted against padding, so a padding of 0 puts the thumb at maxPadding.
         // With maxPadding 10 and padding 3, progress is 7.
-        paddingSeekbar2.setProgress(maxPadding - qrPadding);
+        qrPaddingSeekbar.setProgress(maxPadding - qrPadding);
         generator.getView().setQRSourcePadding(qrPadding);
     }
 
@@ -62,8 +62,8 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
         }
 
         // the seekbar runs opposite to the padding
-        pendingPadding2 = maxPadding - progress;
-        generator.getView().setQRSourcePadding(pendingPadding2);
+        pendingQrPadding = maxPadding - progress;
+        generator.getView().setQRSourcePadding(pendingQrPadding);
     }
 
 
@@ -79,7 +79,7 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
         mainColor = savedMainColor;
         secondaryColor = savedSecondaryColor;
 
-        qrPadding = pendingPadding2;
+        qrPadding = pendingQrPadding;
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
             return;
         }
         setTitleText(getString(R.string.lbl_color_size));
-        // It must be read before loadSettings2, which uses it to invert the seekbar position.
+        // It must be read before loadQrSettings, which uses it to invert the seekbar position.
         maxPadding = getResources().getInteger(R.integer.settings_editqrcode_qrcode_default_max_size);
         qrEditEnabled = true;
 
@@ -123,16 +123,16 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
 
         view.findViewById(R.id.ll_edit_qr_gradient).setOnClickListener(this);
 
-        paddingSeekbar2 = view.findViewById(R.id.sb_frame_padding);
+        qrPaddingSeekbar = view.findViewById(R.id.sb_frame_padding);
         gradientSwitch = (SwitchMaterial) findViewById(R.id.sw_edit_qr_gradient);
         // Clearing the touch listener leaves the parent row's click in onClick as the path that
         // toggles the gradient and records gradientChecked.
         gradientSwitch.setOnTouchListener(null);
-        paddingSeekbar2.setSLSeekbarChangeListener(this);
+        qrPaddingSeekbar.setSLSeekbarChangeListener(this);
 
         // Must run after all the controls are found and the listeners are set, because it writes
         // to each of them.
-        loadSettings2();
+        loadQrSettings();
     }
 
     @Override
