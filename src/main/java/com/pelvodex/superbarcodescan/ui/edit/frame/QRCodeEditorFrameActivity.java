@@ -276,14 +276,14 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
     }
 
     @Override
-    public void onColorChanged(SLColorBar picker, int colorBarPosition, int alphaBarPosition, int color, boolean fromUser) {
+    public void onColorChanged(SLColorBar picker, int colorBarPosition, int alphaBarPosition, int color, boolean done) {
         if (!frameTabActive) {
-            super.onColorChanged(picker, colorBarPosition, alphaBarPosition, color, fromUser);
+            super.onColorChanged(picker, colorBarPosition, alphaBarPosition, color, done);
             return;
         }
         // Programmatic color changes, such as the reset in loadFrameSettings, are ignored so they do
         // not overwrite the pending color.
-        if (!fromUser) return;
+        if (!done) return;
 
         pendingFilterColor = color;
 

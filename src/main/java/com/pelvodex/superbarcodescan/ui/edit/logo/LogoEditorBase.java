@@ -130,7 +130,7 @@ public abstract class LogoEditorBase extends BackgroundEditorBase implements Vie
     }
 
     @Override
-    public void onColorChanged(SLColorBar slColorBar, int type, int index, int color, boolean isDone) {
+    public void onColorChanged(SLColorBar slColorBar, int colorBarPosition, int alphaBarPosition, int color, boolean isDone) {
         AppLog.logInfo("EditLogoQRCode Colorbar status: " + (isDone ? "Done" : "Move"));
         // Only the final color is applied; values sent while dragging are logged and ignored.
         if (!isDone) {

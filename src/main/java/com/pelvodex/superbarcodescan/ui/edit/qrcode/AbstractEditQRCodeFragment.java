@@ -28,8 +28,8 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
 
     boolean qrEditEnabled = false;
 
-    int savedMainColor = Color.BLACK;
-    int savedSecondaryColor = Color.WHITE;
+    int pendingMainColor = Color.BLACK;
+    int pendingSecondaryColor = Color.WHITE;
     boolean gradientChecked;
 
     private int qrPadding;
@@ -55,9 +55,9 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
     }
 
     @Override
-    public void onProgressChanged(final SLSeekbar SLSeekbar, final int progress, boolean fromUser) {
+    public void onProgressChanged(final SLSeekbar slSeekbar, final int progress, boolean fromUser) {
         if (!qrEditEnabled) {
-            super.onProgressChanged(SLSeekbar, progress, fromUser);
+            super.onProgressChanged(slSeekbar, progress, fromUser);
             return;
         }
 
@@ -73,11 +73,11 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
             super.applyEdit();
             return;
         }
-        // Commits the values that the controls already pushed to QRCodeSettings, so a later cancel
+        // Commits the values that the controls already pushed to QRCodeRenderer, so a later cancel
         // restores these instead of the earlier ones.
         gradientOn = gradientChecked;
-        mainColor = savedMainColor;
-        secondaryColor = savedSecondaryColor;
+        mainColor = pendingMainColor;
+        secondaryColor = pendingSecondaryColor;
 
         qrPadding = pendingQrPadding;
     }
@@ -147,10 +147,10 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
 
 
     @Override
-    public void onColorChanged(SLColorBar SLColorBar, int alpha, int red, int color, boolean done) {
+    public void onColorChanged(SLColorBar slColorBar, int colorBarPosition, int alphaBarPosition, int color, boolean done) {
         AppLog.logInfo("EditQRCode Colorbar status: " + ((done) ? "Done" : "Move"));
         if (!qrEditEnabled) {
-            super.onColorChanged(SLColorBar, alpha, red, color, done);
+            super.onColorChanged(slColorBar, colorBarPosition, alphaBarPosition, color, done);
             return;
         }
 
@@ -159,13 +159,13 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
             return;
         }
 
-        switch (SLColorBar.getId()) {
+        switch (slColorBar.getId()) {
             case R.id.cs_edit_qr_color_main:
-                savedMainColor = color;
+                pendingMainColor = color;
                 generator.setDarkColor(color);
                 break;
             case R.id.cs_edit_qr_color_secondary:
-                savedSecondaryColor = color;
+                pendingSecondaryColor = color;
                 generator.setLightColor(color);
                 break;
             default:
