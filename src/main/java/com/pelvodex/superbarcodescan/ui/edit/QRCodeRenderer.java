@@ -60,7 +60,7 @@ public class QRCodeRenderer {
 
     private SLRecycleView.Item logo;
     CompositeDisposable disposables;
-    Disposable saveSubscription;
+    Disposable renderSubscription;
 
     private boolean loading;
 
@@ -89,15 +89,15 @@ public class QRCodeRenderer {
     }
 
 
-    public void setColors(int color1, int color2) {
+    public void setColors(int darkColor, int lightColor) {
         // Skips regenerating when both colors are unchanged, so repeated picks of the same pair
         // cost nothing.
-        if (editConfig.getItemWidth() == color1 && editConfig.getItemHeight() == color2) {
+        if (editConfig.getItemWidth() == darkColor && editConfig.getItemHeight() == lightColor) {
             return;
         }
 
-        editConfig.setItemWidth(color1);
-        editConfig.setItemHeight(color2);
+        editConfig.setItemWidth(darkColor);
+        editConfig.setItemHeight(lightColor);
 
         regenerate();
     }
@@ -144,9 +144,9 @@ public class QRCodeRenderer {
         view.setLoadingVisible(View.VISIBLE);
         disposables.clear();
         // An older render still running is disposed, so it cannot replace this one's bitmap.
-        if (saveSubscription != null) saveSubscription.dispose();
+        if (renderSubscription != null) renderSubscription.dispose();
 
-        saveSubscription = createQrObservable()
+        renderSubscription = createQrObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyOriginBitmap, this::handleQrError);
     }
@@ -231,11 +231,11 @@ public class QRCodeRenderer {
             int h = bitMatrix.getHeight();
 
             if (!this.gradientEnabled) {
-                for (int x_row = 0; x_row < h; x_row++) {
-                    for (int y_col = 0; y_col < w; y_col++) {
+                for (int row = 0; row < h; row++) {
+                    for (int col = 0; col < w; col++) {
                         // setPixel takes (x, y) here, with the outer loop index as x; this matches
                         // the matrix indexing only because the QR matrix is square.
-                        bitmap.setPixel(x_row, y_col, bitMatrix.get(x_row, y_col) ? this.editConfig.getItemWidth() : this.editConfig.getItemHeight());
+                        bitmap.setPixel(row, col, bitMatrix.get(row, col) ? this.editConfig.getItemWidth() : this.editConfig.getItemHeight());
                     }
                 }
             } else {
@@ -250,21 +250,21 @@ public class QRCodeRenderer {
                 int g2 = (Color.green(this.editConfig.getItemWidth()));
                 int b2 = (Color.blue(this.editConfig.getItemWidth()));
                 AppLog.logTagged(tag, "RGB Color 2 : (" + r2 + "," + g2 + "," + b2 + ")");
-                for (int x_row = 0; x_row < h; x_row++) {
-                    for (int y_col = 0; y_col < w; y_col++) {
-                        if (bitMatrix.get(y_col, x_row)) {
+                for (int row = 0; row < h; row++) {
+                    for (int col = 0; col < w; col++) {
+                        if (bitMatrix.get(col, row)) {
                             // Linear interpolation on row index: with r1=255, r2=0 and h=100, row
                             // 0 gives 252 and row 99 gives 0.
-                            int r = (int) (r1 - ((r1 * 1f - r2 * 1f) / h) * (1f * (x_row + 1)));
-                            int g = (int) (g1 - ((g1 * 1f - g2 * 1f) / h) * (1f * (x_row + 1)));
-                            int b = (int) (b1 - ((b1 * 1f - b2 * 1f) / h) * (1f * (x_row + 1)));
+                            int r = (int) (r1 - ((r1 * 1f - r2 * 1f) / h) * (1f * (row + 1)));
+                            int g = (int) (g1 - ((g1 * 1f - g2 * 1f) / h) * (1f * (row + 1)));
+                            int b = (int) (b1 - ((b1 * 1f - b2 * 1f) / h) * (1f * (row + 1)));
 
                             // This logs once per dark pixel, which is slow for large images.
                             AppLog.logTagged(tag, "RGB Color Gradient : (" + r + "," + g + "," + b + ")");
 
-                            pixels[(x_row * w) + y_col] = Color.argb(0xFF, r, g, b);
+                            pixels[(row * w) + col] = Color.argb(0xFF, r, g, b);
                         } else
-                            pixels[(x_row * w) + y_col] = 0x00FFFFFF;
+                            pixels[(row * w) + col] = 0x00FFFFFF;
                     }
                 }
 
@@ -284,7 +284,7 @@ public class QRCodeRenderer {
      */
     private void applyOriginBitmap(Bitmap bitmap) throws Exception {
         this.view.setOriginBitmap(bitmap);
-        this.saveSubscription.dispose();
+        this.renderSubscription.dispose();
     }
 
     private void applyLogoBitmap(Bitmap b) throws Exception {
@@ -293,7 +293,7 @@ public class QRCodeRenderer {
 
     private void handleQrError(Throwable error) throws Exception {
         AppLog.logException(error);
-        saveSubscription.dispose();
+        renderSubscription.dispose();
     }
 
     /**
