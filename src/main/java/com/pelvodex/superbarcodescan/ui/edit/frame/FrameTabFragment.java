@@ -48,12 +48,12 @@ public class FrameTabFragment extends Fragment implements SLRecycleView.ItemClic
     /**
      * Wraps every resource id as an item of type 4 that carries the given selected flag.
      */
-    private List<SLRecycleView.Item> toRecycleItems(List<Integer> a, boolean selected) {
-        ArrayList<SLRecycleView.Item> ret = new ArrayList<>();
-        for (int i : a) {
-            ret.add(new SLRecycleView.Item(4, i, selected));
+    private List<SLRecycleView.Item> toRecycleItems(List<Integer> resIds, boolean selected) {
+        ArrayList<SLRecycleView.Item> items = new ArrayList<>();
+        for (int resId : resIds) {
+            items.add(new SLRecycleView.Item(4, resId, selected));
         }
-        return ret;
+        return items;
     }
 
     /**
@@ -93,15 +93,15 @@ public class FrameTabFragment extends Fragment implements SLRecycleView.ItemClic
      * Flattens every group's resource names into raw resource ids, keeping group order, and marks
      * items selected only for a purchased category.
      */
-    private List collectResIds(List<FrameGroup> g) throws Exception {
-        List<Integer> a = new ArrayList<>();
-        for (FrameGroup i : g) {
-            for (String s : i.framesName) {
-                a.add(ResourceHelper.getInstance().getRawResourceId(s));
+    private List collectResIds(List<FrameGroup> groups) throws Exception {
+        List<Integer> resIds = new ArrayList<>();
+        for (FrameGroup group : groups) {
+            for (String frameName : group.framesName) {
+                resIds.add(ResourceHelper.getInstance().getRawResourceId(frameName));
             }
         }
-        AppLog.logInfo("LIST RESID : " + a.toString());
-        return toRecycleItems(a, cate.isDefaultUnlock());
+        AppLog.logInfo("LIST RESID : " + resIds.toString());
+        return toRecycleItems(resIds, cate.isDefaultUnlock());
     }
 
     /**
