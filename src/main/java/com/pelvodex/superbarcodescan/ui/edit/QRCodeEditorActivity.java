@@ -294,11 +294,11 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
         // Type 1 opens the cropper and type 2 runs the logo action; every other type goes to the
         // subclass.
         switch (item.getType()) {
-            case 1: {
+            case SLRecycleView.Item.TYPE_IMAGE_SELECTOR: {
                 startCrop();
                 break;
             }
-            case 2: {
+            case SLRecycleView.Item.TYPE_NONE: {
                 onLogoAction();
                 break;
             }
@@ -322,7 +322,7 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
                 Uri resultUri = result.getUri();
                 // The cropped image is added to the list as a type 3 item, so it does not reopen
                 // the cropper or the logo action when tapped.
-                recycleView.addItem(new SLRecycleView.Item(3, resultUri.getPath()));
+                recycleView.addItem(new SLRecycleView.Item(SLRecycleView.Item.TYPE_PATH, resultUri.getPath()));
                 onImageCropped(resultUri.getPath());
             } else if (resultCode == 204) {
                 AppLog.logException(result.getError());

@@ -107,7 +107,7 @@ public class QRCodeRenderer {
         editConfig.setLongClickListener(item);
         // Items of type 2 clear the logo instead of loading a bitmap; other types load from the
         // item's value on a background scheduler and apply on the main thread.
-        if (logo != null && logo.getType() != 2) {
+        if (logo != null && logo.getType() != SLRecycleView.Item.TYPE_NONE) {
             disposables.add(Single.fromCallable(() -> item.getType() == SLRecycleView.Item.TYPE_RES_ID
                     ? ImageUtils.getBitmap((int) item.getValue()) : ImageUtils.getBitmap(String.valueOf(item.getValue())))
                     .subscribeOn(Schedulers.io())

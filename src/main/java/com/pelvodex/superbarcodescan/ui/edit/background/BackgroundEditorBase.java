@@ -141,7 +141,7 @@ public abstract class BackgroundEditorBase extends QRCodeEditorActivity implemen
             return;
         }
         // The list gets a type 3 item and the pending choice a type 4 item for the same path.
-        SLRecycleView.Item item = new SLRecycleView.Item(3, path);
+        SLRecycleView.Item item = new SLRecycleView.Item(SLRecycleView.Item.TYPE_PATH, path);
         pendingBackground = new SLRecycleView.Item(4, path);
         savedBackgrounds.add(item);
         generator.getView().setQRBackground(item);

@@ -51,7 +51,7 @@ public class FrameTabFragment extends Fragment implements SLRecycleView.ItemClic
     private List<SLRecycleView.Item> toRecycleItems(List<Integer> resIds, boolean selected) {
         ArrayList<SLRecycleView.Item> items = new ArrayList<>();
         for (int resId : resIds) {
-            items.add(new SLRecycleView.Item(4, resId, selected));
+            items.add(new SLRecycleView.Item(SLRecycleView.Item.TYPE_RES_ID, resId, selected));
         }
         return items;
     }

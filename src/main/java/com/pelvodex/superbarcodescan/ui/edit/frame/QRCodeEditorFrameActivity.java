@@ -205,7 +205,7 @@ public class QRCodeEditorFrameActivity extends AbstractEditQRCodeFragment implem
 
         // An item of type 2 with no value shows as no frame, the same marker setLogo uses to clear
         // the logo.
-        generator.getView().setQRFrame(new SLRecycleView.Item(2, null));
+        generator.getView().setQRFrame(new SLRecycleView.Item(SLRecycleView.Item.TYPE_NONE, null));
     }
 
     @Override

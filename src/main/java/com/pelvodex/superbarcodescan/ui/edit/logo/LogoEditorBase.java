@@ -194,8 +194,8 @@ public abstract class LogoEditorBase extends BackgroundEditorBase implements Vie
         }
         // Cropped logos go to the start of the working list, unlike cropped backgrounds, which go
         // to the end.
-        savedLogos.add(0, new SLRecycleView.Item(3, path));
-        pendingLogo = new SLRecycleView.Item(3, path);
+        savedLogos.add(0, new SLRecycleView.Item(SLRecycleView.Item.TYPE_PATH, path));
+        pendingLogo = new SLRecycleView.Item(SLRecycleView.Item.TYPE_PATH, path);
         generator.setLogo(pendingLogo);
     }
 
