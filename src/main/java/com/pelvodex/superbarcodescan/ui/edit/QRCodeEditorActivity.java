@@ -1,5 +1,6 @@
 package com.pelvodex.superbarcodescan.ui.edit;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -219,7 +220,7 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
      * saveAndShare flag set before this call decides which follow-up happens.
      */
     private void saveImage() {
-        if (PermissionUtils.isGranted("android.permission-group.STORAGE")) {
+        if (PermissionUtils.isGranted(Manifest.permission_group.STORAGE)) {
             MvpPresenter presenter = this.presenter;
             if (presenter != null) {
                 ((QRCodeEditPresenter) presenter).saveQrCode(generator);
@@ -316,7 +317,7 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 203 is the result code used by the crop library's activity, and 204 is its error result
         // code.
-        if(requestCode == 203)  {
+        if(requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)  {
             CropImageView.CropResult result = CropImage.getActivityResult(intent);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
@@ -324,7 +325,7 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
                 // the cropper or the logo action when tapped.
                 recycleView.addItem(new SLRecycleView.Item(SLRecycleView.Item.TYPE_PATH, resultUri.getPath()));
                 onImageCropped(resultUri.getPath());
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 AppLog.logException(result.getError());
             }
         }
@@ -501,13 +502,13 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
         if(saveAndShare) {
             shareImage(savedPath);
         } else {
-            // A duration of 0 is passed to the snackbar, and its action opens the saved image.
+            // The snackbar shows for the long duration, and its action opens the saved image.
             SnackbarUtils.with(getWindow().getDecorView().getRootView()).setAction(getString(R.string.action_open), ContextCompat.getColor(this, R.color.colorControlHighlight), (v) -> {
                 // open saved file
                 openImage(savedPath, v);
             }).setBgColor(ContextCompat.getColor(this, R.color.colorGradientDark))
                     .setMessageColor(ContextCompat.getColor(this, R.color.colorWhite))
-                    .setDuration(0)
+                    .setDuration(SnackbarUtils.LENGTH_LONG)
                     .setMessage(getString(R.string.save_qrcode_success))
                     .show();
         }
