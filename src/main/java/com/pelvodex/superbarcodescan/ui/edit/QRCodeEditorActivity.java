@@ -32,7 +32,6 @@ import com.blankj.utilcode.util.UriUtils;
 import com.pelvodex.superbarcodescan.R;
 import com.pelvodex.superbarcodescan.ui.base.common.BaseActivity;
 import com.pelvodex.superbarcodescan.ui.base.common.BasePresenter;
-import com.pelvodex.superbarcodescan.ui.base.common.MvpPresenter;
 import com.pelvodex.superbarcodescan.ui.log.AppLog;
 import com.pelvodex.superbarcodescan.ui.result.ResultTypes;
 import com.pelvodex.superbarcodescan.utils.AlertDialogUtils;
@@ -133,8 +132,7 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
 
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if ("text/plain".equals(type)) {
-                String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
-                content = sharedText;
+                content = intent.getStringExtra(Intent.EXTRA_TEXT);
             }
         }
         // Text passed from the system text selection
@@ -149,7 +147,7 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
     }
 
     private void setupRecycleView() {
-        recycleView = editLayout.findViewById(R.id.rv_edit_image);;
+        recycleView = editLayout.findViewById(R.id.rv_edit_image);
         if(recycleView != null) {
             // unlocked items stay available for two hours
             if((AppUsageTracker.getUnlockTime() + 7200000L) < (System.currentTimeMillis())) {
@@ -221,16 +219,15 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
      */
     private void saveImage() {
         if (PermissionUtils.isGranted(Manifest.permission_group.STORAGE)) {
-            MvpPresenter presenter = this.presenter;
             if (presenter != null) {
-                ((QRCodeEditPresenter) presenter).saveQrCode(generator);
+                presenter.saveQrCode(generator);
             }
         } else {
             PermissionUtils.permission(PermissionConstants.STORAGE).callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(List<String> permissionsGranted) {
                     if (presenter != null) {
-                        ((QRCodeEditPresenter) presenter).saveQrCode(generator);
+                        presenter.saveQrCode(generator);
                     }
                 }
 

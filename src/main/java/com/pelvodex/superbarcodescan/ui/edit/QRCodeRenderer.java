@@ -242,13 +242,13 @@ public class QRCodeRenderer {
                 // The gradient runs from the light color at the top to the dark color at the
                 // bottom along rows. Background pixels are fully transparent, not the light color.
                 int[] pixels = new int[w * h];
-                int r1 = (Color.red(this.editConfig.getItemHeight()));
-                int g1 = (Color.green(this.editConfig.getItemHeight()));
-                int b1 = (Color.blue(this.editConfig.getItemHeight()));
+                int r1 = Color.red(this.editConfig.getItemHeight());
+                int g1 = Color.green(this.editConfig.getItemHeight());
+                int b1 = Color.blue(this.editConfig.getItemHeight());
                 AppLog.logTagged(tag, "RGB Color 1 : (" + r1 + "," + g1 + "," + b1 + ")");
-                int r2 = (Color.red(this.editConfig.getItemWidth()));
-                int g2 = (Color.green(this.editConfig.getItemWidth()));
-                int b2 = (Color.blue(this.editConfig.getItemWidth()));
+                int r2 = Color.red(this.editConfig.getItemWidth());
+                int g2 = Color.green(this.editConfig.getItemWidth());
+                int b2 = Color.blue(this.editConfig.getItemWidth());
                 AppLog.logTagged(tag, "RGB Color 2 : (" + r2 + "," + g2 + "," + b2 + ")");
                 for (int row = 0; row < h; row++) {
                     for (int col = 0; col < w; col++) {
@@ -273,8 +273,7 @@ public class QRCodeRenderer {
 
             return bitmap;
         } catch (WriterException e) {
-            bitmap = Bitmap.createBitmap(this.view.getImageSize(), this.view.getImageSize(), Bitmap.Config.ARGB_8888);
-            return bitmap;
+            return Bitmap.createBitmap(this.view.getImageSize(), this.view.getImageSize(), Bitmap.Config.ARGB_8888);
         }
     }
 
@@ -348,7 +347,7 @@ public class QRCodeRenderer {
             Bitmap bm_background = scaleBitmap((Bitmap) decorations.getThird(), imgBackgroundV.getWidth());
             canvas.drawBitmap(
                     bm_background,
-                    background_left * 1f, background_top * 1f,
+                    background_left, background_top,
                     null);
             // Only the scaled copy is recycled; the view's own background bitmap stays usable.
             bm_background.recycle();
@@ -367,7 +366,7 @@ public class QRCodeRenderer {
         float origin_top = imgSourceV.getTop() + imgSourceV.getPaddingTop();
         // The QR side is the source view width minus twice the left padding, which assumes equal
         // left and right padding.
-        Bitmap bm_origin = scaleBitmap(view.getOriginBitmap(), (int) (imgSourceV.getWidth() - imgSourceV.getPaddingLeft() * 2));
+        Bitmap bm_origin = scaleBitmap(view.getOriginBitmap(), imgSourceV.getWidth() - imgSourceV.getPaddingLeft() * 2);
         AppLog.logInfo("QRCode source draw : left : " + origin_left + " | top: " + origin_top);
         canvas.drawBitmap(bm_origin, origin_left, origin_top, null);
 

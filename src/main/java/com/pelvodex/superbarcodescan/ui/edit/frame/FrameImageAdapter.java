@@ -42,9 +42,8 @@ public class FrameImageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
 
     @Override
     public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ImageViewHolder viewHolder = new ImageViewHolder(LayoutInflater.from(parent.getContext())
+        return new ImageViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.item_editor_image_selector, parent, false));
-        return viewHolder;
     }
 
     @Override
@@ -74,9 +73,9 @@ public class FrameImageAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         public ImageViewHolder(View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.iv_image_selector);
+            imageView = itemView.findViewById(R.id.iv_image_selector);
             // lockView is looked up but not used.
-            ImageView lockView = (ImageView) itemView.findViewById(R.id.iv_lock);
+            ImageView lockView = itemView.findViewById(R.id.iv_lock);
             selectableBackground = new TypedValue();
             // The ripple background is resolved once per holder and reapplied on each bind.
             itemView.getContext().getTheme().resolveAttribute(android.R.attr.selectableItemBackground, selectableBackground, true);

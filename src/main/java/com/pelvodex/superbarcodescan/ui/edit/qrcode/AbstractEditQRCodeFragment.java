@@ -124,7 +124,7 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
         view.findViewById(R.id.ll_edit_qr_gradient).setOnClickListener(this);
 
         qrPaddingSeekbar = view.findViewById(R.id.sb_frame_padding);
-        gradientSwitch = (SwitchMaterial) findViewById(R.id.sw_edit_qr_gradient);
+        gradientSwitch = findViewById(R.id.sw_edit_qr_gradient);
         // Clearing the touch listener leaves the parent row's click in onClick as the path that
         // toggles the gradient and records gradientChecked.
         gradientSwitch.setOnTouchListener(null);
@@ -148,7 +148,7 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
 
     @Override
     public void onColorChanged(SLColorBar slColorBar, int colorBarPosition, int alphaBarPosition, int color, boolean done) {
-        AppLog.logInfo("EditQRCode Colorbar status: " + ((done) ? "Done" : "Move"));
+        AppLog.logInfo("EditQRCode Colorbar status: " + (done ? "Done" : "Move"));
         if (!qrEditEnabled) {
             super.onColorChanged(slColorBar, colorBarPosition, alphaBarPosition, color, done);
             return;
