@@ -30,9 +30,9 @@ public abstract class LogoEditorBase extends BackgroundEditorBase implements Vie
     boolean enabled = true;
     List<SLRecycleView.Item> logos = new ArrayList<>();
     SLSeekbar borderWidthSeekbar;
-    SLSeekbar borderOpacitySeekbar;
+    SLSeekbar logoOpacitySeekbar;
     SLSeekbar radiusSeekbar;
-    SLSeekbar logoPaddingSeekbar;
+    SLSeekbar logoSizeSeekbar;
     private SLColorBar colorBar;
 
     private int borderColor;
@@ -96,11 +96,11 @@ public abstract class LogoEditorBase extends BackgroundEditorBase implements Vie
             radiusSeekbar.setProgress(borderRadius);
         }
         if (logoOpacity != -1) {
-            borderOpacitySeekbar.setProgress(logoOpacity);
+            logoOpacitySeekbar.setProgress(logoOpacity);
         }
 
         if (logoSizePercent != -1) {
-            logoPaddingSeekbar.setProgress(logoSizePercent);
+            logoSizeSeekbar.setProgress(logoSizePercent);
         }
 
         // Puts the stored logo back before the list is filled, so the marked item matches the logo
@@ -216,12 +216,12 @@ public abstract class LogoEditorBase extends BackgroundEditorBase implements Vie
         colorBar.setSLColorBarChangeListener(this);
         borderWidthSeekbar = view.findViewById(R.id.sb_border_width);
         borderWidthSeekbar.setSLSeekbarChangeListener(this);
-        borderOpacitySeekbar = view.findViewById(R.id.sb_border_opacity);
-        borderOpacitySeekbar.setSLSeekbarChangeListener(this);
+        logoOpacitySeekbar = view.findViewById(R.id.sb_border_opacity);
+        logoOpacitySeekbar.setSLSeekbarChangeListener(this);
         radiusSeekbar = view.findViewById(R.id.sb_logo_radius);
         radiusSeekbar.setSLSeekbarChangeListener(this);
-        logoPaddingSeekbar = view.findViewById(R.id.sb_logo_padding);
-        logoPaddingSeekbar.setSLSeekbarChangeListener(this);
+        logoSizeSeekbar = view.findViewById(R.id.sb_logo_padding);
+        logoSizeSeekbar.setSLSeekbarChangeListener(this);
 
 
         tabs.addOnTabSelectedListener(new LogoTabListener(this, logoView, borderView));
