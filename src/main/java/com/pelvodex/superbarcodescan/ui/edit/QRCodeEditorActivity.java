@@ -1,5 +1,6 @@
 package com.pelvodex.superbarcodescan.ui.edit;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -31,7 +32,6 @@ import com.blankj.utilcode.util.UriUtils;
 import com.pelvodex.superbarcodescan.R;
 import com.pelvodex.superbarcodescan.ui.base.common.BaseActivity;
 import com.pelvodex.superbarcodescan.ui.base.common.BasePresenter;
-import com.pelvodex.superbarcodescan.ui.base.common.MvpPresenter;
 import com.pelvodex.superbarcodescan.ui.log.AppLog;
 import com.pelvodex.superbarcodescan.ui.result.ResultTypes;
 import com.pelvodex.superbarcodescan.utils.AlertDialogUtils;
@@ -132,8 +132,7 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
 
         if (Intent.ACTION_SEND.equals(action) && type != null) {
             if ("text/plain".equals(type)) {
-                String sharedText = intent.getStringExtra(Intent.EXTRA_TEXT);
-                content = sharedText;
+                content = intent.getStringExtra(Intent.EXTRA_TEXT);
             }
         }
         // Text passed from the system text selection
@@ -148,7 +147,7 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
     }
 
     private void setupRecycleView() {
-        recycleView = editLayout.findViewById(R.id.rv_edit_image);;
+        recycleView = editLayout.findViewById(R.id.rv_edit_image);
         if(recycleView != null) {
             // unlocked items stay available for two hours
             if((AppUsageTracker.getUnlockTime() + 7200000L) < (System.currentTimeMillis())) {
@@ -219,17 +218,16 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
      * saveAndShare flag set before this call decides which follow-up happens.
      */
     private void saveImage() {
-        if (PermissionUtils.isGranted("android.permission-group.STORAGE")) {
-            MvpPresenter presenter = this.presenter;
+        if (PermissionUtils.isGranted(Manifest.permission_group.STORAGE)) {
             if (presenter != null) {
-                ((QRCodeEditPresenter) presenter).saveQrCode(generator);
+                presenter.saveQrCode(generator);
             }
         } else {
             PermissionUtils.permission(PermissionConstants.STORAGE).callback(new PermissionUtils.FullCallback() {
                 @Override
                 public void onGranted(List<String> permissionsGranted) {
                     if (presenter != null) {
-                        ((QRCodeEditPresenter) presenter).saveQrCode(generator);
+                        presenter.saveQrCode(generator);
                     }
                 }
 
@@ -294,11 +292,11 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
         // Type 1 opens the cropper and type 2 runs the logo action; every other type goes to the
         // subclass.
         switch (item.getType()) {
-            case 1: {
+            case SLRecycleView.Item.TYPE_IMAGE_SELECTOR: {
                 startCrop();
                 break;
             }
-            case 2: {
+            case SLRecycleView.Item.TYPE_NONE: {
                 onLogoAction();
                 break;
             }
@@ -316,15 +314,15 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         // 203 is the result code used by the crop library's activity, and 204 is its error result
         // code.
-        if(requestCode == 203)  {
+        if(requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE)  {
             CropImageView.CropResult result = CropImage.getActivityResult(intent);
             if (resultCode == RESULT_OK) {
                 Uri resultUri = result.getUri();
                 // The cropped image is added to the list as a type 3 item, so it does not reopen
                 // the cropper or the logo action when tapped.
-                recycleView.addItem(new SLRecycleView.Item(3, resultUri.getPath()));
+                recycleView.addItem(new SLRecycleView.Item(SLRecycleView.Item.TYPE_PATH, resultUri.getPath()));
                 onImageCropped(resultUri.getPath());
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 AppLog.logException(result.getError());
             }
         }
@@ -501,13 +499,13 @@ public abstract class QRCodeEditorActivity extends BaseActivity<QRCodeEditPresen
         if(saveAndShare) {
             shareImage(savedPath);
         } else {
-            // A duration of 0 is passed to the snackbar, and its action opens the saved image.
+            // The snackbar shows for the long duration, and its action opens the saved image.
             SnackbarUtils.with(getWindow().getDecorView().getRootView()).setAction(getString(R.string.action_open), ContextCompat.getColor(this, R.color.colorControlHighlight), (v) -> {
                 // open saved file
                 openImage(savedPath, v);
             }).setBgColor(ContextCompat.getColor(this, R.color.colorGradientDark))
                     .setMessageColor(ContextCompat.getColor(this, R.color.colorWhite))
-                    .setDuration(0)
+                    .setDuration(SnackbarUtils.LENGTH_LONG)
                     .setMessage(getString(R.string.save_qrcode_success))
                     .show();
         }

@@ -60,7 +60,7 @@ public class QRCodeRenderer {
 
     private SLRecycleView.Item logo;
     CompositeDisposable disposables;
-    Disposable saveSubscription;
+    Disposable renderSubscription;
 
     private boolean loading;
 
@@ -89,15 +89,15 @@ public class QRCodeRenderer {
     }
 
 
-    public void setColors(int color1, int color2) {
+    public void setColors(int darkColor, int lightColor) {
         // Skips regenerating when both colors are unchanged, so repeated picks of the same pair
         // cost nothing.
-        if (editConfig.getDarkColor() == color1 && editConfig.getLightColor() == color2) {
+        if (editConfig.getDarkColor() == darkColor && editConfig.getLightColor() == lightColor) {
             return;
         }
 
-        editConfig.setDarkColor(color1);
-        editConfig.setLightColor(color2);
+        editConfig.setDarkColor(darkColor);
+        editConfig.setLightColor(lightColor);
 
         regenerate();
     }
@@ -107,7 +107,7 @@ public class QRCodeRenderer {
         editConfig.setLogo(item);
         // Items of type 2 clear the logo instead of loading a bitmap; other types load from the
         // item's value on a background scheduler and apply on the main thread.
-        if (logo != null && logo.getType() != 2) {
+        if (logo != null && logo.getType() != SLRecycleView.Item.TYPE_NONE) {
             disposables.add(Single.fromCallable(() -> item.getType() == SLRecycleView.Item.TYPE_RES_ID
                     ? ImageUtils.getBitmap((int) item.getValue()) : ImageUtils.getBitmap(String.valueOf(item.getValue())))
                     .subscribeOn(Schedulers.io())
@@ -144,9 +144,9 @@ public class QRCodeRenderer {
         view.setLoadingVisible(View.VISIBLE);
         disposables.clear();
         // An older render still running is disposed, so it cannot replace this one's bitmap.
-        if (saveSubscription != null) saveSubscription.dispose();
+        if (renderSubscription != null) renderSubscription.dispose();
 
-        saveSubscription = createQrObservable()
+        renderSubscription = createQrObservable()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::applyOriginBitmap, this::handleQrError);
     }
@@ -231,40 +231,40 @@ public class QRCodeRenderer {
             int h = bitMatrix.getHeight();
 
             if (!this.gradientEnabled) {
-                for (int x_row = 0; x_row < h; x_row++) {
-                    for (int y_col = 0; y_col < w; y_col++) {
+                for (int row = 0; row < h; row++) {
+                    for (int col = 0; col < w; col++) {
                         // setPixel takes (x, y) here, with the outer loop index as x; this matches
                         // the matrix indexing only because the QR matrix is square.
-                        bitmap.setPixel(x_row, y_col, bitMatrix.get(x_row, y_col) ? this.editConfig.getDarkColor() : this.editConfig.getLightColor());
+                        bitmap.setPixel(row, col, bitMatrix.get(row, col) ? this.editConfig.getDarkColor() : this.editConfig.getLightColor());
                     }
                 }
             } else {
                 // The gradient runs from the light color at the top to the dark color at the
                 // bottom along rows. Background pixels are fully transparent, not the light color.
                 int[] pixels = new int[w * h];
-                int r1 = (Color.red(this.editConfig.getLightColor()));
-                int g1 = (Color.green(this.editConfig.getLightColor()));
-                int b1 = (Color.blue(this.editConfig.getLightColor()));
+                int r1 = Color.red(this.editConfig.getLightColor());
+                int g1 = Color.green(this.editConfig.getLightColor());
+                int b1 = Color.blue(this.editConfig.getLightColor());
                 AppLog.logTagged(tag, "RGB Color 1 : (" + r1 + "," + g1 + "," + b1 + ")");
-                int r2 = (Color.red(this.editConfig.getDarkColor()));
-                int g2 = (Color.green(this.editConfig.getDarkColor()));
-                int b2 = (Color.blue(this.editConfig.getDarkColor()));
+                int r2 = Color.red(this.editConfig.getDarkColor());
+                int g2 = Color.green(this.editConfig.getDarkColor());
+                int b2 = Color.blue(this.editConfig.getDarkColor());
                 AppLog.logTagged(tag, "RGB Color 2 : (" + r2 + "," + g2 + "," + b2 + ")");
-                for (int x_row = 0; x_row < h; x_row++) {
-                    for (int y_col = 0; y_col < w; y_col++) {
-                        if (bitMatrix.get(y_col, x_row)) {
+                for (int row = 0; row < h; row++) {
+                    for (int col = 0; col < w; col++) {
+                        if (bitMatrix.get(col, row)) {
                             // Linear interpolation on row index: with r1=255, r2=0 and h=100, row
                             // 0 gives 252 and row 99 gives 0.
-                            int r = (int) (r1 - ((r1 * 1f - r2 * 1f) / h) * (1f * (x_row + 1)));
-                            int g = (int) (g1 - ((g1 * 1f - g2 * 1f) / h) * (1f * (x_row + 1)));
-                            int b = (int) (b1 - ((b1 * 1f - b2 * 1f) / h) * (1f * (x_row + 1)));
+                            int r = (int) (r1 - ((r1 * 1f - r2 * 1f) / h) * (1f * (row + 1)));
+                            int g = (int) (g1 - ((g1 * 1f - g2 * 1f) / h) * (1f * (row + 1)));
+                            int b = (int) (b1 - ((b1 * 1f - b2 * 1f) / h) * (1f * (row + 1)));
 
                             // This logs once per dark pixel, which is slow for large images.
                             AppLog.logTagged(tag, "RGB Color Gradient : (" + r + "," + g + "," + b + ")");
 
-                            pixels[(x_row * w) + y_col] = Color.argb(0xFF, r, g, b);
+                            pixels[(row * w) + col] = Color.argb(0xFF, r, g, b);
                         } else
-                            pixels[(x_row * w) + y_col] = 0x00FFFFFF;
+                            pixels[(row * w) + col] = 0x00FFFFFF;
                     }
                 }
 
@@ -273,8 +273,7 @@ public class QRCodeRenderer {
 
             return bitmap;
         } catch (WriterException e) {
-            bitmap = Bitmap.createBitmap(this.view.getImageSize(), this.view.getImageSize(), Bitmap.Config.ARGB_8888);
-            return bitmap;
+            return Bitmap.createBitmap(this.view.getImageSize(), this.view.getImageSize(), Bitmap.Config.ARGB_8888);
         }
     }
 
@@ -284,7 +283,7 @@ public class QRCodeRenderer {
      */
     private void applyOriginBitmap(Bitmap bitmap) throws Exception {
         this.view.setOriginBitmap(bitmap);
-        this.saveSubscription.dispose();
+        this.renderSubscription.dispose();
     }
 
     private void applyLogoBitmap(Bitmap b) throws Exception {
@@ -293,7 +292,7 @@ public class QRCodeRenderer {
 
     private void handleQrError(Throwable error) throws Exception {
         AppLog.logException(error);
-        saveSubscription.dispose();
+        renderSubscription.dispose();
     }
 
     /**
@@ -348,7 +347,7 @@ public class QRCodeRenderer {
             Bitmap bm_background = scaleBitmap((Bitmap) decorations.getThird(), imgBackgroundV.getWidth());
             canvas.drawBitmap(
                     bm_background,
-                    background_left * 1f, background_top * 1f,
+                    background_left, background_top,
                     null);
             // Only the scaled copy is recycled; the view's own background bitmap stays usable.
             bm_background.recycle();
@@ -367,7 +366,7 @@ public class QRCodeRenderer {
         float origin_top = imgSourceV.getTop() + imgSourceV.getPaddingTop();
         // The QR side is the source view width minus twice the left padding, which assumes equal
         // left and right padding.
-        Bitmap bm_origin = scaleBitmap(view.getOriginBitmap(), (int) (imgSourceV.getWidth() - imgSourceV.getPaddingLeft() * 2));
+        Bitmap bm_origin = scaleBitmap(view.getOriginBitmap(), imgSourceV.getWidth() - imgSourceV.getPaddingLeft() * 2);
         AppLog.logInfo("QRCode source draw : left : " + origin_left + " | top: " + origin_top);
         canvas.drawBitmap(bm_origin, origin_left, origin_top, null);
 

@@ -24,21 +24,21 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
 
     private int maxPadding;
 
-    SLSeekbar paddingSeekbar2;
+    SLSeekbar qrPaddingSeekbar;
 
     boolean qrEditEnabled = false;
 
-    int savedMainColor = Color.BLACK;
-    int savedSecondaryColor = Color.WHITE;
+    int pendingMainColor = Color.BLACK;
+    int pendingSecondaryColor = Color.WHITE;
     boolean gradientChecked;
 
     private int qrPadding;
-    private int pendingPadding2;
+    private int pendingQrPadding;
 
     boolean gradientOn;
     SwitchMaterial gradientSwitch;
 
-    private void loadSettings2() {
+    private void loadQrSettings() {
 
         mainColor = generator.getDarkColor();
         secondaryColor = generator.getLightColor();
@@ -50,20 +50,20 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
         qrPadding = generator.getView().getQrCodePadding();
         // The seekbar is inverted against padding, so a padding of 0 puts the thumb at maxPadding.
         // With maxPadding 10 and padding 3, progress is 7.
-        paddingSeekbar2.setProgress(maxPadding - qrPadding);
+        qrPaddingSeekbar.setProgress(maxPadding - qrPadding);
         generator.getView().setQRSourcePadding(qrPadding);
     }
 
     @Override
-    public void onProgressChanged(final SLSeekbar SLSeekbar, final int progress, boolean fromUser) {
+    public void onProgressChanged(final SLSeekbar slSeekbar, final int progress, boolean fromUser) {
         if (!qrEditEnabled) {
-            super.onProgressChanged(SLSeekbar, progress, fromUser);
+            super.onProgressChanged(slSeekbar, progress, fromUser);
             return;
         }
 
         // the seekbar runs opposite to the padding
-        pendingPadding2 = maxPadding - progress;
-        generator.getView().setQRSourcePadding(pendingPadding2);
+        pendingQrPadding = maxPadding - progress;
+        generator.getView().setQRSourcePadding(pendingQrPadding);
     }
 
 
@@ -73,13 +73,13 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
             super.applyEdit();
             return;
         }
-        // Commits the values that the controls already pushed to QRCodeSettings, so a later cancel
+        // Commits the values that the controls already pushed to QRCodeRenderer, so a later cancel
         // restores these instead of the earlier ones.
         gradientOn = gradientChecked;
-        mainColor = savedMainColor;
-        secondaryColor = savedSecondaryColor;
+        mainColor = pendingMainColor;
+        secondaryColor = pendingSecondaryColor;
 
-        qrPadding = pendingPadding2;
+        qrPadding = pendingQrPadding;
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
             return;
         }
         setTitleText(getString(R.string.lbl_color_size));
-        // It must be read before loadSettings2, which uses it to invert the seekbar position.
+        // It must be read before loadQrSettings, which uses it to invert the seekbar position.
         maxPadding = getResources().getInteger(R.integer.settings_editqrcode_qrcode_default_max_size);
         qrEditEnabled = true;
 
@@ -123,16 +123,16 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
 
         view.findViewById(R.id.ll_edit_qr_gradient).setOnClickListener(this);
 
-        paddingSeekbar2 = view.findViewById(R.id.sb_frame_padding);
-        gradientSwitch = (SwitchMaterial) findViewById(R.id.sw_edit_qr_gradient);
+        qrPaddingSeekbar = view.findViewById(R.id.sb_frame_padding);
+        gradientSwitch = findViewById(R.id.sw_edit_qr_gradient);
         // Clearing the touch listener leaves the parent row's click in onClick as the path that
         // toggles the gradient and records gradientChecked.
         gradientSwitch.setOnTouchListener(null);
-        paddingSeekbar2.setSLSeekbarChangeListener(this);
+        qrPaddingSeekbar.setSLSeekbarChangeListener(this);
 
         // Must run after all the controls are found and the listeners are set, because it writes
         // to each of them.
-        loadSettings2();
+        loadQrSettings();
     }
 
     @Override
@@ -147,10 +147,10 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
 
 
     @Override
-    public void onColorChanged(SLColorBar SLColorBar, int alpha, int red, int color, boolean done) {
-        AppLog.logInfo("EditQRCode Colorbar status: " + ((done) ? "Done" : "Move"));
+    public void onColorChanged(SLColorBar slColorBar, int colorBarPosition, int alphaBarPosition, int color, boolean done) {
+        AppLog.logInfo("EditQRCode Colorbar status: " + (done ? "Done" : "Move"));
         if (!qrEditEnabled) {
-            super.onColorChanged(SLColorBar, alpha, red, color, done);
+            super.onColorChanged(slColorBar, colorBarPosition, alphaBarPosition, color, done);
             return;
         }
 
@@ -159,13 +159,13 @@ public abstract class AbstractEditQRCodeFragment extends LogoEditorBase implemen
             return;
         }
 
-        switch (SLColorBar.getId()) {
+        switch (slColorBar.getId()) {
             case R.id.cs_edit_qr_color_main:
-                savedMainColor = color;
+                pendingMainColor = color;
                 generator.setDarkColor(color);
                 break;
             case R.id.cs_edit_qr_color_secondary:
-                savedSecondaryColor = color;
+                pendingSecondaryColor = color;
                 generator.setLightColor(color);
                 break;
             default:
