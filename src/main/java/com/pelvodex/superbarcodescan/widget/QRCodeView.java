@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 
 import app.resources.StyleableIds;
-import app.barcode.EditConfig;
+import app.barcode.ListConfig;
 
 import com.blankj.utilcode.util.ScreenUtils;
 import com.blankj.utilcode.util.SizeUtils;
@@ -62,7 +62,7 @@ public class QRCodeView extends RelativeLayout {
     }
 
     private SLRecycleView.Item frameData;
-    EditConfig editConfig;
+    ListConfig editConfig;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -276,7 +276,7 @@ public class QRCodeView extends RelativeLayout {
         return qrCodePadding;
     }
 
-    public void setCurrentEditConfig(EditConfig config) {
+    public void setCurrentEditConfig(ListConfig config) {
         editConfig = config;
     }
 

@@ -17,7 +17,7 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import app.barcode.EditConfig;
+import app.barcode.ListConfig;
 import com.pelvodex.superbarcodescan.ui.log.AppLog;
 import com.pelvodex.superbarcodescan.utils.ClickUtils;
 import com.pelvodex.superbarcodescan.utils.FileScanner;
@@ -54,7 +54,7 @@ public class QRCodeRenderer {
      * editConfig holds the dark and light colors and the other edit values;
      * originalConfig is the last saved state that hasChanges compares against.
      */
-    EditConfig originalConfig, editConfig;
+    ListConfig originalConfig, editConfig;
     private boolean gradientEnabled;
 
 
@@ -74,13 +74,13 @@ public class QRCodeRenderer {
         // The constructor starts editConfig as a clone of a fresh config with black modules on
         // white and no selection.
         disposables = new CompositeDisposable();
-        originalConfig = new EditConfig();
+        originalConfig = new ListConfig();
         try {
-            editConfig = (EditConfig) originalConfig.clone();
+            editConfig = (ListConfig) originalConfig.clone();
             editConfig.setDarkColor(Color.BLACK);
             editConfig.setLightColor(Color.WHITE);
             editConfig.setSelectable(false);
-            originalConfig = (EditConfig) editConfig.clone();
+            originalConfig = (ListConfig) editConfig.clone();
         } catch (CloneNotSupportedException cnse) {
             AppLog.logException(cnse);
         }
@@ -388,7 +388,7 @@ public class QRCodeRenderer {
 
         if (editConfig != null) {
             // Marks the current edits as saved so hasChanges reports false until the next edit.
-            originalConfig = (EditConfig) editConfig.clone();
+            originalConfig = (ListConfig) editConfig.clone();
         }
         // Registers the new file so it shows up in media listings.
         new FileScanner(context.getApplicationContext(), new File(path));

@@ -56,7 +56,7 @@ public class RewardedAdManager implements AdUnitIds{
         // The load callback is created once and keeps the first activity passed in, so retries
         // load against it even if a later call passes another.
         if(this.loadCallback == null) {
-            this.loadCallback = new RewardedAdLoadListener(this,act);
+            this.loadCallback = new InterstitialLoadCallback(this,act);
         }
 
         // Retries push adIndex past the end; wrapping here restarts from the first id.

@@ -7,7 +7,7 @@ import java.util.Objects;
 /**
  * The QR code editor's settings (colours, logo, frame and background), compared field by field.
  */
-public class EditConfig implements Cloneable{
+public class ListConfig implements Cloneable{
 
 
     private int logoBorderWidth,
@@ -57,9 +57,9 @@ public class EditConfig implements Cloneable{
             return true;
         if (obj == null)
             return false;
-        if (EditConfig.class != obj.getClass())
+        if (ListConfig.class != obj.getClass())
             return false;
-        EditConfig other = (EditConfig) obj;
+        ListConfig other = (ListConfig) obj;
         // Every field except logoSize takes part; the items compare with equals and are
         // null-safe.
         return darkColor == other.darkColor

@@ -11,7 +11,7 @@ import com.pelvodex.superbarcodescan.ui.log.AppLog;
  * Load callback for {@link RewardedAdManager}: retries a failed load up to three times
  * with the next ad unit id and installs the full-screen callback once an ad is loaded.
  */
-class RewardedAdLoadListener extends RewardedAdLoadCallback {
+class InterstitialLoadCallback extends RewardedAdLoadCallback {
 
     /**
      * The manager's fields are read and reset here, so this callback and its owner share one retry
@@ -19,7 +19,7 @@ class RewardedAdLoadListener extends RewardedAdLoadCallback {
      */
     final RewardedAdManager owner;
     final Activity activity;
-    RewardedAdLoadListener(RewardedAdManager owner,Activity activity){
+    InterstitialLoadCallback(RewardedAdManager owner,Activity activity){
         this.owner = owner;
         this.activity = activity;
     }
