@@ -52,9 +52,9 @@ public class SLColorBar extends LinearLayout implements ColorSeekBar.OnColorChan
     }
 
     @Override
-    public void onColorChanged(int color, int value, int colorType, boolean touched) {
+    public void onColorChanged(int colorBarPosition, int alphaBarPosition, int color, boolean done) {
         if (colorChangeListener != null)
-            colorChangeListener.onColorChanged(this, color, value, colorType, touched);
+            colorChangeListener.onColorChanged(this, colorBarPosition, alphaBarPosition, color, done);
     }
 
     public int getColor() {
@@ -102,6 +102,6 @@ public class SLColorBar extends LinearLayout implements ColorSeekBar.OnColorChan
     }
 
     public interface ColorChangeListener {
-	    void onColorChanged(SLColorBar view, int color, int value, int colorType, boolean touched);
+	    void onColorChanged(SLColorBar view, int colorBarPosition, int alphaBarPosition, int color, boolean done);
     }
 }
